@@ -1,0 +1,127 @@
+package dk.brarono.dorviren.activities.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorviren.middlesex.R;
+
+import dk.brarono.dorviren.ui.NavFragment;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Hosts fragments inside R.id.container. Subclasses must call initNavController only after their
+ * fragment list is filled.
+ */
+public abstract class BaseNavigationActivity extends BaseTransitionActivity implements NavFragment.NavHost {
+    protected e.f.a.a navController;
+
+    private final e.f.a.d_2 createNavOptions() {
+        e.f.a.d_2.a builder = e.f.a.d_2.k.a();
+        builder.c(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+        return builder.a();
+    }
+
+    public abstract List<Fragment> getFragments();
+
+    public abstract int getLayoutId();
+
+    /**
+     * Throws when read before initNavController or setNavController, so code that can run earlier
+     * checks the field directly.
+     */
+    protected final e.f.a.a getNavController() {
+        e.f.a.a navController = this.navController;
+        if (navController != null) {
+            return navController;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("navController");
+        throw null;
+    }
+
+    @Override
+    public void onNavigateBack() {
+        if (!getNavController().q()) {
+            e.f.a.a.u(getNavController(), null, 1, null);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        NavFragment navFragment;
+        // Back before the nav controller exists just closes the activity.
+        if (this.navController == null) {
+            finish();
+            return;
+        }
+        Fragment fragment = getNavController().l();
+        if (fragment instanceof NavFragment) {
+            navFragment = (NavFragment) fragment;
+        } else {
+            navFragment = null;
+        }
+        // While the current NavFragment shows its side menu, back does nothing here.
+        // super.onBackPressed is never called, so the BaseTransitionActivity exit animation is not
+        // applied.
+        if (!(navFragment != null ? navFragment.showsSideMenu() : false)) {
+            if (!getNavController().q()) {
+                onNavigateBack();
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        o.a.a.a("navFrag onCreate()", new Object[0]);
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        Intrinsics.checkNotNullParameter(outState, "outState");
+        super.onSaveInstanceState(outState);
+        // Saving state can happen before initNavController has run.
+        if (this.navController != null) {
+            getNavController().s(outState);
+        }
+    }
+
+    protected final void initNavController(Bundle savedInstanceState) {
+        setNavController(new e.f.a.a(getSupportFragmentManager(), R.id.container));
+        e.f.a.a navController2 = getNavController();
+        // Fragments and options are handed over before the p call, so getFragments must already be
+        // populated.
+        navController2.C(getFragments());
+        navController2.B(createNavOptions());
+        getNavController().p(0, savedInstanceState);
+    }
+
+    public final void restartApp() {
+        Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (launchIntentForPackage != null) {
+            // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            // CLEAR_TASK only takes effect together with NEW_TASK, giving a fresh task.
+            launchIntentForPackage.addFlags(32768);
+            launchIntentForPackage.addFlags(268435456);
+            startActivity(launchIntentForPackage);
+        }
+    }
+
+    @Override
+    public void onFragmentReady(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        e.f.a.a.x(getNavController(), fragment, null, 2, null);
+    }
+
+    protected final void setNavController(e.f.a.a navController) {
+        Intrinsics.checkNotNullParameter(navController, "<set-?>");
+        this.navController = navController;
+    }
+}

@@ -1,0 +1,85 @@
+package dk.brarono.dorviren.model.center;
+
+import android.content.Context;
+
+import dk.dorviren.entities.config.TimeStamp;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
+/**
+ * The opening time ranges for one named day.
+ */
+public final class OpeningHours {
+
+    private final String day;
+    private final List<TimeStamp> openingHours;
+
+    public OpeningHours(String day, List<TimeStamp> openingHours) {
+        Intrinsics.checkNotNullParameter(day, "day");
+        Intrinsics.checkNotNullParameter(openingHours, "openingHours");
+        this.day = day;
+        this.openingHours = openingHours;
+    }
+
+    public final String getDay() {
+        return this.day;
+    }
+
+    public final List<String> formatHours(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        ArrayList<String> arrayList = new ArrayList<>();
+        for (TimeStamp timeStamp : this.openingHours) {
+            String component2 = timeStamp.component2();
+            String component3 = timeStamp.component3();
+            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
+            // Each range prints as "A - B", with the third component first and the second after
+            // it. Both pass through the context-based helper.
+            String format = String.format("%1$s - %2$s", Arrays.copyOf(new Object[]{g.a.c.a.a.a(context, component3), g.a.c.a.a.a(context, component2)}, 2));
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+            arrayList.add(format);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Ranges are compared index by index over this list's size. The other list needs at least as
+     * many entries or get(i) throws, and any extra entries in it are ignored. A pair with any null
+     * from or to value counts as a match, and an empty list returns true.
+     */
+    public final boolean hasSameHours(OpeningHours openingHours) {
+        Intrinsics.checkNotNullParameter(openingHours, "toCompare");
+        List<TimeStamp> openingHoursToCompare = openingHours.openingHours;
+        int size = this.openingHours.size();
+        for (int i = 0; i < size; i++) {
+            String to1 = this.openingHours.get(i).getTo();
+            String from1 = this.openingHours.get(i).getFrom();
+            String to2 = openingHoursToCompare.get(i).getTo();
+            String from2 = openingHoursToCompare.get(i).getFrom();
+            if (to2 != null && from2 != null && to1 != null && from1 != null && (!to1.contentEquals(to2) || !from1.contentEquals(from2))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final boolean isClosed() {
+        boolean empty;
+        if (this.openingHours.isEmpty()) {
+            empty = true;
+        } else {
+            empty = false;
+        }
+        // The day counts as closed when it has no ranges or its first range is a special case.
+        // Later ranges are never checked.
+        if (empty || this.openingHours.get(0).isSpecialCase()) {
+            return true;
+        }
+        return false;
+    }
+
+}
