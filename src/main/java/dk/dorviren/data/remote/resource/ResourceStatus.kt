@@ -1,0 +1,3 @@
+package dk.dorviren.data.remote.resource
+
+enum class ResourceStatus { SUCCESS, ERROR, LOADING }

@@ -1,0 +1,9 @@
+package dk.dorviren.entities;
+
+import java.util.Date;
+
+public interface BookingItem {
+    int getViewType();
+
+    Date getDate();
+}

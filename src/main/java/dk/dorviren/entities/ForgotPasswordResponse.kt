@@ -1,0 +1,3 @@
+package dk.dorviren.entities
+
+class ForgotPasswordResponse

@@ -1,0 +1,3 @@
+package dk.dorviren.entities.config
+
+enum class PersonIdPreference

@@ -1,0 +1,3 @@
+package dk.dorviren.entities.subscription
+
+enum class MembershipType
