@@ -45,7 +45,7 @@ public final class ActivityListAdapter extends RecyclerView.Adapter<ActivityList
     @Override
     public void onBindViewHolder(ActivityViewHolder activityViewHolder, int i) {
         Intrinsics.checkNotNullParameter(activityViewHolder, "holder");
-        o.a.a.a(Intrinsics.stringPlus("onBindViewHolder()   position=", i));
+        timber.log.Timber.d(Intrinsics.stringPlus("onBindViewHolder()   position=", i));
         activityViewHolder.bind(this.context, this.activities.get(i), this.listener);
     }
 

@@ -65,7 +65,7 @@ public final class ActivitySelectorAdapter extends RecyclerView.Adapter<Activity
         }
 
         public final void bind(Context context, ActivitySelectorItem activitySelectorItem, GroupClickListener listener) {
-            o.a.a.a("bind()");
+            timber.log.Timber.d("bind()");
             binding.nameText.setText(activitySelectorItem.getGroup().getName());
             binding.nameText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
             applyArrowDrawable(context);
@@ -101,8 +101,8 @@ public final class ActivitySelectorAdapter extends RecyclerView.Adapter<Activity
         }
 
         private final void updateItemState(Context context, ActivitySelectorItem activitySelectorItem) {
-            o.a.a.a("updateItemState()  selectedActivityCount: " + activitySelectorItem.getSelectedActivityCount());
-            o.a.a.a("activityCount: " + activitySelectorItem.getActivityCount() + "    Group: " + activitySelectorItem.getGroup());
+            timber.log.Timber.d("updateItemState()  selectedActivityCount: " + activitySelectorItem.getSelectedActivityCount());
+            timber.log.Timber.d("activityCount: " + activitySelectorItem.getActivityCount() + "    Group: " + activitySelectorItem.getGroup());
             // Shows the selected count when any activity is selected, otherwise the total. For
             // example, 3 of 10 selected gives "3 " plus the selected label, and none selected
             // gives "10 " plus the available label.

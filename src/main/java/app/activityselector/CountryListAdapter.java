@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
-import androidx.core.widget.c;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorviren.middlesex.R;
@@ -170,7 +170,7 @@ public final class CountryListAdapter extends RecyclerView.Adapter<CountryListAd
          * selected gets i.
          */
         private final void applyCheckBoxTint(CheckBox checkBox, int i, int i2) {
-            c.b(checkBox, new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{android.R.attr.state_selected}}, new int[]{i, i2}));
+            CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{android.R.attr.state_selected}}, new int[]{i, i2}));
         }
     }
 }

@@ -93,7 +93,7 @@ public final class InstructorListAdapter extends RecyclerView.Adapter<Instructor
             }
             LazyHeaders.Builder builder = new LazyHeaders.Builder();
             // The token is appended as it is after the Basic scheme.
-            builder.b("Authorization", Intrinsics.stringPlus("Basic ", authToken));
+            builder.addHeader("Authorization", Intrinsics.stringPlus("Basic ", authToken));
             LazyHeaders headers = builder.build();
             return new GlideUrl(url, headers);
         }
@@ -106,10 +106,10 @@ public final class InstructorListAdapter extends RecyclerView.Adapter<Instructor
             GlideUrl pictureRequest = buildPictureRequest(RetrofitHelper.INSTANCE.buildBaseUrl() + "staff/members/" + id + "/picture", SessionPrefs.instance.getAuthToken(), SessionPrefs.instance.getConfiguration());
             // When no picture request is built, the default profile icon is loaded into the
             // avatar. This way a recycled row does not keep the previous instructor's picture.
-            if ((pictureRequest == null ? null : ((RequestBuilder) ((RequestBuilder) Glide.with(getBinding().avatar).load(pictureRequest).Z(R.drawable.profile_picture_default_icon)).g()).into(getBinding().avatar)) == null) {
-                ((RequestBuilder) Glide.with(getBinding().avatar).load(R.drawable.profile_picture_default_icon).g()).into(getBinding().avatar);
+            if ((pictureRequest == null ? null : ((RequestBuilder) ((RequestBuilder) Glide.with(getBinding().avatar).load(pictureRequest).placeholder(R.drawable.profile_picture_default_icon)).dontAnimate()).into(getBinding().avatar)) == null) {
+                ((RequestBuilder) Glide.with(getBinding().avatar).load(R.drawable.profile_picture_default_icon).dontAnimate()).into(getBinding().avatar);
             }
-            this.binding.icon.setSelected(instructorItem.getSelected().f());
+            this.binding.icon.setSelected(instructorItem.getSelected().get());
             this.binding.getRoot().setOnClickListener(view -> handleClick(onInstructorClickListener, instructorItem, view));
         }
 

@@ -20,7 +20,7 @@ public final class DateFormatKt {
         // locale.
         String format = DateFormat.getDateInstance(dateStyle.getStyle(), Locale.getDefault()).format(date);
         Intrinsics.checkNotNullExpressionValue(format, "getDateInstance(dateLeng…etDefault()).format(this)");
-        return kotlin.d0.e_2.k(format);
+        return kotlin.text.StringsKt.capitalize(format);
     }
 
     /**

@@ -52,7 +52,7 @@ class MemberRepository : CachingRepository() {
     }
 
     fun saveFavoriteSearch(liveData: MutableLiveData<Resource<Any>>, search: FavoriteSearch) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val response = MemberApi.Provider.get().addFavoriteSearch(search)
         response.enqueue(RemoteCallback(liveData))
     }
@@ -61,7 +61,7 @@ class MemberRepository : CachingRepository() {
      * Takes a booking id, while cancelClass takes a class id and uses a different endpoint.
      */
     fun cancelBooking(liveData: MutableLiveData<Resource<Any>>, bookingId: String) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val response: Call<Any> = MemberApi.Provider.get().deleteBooking(bookingId)
         response.enqueue(RemoteCallback(liveData))
     }
@@ -70,13 +70,13 @@ class MemberRepository : CachingRepository() {
      * Calls the confirm endpoint for the class, so this changes state rather than only reading it.
      */
     fun getBookingForClass(liveData: MutableLiveData<Resource<Booking>>, classId: String) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val call: Call<Booking> = MemberApi.Provider.get().confirmBooking(classId)
         call.enqueue(RemoteCallback(liveData))
     }
 
     fun bookSeat(liveData: MutableLiveData<Resource<Booking>>, classId: String, seatReference: String) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val call: Call<Booking> = MemberApi.Provider.get().updateBookingSeat(classId, seatReference)
         call.enqueue(RemoteCallback(liveData))
     }
@@ -90,13 +90,13 @@ class MemberRepository : CachingRepository() {
         seatReference: String,
         tentativeBooking: Boolean
     ) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val call: Call<Booking> = MemberApi.Provider.get().updateBookingSeatTentative(classId, seatReference, tentativeBooking)
         call.enqueue(RemoteCallback(liveData))
     }
 
     fun cancelClass(liveData: MutableLiveData<Resource<Any>>, classId: String) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val call: Call<Any> = MemberApi.Provider.get().cancelBooking(classId)
         call.enqueue(RemoteCallback(liveData))
     }
@@ -105,19 +105,19 @@ class MemberRepository : CachingRepository() {
      * Deletes the favorite search with this id.
      */
     fun loadBooking(liveData: MutableLiveData<Resource<Any>>, favoriteSearchId: Int) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val response = MemberApi.Provider.get().deleteFavoriteSearch(favoriteSearchId)
         response.enqueue(RemoteCallback(liveData))
     }
 
     fun getSsoToken(liveData: MutableLiveData<Resource<SsoToken>>) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val response: Call<SsoToken> = MemberApi.Provider.get().generateSsoToken(MyTokensParameter())
         response.enqueue(RemoteCallback(liveData))
     }
 
     fun getAccountOverview(liveData: MutableLiveData<Resource<AccountOverview>>) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val response: Call<AccountOverview> = MemberApi.Provider.get().getAccountOverview()
         response.enqueue(RemoteCallback(liveData))
     }
@@ -125,14 +125,14 @@ class MemberRepository : CachingRepository() {
     fun getBookings(liveData: MutableLiveData<Resource<List<Booking>>>, ignoreCache: Boolean) {
         // When this returns true, no loading state is posted and no request is made.
         if (reuseCachedResult(liveData, ignoreCache)) return
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
 
         val response: Call<List<Booking>> = MemberApi.Provider.get().bookings
         response.enqueue(RemoteCallback(liveData))
     }
 
     fun getActivityClass(liveData: MutableLiveData<Resource<ActivityClass>>, classId: String) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val call: Call<ActivityClass> = MemberApi.Provider.get().getActivityClass(classId)
         call.enqueue(RemoteCallback(liveData))
     }
@@ -147,7 +147,7 @@ class MemberRepository : CachingRepository() {
         oldTimeStamp: TimeStamp?,
         maxScopeKey: String?
     ) {
-        o.a.a.a("getClassesWithSearch() search: $search")
+        timber.log.Timber.d("getClassesWithSearch() search: $search")
         val options = mutableMapOf<String, String>()
 
         val centers = mutableListOf<Int>().apply {
@@ -184,14 +184,14 @@ class MemberRepository : CachingRepository() {
 
         // Loading is posted only after all options are built, so a throw above leaves the LiveData
         // untouched.
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val call: Call<List<ActivityClass>> = MemberApi.Provider.get().searchClasses(options, centers, groups, activities, days, instructors, colors)
         call.enqueue(RemoteCallback(liveData))
     }
 
     fun getConfiguration(liveData: MutableLiveData<Resource<Configuration>>, maxScopeKey: String?, ignoreCache: Boolean) {
         if (reuseCachedResult(liveData, ignoreCache)) return
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
 
         val options = mutableMapOf<String, String>()
         // Both null and empty keys are left out.
@@ -204,7 +204,7 @@ class MemberRepository : CachingRepository() {
 
     fun getSearches(liveData: MutableLiveData<Resource<List<Search>>>, ignoreCache: Boolean) {
         if (reuseCachedResult(liveData, ignoreCache)) return
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
 
         val response: Call<List<Search>> = MemberApi.Provider.get().favoriteSearches
         response.enqueue(RemoteCallback(liveData))
@@ -212,7 +212,7 @@ class MemberRepository : CachingRepository() {
 
     fun getTrainingHistory(liveData: MutableLiveData<Resource<TrainingHistory>>, ignoreCache: Boolean) {
         if (reuseCachedResult(liveData, ignoreCache)) return
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
 
         val response: Call<TrainingHistory> = MemberApi.Provider.get().trainingHistory
         response.enqueue(RemoteCallback(liveData))
@@ -220,15 +220,15 @@ class MemberRepository : CachingRepository() {
 
     fun getVendingMachines(liveData: MutableLiveData<Resource<List<VendingMachine>>>, ignoreCache: Boolean) {
         if (reuseCachedResult(liveData, ignoreCache)) return
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
 
         val response: Call<List<VendingMachine>> = MemberApi.Provider.get().vendingMachines
         response.enqueue(RemoteCallback(liveData))
     }
 
     fun loginUser2(liveData: MutableLiveData<Resource<MemberLoginResponse>>, body: LoginParameter, maxScopeKey: String?) {
-        o.a.a.a("loginUser()")
-        liveData.n(Resource.loading())
+        timber.log.Timber.d("loginUser()")
+        liveData.setValue(Resource.loading())
 
         val options = mutableMapOf<String, String>()
         // The configuration is requested with the login response only when there is no scope key.
@@ -244,7 +244,7 @@ class MemberRepository : CachingRepository() {
         liveData: MutableLiveData<Resource<ForgotPasswordResponse>>,
         body: ForgotPasswordParameter
     ) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         val response = MemberApi.Provider.get().recoverPassword(body)
         response.enqueue(RemoteCallback(liveData))
     }
@@ -275,7 +275,7 @@ class MemberRepository : CachingRepository() {
      * Starts a vending session on the machine; the result is untyped.
      */
     fun getVendingMachineStatus(liveData: MutableLiveData<Resource<Any>>, machineId: String) {
-        liveData.n(Resource.loading())
+        liveData.setValue(Resource.loading())
         MemberApi.Provider.get().startVendingSession(machineId).enqueue(RemoteCallback(liveData))
     }
 }

@@ -1,20 +1,20 @@
-package androidx.lifecycle.p0
+package androidx.lifecycle.viewmodel
 
-import androidx.lifecycle.f0
-import androidx.lifecycle.h0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
 
 class c {
 
-    private val a_4 = mutableListOf<f_2<*>>()
+    private val a_4 = mutableListOf<ViewModelInitializer<*>>()
 
-    fun <T : f0> a(clazz: KClass<T>, initializer: a.() -> T) {
-        a_4.add(f_2(clazz.java, initializer))
+    fun <T : ViewModel> addInitializer(clazz: KClass<T>, initializer: CreationExtras.() -> T) {
+        a_4.add(ViewModelInitializer(clazz.java, initializer))
     }
 
-    fun b(): h0.b {
-        // Copies the list, so later a() calls don't reach the array passed here.
-        return androidx.lifecycle.p0.b(*a_4.toTypedArray())
+    fun build(): ViewModelProvider.Factory {
+        // Copies the list, so later addInitializer() calls don't reach the array passed here.
+        return InitializerViewModelFactory(*a_4.toTypedArray())
     }
 
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.threeten.bp.g;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * A scheduled class that Gson reads from JSON and that is passed around as a Parcelable. The
@@ -308,11 +308,11 @@ public class ActivityClass implements Parcelable {
     /**
      * This depends on center being non-null, which the constructor and setCenter enforce.
      */
-    public final g getStartDateOnCenter() {
+    public final LocalDateTime getStartDateOnCenter() {
         return DateFormatKt.toLocalDateTime2(this.startDate, this.center.getZoneId());
     }
 
-    public final g getEndDateOnCenter() {
+    public final LocalDateTime getEndDateOnCenter() {
         return DateFormatKt.toLocalDateTime2(this.endDate, this.center.getZoneId());
     }
 

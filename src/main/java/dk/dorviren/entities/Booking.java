@@ -20,7 +20,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.threeten.bp.g;
+import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.temporal.ChronoUnit;
 
 /**
@@ -208,8 +208,8 @@ public class Booking implements Parcelable, BookingItem {
         if (bookingActivityClass == null) {
             return null;
         }
-        g startDateTimeOnCenter = bookingActivityClass.getStartDateOnCenter();
-        g endDateTimeOnCenter = bookingActivityClass.getEndDateOnCenter();
+        LocalDateTime startDateTimeOnCenter = bookingActivityClass.getStartDateOnCenter();
+        LocalDateTime endDateTimeOnCenter = bookingActivityClass.getEndDateOnCenter();
         return new TimeDuration(startDateTimeOnCenter, (int) ChronoUnit.MINUTES.between(startDateTimeOnCenter, endDateTimeOnCenter));
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 import dk.dorviren.entities.config.Media
 import dk.dorviren.entities.config.TimeStamp
 import java.util.TimeZone
-import org.threeten.bp.l_2
+import org.threeten.bp.ZoneId
 
 /**
  * Field order in writeToParcel must match the positional argument order in
@@ -88,7 +88,7 @@ data class Center(
      */
     val timeZone: TimeZone get() = TimeZone.getTimeZone(timeZoneString)
 
-    val zoneId: l_2 get() = l_2.r(timeZoneString)
+    val zoneId: ZoneId get() = ZoneId.of(timeZoneString)
 
     /**
      * Null parts print as "null". For example, address "Main St", zipCode null, cityName "Aarhus"

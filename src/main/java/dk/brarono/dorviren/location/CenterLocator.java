@@ -77,7 +77,7 @@ public final class CenterLocator {
         if (location != null) {
             companion.getInstance().updateLocation(location, context, locationCallback);
         } else {
-            o.a.a.b("Returned location is null");
+            timber.log.Timber.e("Returned location is null");
         }
         if (locationCallback != null) {
             locationCallback.onComplete();

@@ -24,7 +24,7 @@ public final class ResponseCache {
 
 
     public final void clear() {
-        o.a.a.a("Clearing cache");
+        timber.log.Timber.d("Clearing cache");
         cache.clear();
     }
 
@@ -41,7 +41,7 @@ public final class ResponseCache {
 
         Pair<Long, Object> cachedObject = cache.get(requestType);
         Intrinsics.checkNotNull(cachedObject);
-        o.a.a.a(Intrinsics.stringPlus("Returning object from Cache: ", requestType.name()));
+        timber.log.Timber.d(Intrinsics.stringPlus("Returning object from Cache: ", requestType.name()));
 
         return cachedObject.second;
     }
@@ -53,7 +53,7 @@ public final class ResponseCache {
     public final boolean isCached(final ApiClient.RequestType requestType) {
         Intrinsics.checkNotNullParameter(requestType, "requestType");
         if (!cache.containsKey(requestType)) {
-            o.a.a.a(Intrinsics.stringPlus("Cache does not contain: ", requestType.name()));
+            timber.log.Timber.d(Intrinsics.stringPlus("Cache does not contain: ", requestType.name()));
             return false;
         }
 
@@ -65,7 +65,7 @@ public final class ResponseCache {
 
         // Strictly before now, so an entry is still valid at exactly its expiry millisecond.
         if (expirationDate < System.currentTimeMillis()) {
-            o.a.a.a(Intrinsics.stringPlus("Object in Cache has expired: ", requestType.name()));
+            timber.log.Timber.d(Intrinsics.stringPlus("Object in Cache has expired: ", requestType.name()));
             remove(requestType);
             return false;
         }
@@ -87,7 +87,7 @@ public final class ResponseCache {
         // Stores the deadline, not the put time. For example, an entry put at 1,000,000 expires at
         // 1,900,000.
         long expirationDate = System.currentTimeMillis() + cacheDuration;
-        o.a.a.a(Intrinsics.stringPlus("Putting object into Cache: ", requestType.name()));
+        timber.log.Timber.d(Intrinsics.stringPlus("Putting object into Cache: ", requestType.name()));
 
         Pair<Long, Object> value = new Pair<>(expirationDate, objectToCache);
         cache.put(requestType, value);
@@ -95,7 +95,7 @@ public final class ResponseCache {
 
     public final void remove(final ApiClient.RequestType requestType) {
         Intrinsics.checkNotNullParameter(requestType, "requestType");
-        o.a.a.a(Intrinsics.stringPlus("Removing object from Cache: ", requestType.name()));
+        timber.log.Timber.d(Intrinsics.stringPlus("Removing object from Cache: ", requestType.name()));
         cache.remove(requestType);
     }
 

@@ -56,7 +56,7 @@ public final class AppPreferences {
             if (AppPreferences.instance == null) {
                 AppPreferences.instance = new AppPreferences(context);
             }
-            o.a.a.a("navFrag. New instance w context from: " + from);
+            timber.log.Timber.d("navFrag. New instance w context from: " + from);
             AppPreferences prefs = AppPreferences.instance;
             SessionManager.INSTANCE.setAuthHeader(prefs.getBasicUserAuthenticationString());
             AppPreferences prefs1 = AppPreferences.instance;
@@ -178,9 +178,9 @@ public final class AppPreferences {
                     // gives 0xFFFF0000, with alpha forced to FF in the six-digit form.
                     final int parseColor = Color.parseColor(colorString);
                     brandingPrefs.edit().putInt(prefKey, parseColor).apply();
-                    o.a.a.a("setting dynamic color:" + prefKey + ", " + colorString);
+                    timber.log.Timber.d("setting dynamic color:" + prefKey + ", " + colorString);
                 } catch (IllegalArgumentException e) {
-                    o.a.a.b("FAILED to parse %s to color", prefKey);
+                    timber.log.Timber.e("FAILED to parse %s to color", prefKey);
                 }
             }
         }
@@ -306,9 +306,9 @@ public final class AppPreferences {
                 try {
                     new URL(imageUrl).toURI();
                     sessionPrefs.edit().putString(prefKey, imageUrl).apply();
-                    o.a.a.a("saving dynamic image:" + prefKey + ", " + imageUrl);
+                    timber.log.Timber.d("saving dynamic image:" + prefKey + ", " + imageUrl);
                 } catch (Exception e) {
-                    o.a.a.b("Failed to parse imageUrl for " + prefKey + " error: " + e);
+                    timber.log.Timber.e("Failed to parse imageUrl for " + prefKey + " error: " + e);
                 }
             } else {
                 sessionPrefs.edit().putString(prefKey, null).apply();

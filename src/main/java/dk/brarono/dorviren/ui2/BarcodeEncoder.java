@@ -64,7 +64,7 @@ public final class BarcodeEncoder {
         try {
             matrix = writer.encode(contents, format, width, height, hints);
         } catch (IllegalArgumentException e) {
-            o.a.a.a("unsupported BarCodeEncoder");
+            timber.log.Timber.d("unsupported BarCodeEncoder");
             return null;
         }
 

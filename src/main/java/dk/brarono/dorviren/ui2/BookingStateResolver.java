@@ -4,7 +4,7 @@ import dk.dorviren.entities.ActivityClass;
 import dk.dorviren.entities.Booking;
 import dk.dorviren.entities.staff.AssignedInstructor;
 
-import e.a.a.b;
+import com.annimon.stream.Stream;
 
 /**
  * Maps a booking, or the class when there is no booking, to a numeric display state.
@@ -30,7 +30,7 @@ public final class BookingStateResolver {
     public final int resolveState(final Booking booking, final ActivityClass activityClass, final boolean isStaff) {
         // A null instructor list counts as booked without substitution.
         final boolean isBookedWithoutSubstitution = booking != null && (booking.getAssignedInstructors() == null
-                || !b.p(booking.getAssignedInstructors()).h((AssignedInstructor instructor) -> instructor.getAvailableForSubstitution()).d(available -> isTrue(available)));
+                || !Stream.of(booking.getAssignedInstructors()).map((AssignedInstructor instructor) -> instructor.getAvailableForSubstitution()).anyMatch(available -> isTrue(available)));
 
         // A booking uses its own position. Without a booking, any waiting-list count on the class
         // is enough.

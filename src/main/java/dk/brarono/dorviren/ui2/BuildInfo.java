@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import kotlin.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BuildInfo {
 
@@ -28,7 +28,7 @@ public final class BuildInfo {
             final String buildNumberStr = Integer.toString(pkgInfo.versionCode);
             return versionName + " (" + buildNumberStr + ")";
         } catch (PackageManager.NameNotFoundException e) {
-            o.a.a.a("Failed to retrieve bundle version.");
+            timber.log.Timber.d("Failed to retrieve bundle version.");
             return "";
         }
     }

@@ -19,7 +19,7 @@ import dk.dorviren.entities.Center;
 
 import java.util.Date;
 
-import kotlin.d0.e_2;
+import kotlin.text.StringsKt;
 
 public final class CalendarHelper {
     public static final CalendarHelper INSTANCE = new CalendarHelper();
@@ -145,7 +145,7 @@ public final class CalendarHelper {
                     String eventName = cur.getString(2);
 
                     // Case-insensitive comparison of the event title with the activity name
-                    boolean isEqual = e_2.n(eventName, booking.getActivity().getName(), true);
+                    boolean isEqual = StringsKt.equals(eventName, booking.getActivity().getName(), true);
 
                     if (isEqual) {
                         // Stops at the first row whose title passes the check.

@@ -3,7 +3,7 @@ package dk.brarono.dorviren.ui2;
 import java.util.Date;
 import java.util.Locale;
 
-import kotlin.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import dk.brarono.dorviren.ui2.DateTimeUtils;
 import org.threeten.bp.DayOfWeek;

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import kotlin.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Distance helpers: straight-line metres between points and a metres/kilometres label.

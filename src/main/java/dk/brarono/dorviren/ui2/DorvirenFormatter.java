@@ -21,9 +21,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.d0.StringsKt;
-import kotlin.t.CollectionsKt;
-import kotlin.x.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display formatting helpers shared through the single instance; no per-call state except the
@@ -66,7 +66,7 @@ public final class DorvirenFormatter {
             convertedTime = timeFormat.format(date);
         } catch (ParseException ex) {
             ex.printStackTrace();
-            o.a.a.a("convertToTime: %s", ex.getMessage());
+            timber.log.Timber.d("convertToTime: %s", ex.getMessage());
         }
         return convertedTime;
     }

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat;
 
 import dk.brarono.dorviren.BaseApplication;
 
-import kotlin.x.c.Function1;
-import kotlin.x.d.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factories for LazyValue wrappers that turn a resource id into a value. The Context is captured

@@ -14,7 +14,7 @@ import dk.dorviren.entities.config.Feature;
 
 import app.format.ConfigurationsKt;
 
-import kotlin.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads a member's profile picture into an ImageView, falling back to the default icon.
@@ -43,7 +43,7 @@ public final class MemberPictureLoader {
         }
 
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
-        builder.b("Authorization", Intrinsics.stringPlus("Basic ", authToken));
+        builder.addHeader("Authorization", Intrinsics.stringPlus("Basic ", authToken));
         LazyHeaders headers = builder.build();
 
         return new GlideUrl(imageUrl, headers);
@@ -60,13 +60,13 @@ public final class MemberPictureLoader {
             // When no URL could be built, the default profile icon is loaded instead of a remote
             // image.
             if (imageUrl == null || ((RequestBuilder) ((RequestBuilder) Glide.with(imageView)
-                .load(imageUrl).Z(R.drawable.profile_picture_default_icon)).g())
+                .load(imageUrl).placeholder(R.drawable.profile_picture_default_icon)).dontAnimate())
                 .into(imageView) == null)
-                ((RequestBuilder) Glide.with(imageView).load(R.drawable.profile_picture_default_icon).g())
+                ((RequestBuilder) Glide.with(imageView).load(R.drawable.profile_picture_default_icon).dontAnimate())
                     .into(imageView);
         } else {
             // A null id only logs; the ImageView keeps whatever it showed before.
-            o.a.a.b("id was null");
+            timber.log.Timber.e("id was null");
         }
     }
 }

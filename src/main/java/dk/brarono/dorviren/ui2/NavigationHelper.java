@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import kotlin.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationHelper {
     public static final NavigationHelper instance = new NavigationHelper();

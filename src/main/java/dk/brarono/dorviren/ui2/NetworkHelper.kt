@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import o.a.a
+import timber.log.Timber
 
 object NetworkHelper
 {
@@ -24,7 +24,7 @@ object NetworkHelper
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkAvailable = hasWifiOrCellular(connectivity, connectivity.activeNetwork)
         // Logs the result on every call.
-        a.a("isNetworkAvailable? $networkAvailable")
+        Timber.d("isNetworkAvailable? $networkAvailable")
         return networkAvailable
     }
 }

@@ -3,7 +3,7 @@ package dk.brarono.dorviren.ui2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlin.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remembers per request code whether the permission alert was shown, in private shared

@@ -18,7 +18,7 @@ import app.format.DateStyle;
 
 import java.util.Calendar;
 
-import kotlin.t.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Utility for binding search parameters to views.
@@ -101,7 +101,7 @@ public final class SearchFilterBinder {
                     if (!NullChecks.instance.isListNullOrEmpty(search.getActivities())) {
                         // The label is one name taken from the activity list, not a joined list as
                         // in the activities case.
-                        text = j_2.u(search.getActivities()).getName();
+                        text = CollectionsKt.first(search.getActivities()).getName();
                         color = activeTextColor;
                     }
 

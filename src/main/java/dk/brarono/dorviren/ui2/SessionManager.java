@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.Charsets;
 
-import o.a.a;
+import timber.log.Timber;
 
 /**
  * Process-wide session state held in static fields. logout clears all of it, along with the
@@ -32,12 +32,12 @@ public final class SessionManager {
     }
 
     private final void setBasicAuthentication(MemberLoginResponse memberLoginResponse) {
-        a.b("setBasicAuthentication() 1");
+        Timber.e("setBasicAuthentication() 1");
         // A null response leaves the current credentials untouched.
         if (memberLoginResponse == null) {
             return;
         }
-        a.b("setBasicAuthentication() 2");
+        Timber.e("setBasicAuthentication() 2");
         accessToken = memberLoginResponse.getAccessToken();
         username = memberLoginResponse.getUsername();
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
@@ -103,7 +103,7 @@ public final class SessionManager {
     }
 
     public final void logout() {
-        a.b("logout()");
+        Timber.e("logout()");
         user = null;
         username = null;
         accessToken = null;
@@ -128,7 +128,7 @@ public final class SessionManager {
     public final void login(MemberLoginResponse memberLoginResponse, final String userName) {
         Intrinsics.checkNotNullParameter(memberLoginResponse, "loginResponse");
         AppPreferences.Companion.getInstance().setAuthenticatedUsername(userName);
-        a.a(Intrinsics.stringPlus("userName: ", AppPreferences.Companion.getInstance().getAuthenticatedUsername()));
+        Timber.d(Intrinsics.stringPlus("userName: ", AppPreferences.Companion.getInstance().getAuthenticatedUsername()));
         Configuration configuration = memberLoginResponse.getConfiguration();
         if (configuration != null) {
             AppPreferences.Companion.getInstance().saveConfiguration(configuration);

@@ -4,97 +4,97 @@ import com.google.gson.Gson;
 
 import dk.dorviren.entities.config.Configuration;
 
-import kotlin.b0.h_2;
-import kotlin.x.d.a0;
-import kotlin.x.d.p;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
-import n.d.a;
+import splitties.preferences.Preferences;
 
 /**
  * Session values kept in a preference file. Only the single instance below exists.
  */
-public final class SessionPrefs extends a {
+public final class SessionPrefs extends Preferences {
     /**
      * Order: configurationJson, userJson, countryCode, authToken, authTimeoutValue, username,
      * firebaseToken, lastCloseTime, systemVersion. The accessors read indices 0, 2 and 3, so the
      * entries must keep these positions.
      */
-    static final /* synthetic */ h_2<Object>[] delegatedProperties;
+    static final /* synthetic */ KProperty<Object>[] delegatedProperties;
 
     public static final SessionPrefs instance;
 
     private static final Gson gson;
 
-    private static final a.c configurationJsonDelegate;
+    private static final Preferences.StringOrNullPref configurationJsonDelegate;
 
-    private static final a.c countryCodeDelegate;
+    private static final Preferences.StringOrNullPref countryCodeDelegate;
 
-    private static final a.c authTokenDelegate;
+    private static final Preferences.StringOrNullPref authTokenDelegate;
 
     static {
-        h_2[] properties = new h_2[9];
-        p configurationJsonProperty = new p(SessionPrefs.class, "configurationJson",
+        KProperty[] properties = new KProperty[9];
+        MutablePropertyReference1Impl configurationJsonProperty = new MutablePropertyReference1Impl(SessionPrefs.class, "configurationJson",
                 "getConfigurationJson()Ljava/lang/String;", 0);
-        a0.d(configurationJsonProperty);
+        Reflection.mutableProperty1(configurationJsonProperty);
         properties[0] = configurationJsonProperty;
-        p userJsonProperty = new p(SessionPrefs.class, "userJson", "getUserJson()Ljava/lang/String;", 0);
-        a0.d(userJsonProperty);
+        MutablePropertyReference1Impl userJsonProperty = new MutablePropertyReference1Impl(SessionPrefs.class, "userJson", "getUserJson()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(userJsonProperty);
         properties[1] = userJsonProperty;
-        p countryCodeProperty = new p(SessionPrefs.class, "countryCode", "getCountryCode()Ljava/lang/String;", 0);
-        a0.d(countryCodeProperty);
+        MutablePropertyReference1Impl countryCodeProperty = new MutablePropertyReference1Impl(SessionPrefs.class, "countryCode", "getCountryCode()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(countryCodeProperty);
         properties[2] = countryCodeProperty;
-        p authTokenProperty = new p(SessionPrefs.class, "authToken", "getAuthToken()Ljava/lang/String;", 0);
-        a0.d(authTokenProperty);
+        MutablePropertyReference1Impl authTokenProperty = new MutablePropertyReference1Impl(SessionPrefs.class, "authToken", "getAuthToken()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(authTokenProperty);
         properties[3] = authTokenProperty;
-        p authTimeoutValueProperty = new p(SessionPrefs.class, "authTimeoutValue", "getAuthTimeoutValue()J", 0);
-        a0.d(authTimeoutValueProperty);
+        MutablePropertyReference1Impl authTimeoutValueProperty = new MutablePropertyReference1Impl(SessionPrefs.class, "authTimeoutValue", "getAuthTimeoutValue()J", 0);
+        Reflection.mutableProperty1(authTimeoutValueProperty);
         properties[4] = authTimeoutValueProperty;
-        p usernameProperty = new p(SessionPrefs.class, "username", "getUsername()Ljava/lang/String;", 0);
-        a0.d(usernameProperty);
+        MutablePropertyReference1Impl usernameProperty = new MutablePropertyReference1Impl(SessionPrefs.class, "username", "getUsername()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(usernameProperty);
         properties[5] = usernameProperty;
-        p firebaseTokenProperty = new p(SessionPrefs.class, "firebaseToken", "getFirebaseToken()Ljava/lang/String;", 0);
-        a0.d(firebaseTokenProperty);
+        MutablePropertyReference1Impl firebaseTokenProperty = new MutablePropertyReference1Impl(SessionPrefs.class, "firebaseToken", "getFirebaseToken()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(firebaseTokenProperty);
         properties[6] = firebaseTokenProperty;
-        p lastCloseTimeProperty = new p(SessionPrefs.class, "lastCloseTime", "getLastCloseTime()J", 0);
-        a0.d(lastCloseTimeProperty);
+        MutablePropertyReference1Impl lastCloseTimeProperty = new MutablePropertyReference1Impl(SessionPrefs.class, "lastCloseTime", "getLastCloseTime()J", 0);
+        Reflection.mutableProperty1(lastCloseTimeProperty);
         properties[7] = lastCloseTimeProperty;
-        p systemVersionProperty = new p(SessionPrefs.class, "systemVersion", "getSystemVersion()I", 0);
-        a0.d(systemVersionProperty);
+        MutablePropertyReference1Impl systemVersionProperty = new MutablePropertyReference1Impl(SessionPrefs.class, "systemVersion", "getSystemVersion()I", 0);
+        Reflection.mutableProperty1(systemVersionProperty);
         properties[8] = systemVersionProperty;
         delegatedProperties = properties;
 
-        // The instance must be assigned before the a.h calls below, because each call receives it.
+        // The instance must be assigned before the stringOrNullPref$default calls below, because each call receives it.
         instance = new SessionPrefs();
         gson = new Gson();
-        configurationJsonDelegate = a.h(instance, null, 1, null);
+        configurationJsonDelegate = Preferences.stringOrNullPref$default(instance, null, 1, null);
         // userJson
-        a.h(instance, null, 1, null);
-        countryCodeDelegate = a.h(instance, null, 1, null);
-        authTokenDelegate = a.h(instance, null, 1, null);
+        Preferences.stringOrNullPref$default(instance, null, 1, null);
+        countryCodeDelegate = Preferences.stringOrNullPref$default(instance, null, 1, null);
+        authTokenDelegate = Preferences.stringOrNullPref$default(instance, null, 1, null);
         // authTimeoutValue
-        instance.f(0L);
+        instance.longPref(0L);
         // username
-        a.h(instance, null, 1, null);
+        Preferences.stringOrNullPref$default(instance, null, 1, null);
         // firebaseToken
-        a.h(instance, null, 1, null);
+        Preferences.stringOrNullPref$default(instance, null, 1, null);
         // lastCloseTime
-        instance.f(0L);
+        instance.longPref(0L);
         // systemVersion
-        instance.e(0);
+        instance.intPref(0);
     }
 
     private SessionPrefs() {
         // The file name is "prefs_session_" followed by the package name, so each package gets its
         // own file.
-        super("prefs_session_" + splitties.init.a.b().getPackageName(), false, 0, 6, null);
+        super("prefs_session_" + splitties.init.AppCtxKt.getAppCtx().getPackageName(), false, 0, 6, null);
     }
 
     private String getConfigurationJson() {
-        return configurationJsonDelegate.a(this, delegatedProperties[0]);
+        return configurationJsonDelegate.getValue(this, delegatedProperties[0]);
     }
 
     public String getAuthToken() {
-        return authTokenDelegate.a(this, delegatedProperties[3]);
+        return authTokenDelegate.getValue(this, delegatedProperties[3]);
     }
 
     public Configuration getConfiguration() {
@@ -105,6 +105,6 @@ public final class SessionPrefs extends a {
     }
 
     public void setCountryCode(String str) {
-        countryCodeDelegate.b(this, delegatedProperties[2], str);
+        countryCodeDelegate.setValue(this, delegatedProperties[2], str);
     }
 }

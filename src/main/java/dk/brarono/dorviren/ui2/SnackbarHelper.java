@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import dk.dorviren.entities.ServerError;
 
-import kotlin.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SnackbarHelper {
     public static final SnackbarHelper instance = new SnackbarHelper();

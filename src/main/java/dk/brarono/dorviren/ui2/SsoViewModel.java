@@ -1,6 +1,6 @@
 package dk.brarono.dorviren.ui2;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.data.remote.resource.ResourceStatus;
@@ -18,17 +18,17 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class SsoViewModel extends androidx.lifecycle.f0 {
+public final class SsoViewModel extends androidx.lifecycle.ViewModel {
 
-    private final u<Resource<String>> stringResult;
-    private final u<Resource<SsoToken>> tokenResult;
+    private final MutableLiveData<Resource<String>> stringResult;
+    private final MutableLiveData<Resource<SsoToken>> tokenResult;
     private final String personKeyToken = "personKey";
     private final String personExternalIdToken = "personExternalId";
     private final String ssoTokenToken = "SSOToken";
     private final String languageToken = "language";
     public SsoViewModel() {
-        stringResult = new u();
-        tokenResult = new u();
+        stringResult = new MutableLiveData();
+        tokenResult = new MutableLiveData();
     }
 
     /**
@@ -59,9 +59,9 @@ public final class SsoViewModel extends androidx.lifecycle.f0 {
     }
 
     public final void requestToken(Feature feature) {
-        if (!tokenResult.f()) {
+        if (!tokenResult.hasActiveObservers()) {
 
-            tokenResult.h(result -> handleTokenResult(feature, this, result));
+            tokenResult.observeForever(result -> handleTokenResult(feature, this, result));
         }
         MemberRepository.Companion.getInstance().fetchSsoToken(tokenResult);
     }
@@ -95,7 +95,7 @@ public final class SsoViewModel extends androidx.lifecycle.f0 {
         return null;
     }
 
-    public final u<Resource<String>> getStringResult() {
+    public final MutableLiveData<Resource<String>> getStringResult() {
         return this.stringResult;
     }
 
@@ -197,7 +197,7 @@ public final class SsoViewModel extends androidx.lifecycle.f0 {
         try {
             Intrinsics.checkNotNull(url);
             URL urlObj = new URL(url);
-            o.a.a.a(Intrinsics.stringPlus("baseUrl = ", urlObj.getHost()));
+            timber.log.Timber.d(Intrinsics.stringPlus("baseUrl = ", urlObj.getHost()));
             String host = urlObj.getHost();
             Intrinsics.checkNotNullExpressionValue(host, "urlObj.host");
             return host;
@@ -241,13 +241,13 @@ public final class SsoViewModel extends androidx.lifecycle.f0 {
                 this$0.storeToken(token);
                 // The language is the default locale's BCP 47 tag, such as "en-US".
                 url = this$0.buildUrl($feature, SessionManager.instance.getUser(), Locale.getDefault().toLanguageTag(), token);
-                this$0.stringResult.k(Resource.Companion.success(url));
+                this$0.stringResult.postValue(Resource.Companion.success(url));
                 break;
             case LOADING:
-                this$0.stringResult.k(Resource.Companion.loading());
+                this$0.stringResult.postValue(Resource.Companion.loading());
                 break;
             case ERROR:
-                this$0.stringResult.k(Resource.Companion.error$default(Resource.Companion, result.getMessage(), null, null, 6, null));
+                this$0.stringResult.postValue(Resource.Companion.error$default(Resource.Companion, result.getMessage(), null, null, 6, null));
                 break;
         }
 

@@ -3,7 +3,7 @@ package dk.brarono.dorviren.ui2;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import kotlin.x.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reduces TextWatcher to one callback that receives the full current text.

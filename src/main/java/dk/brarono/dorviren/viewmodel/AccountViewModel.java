@@ -60,11 +60,11 @@ public final class AccountViewModel extends ViewModel {
         // Built only when none exists; stopScanning clears it, so the next start builds a fresh
         // one.
         if(scanRunnable == null) {
-            o.a.a.a("startScanThread()  runnable was null");
+            timber.log.Timber.d("startScanThread()  runnable was null");
             scanRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    scanSignal.n(true);
+                    scanSignal.setValue(true);
                     // Reposts itself while a handler exists; because stopScanning nulls
                     // scanHandler, a run already under way ends the loop instead of queueing
                     // another.

@@ -20,7 +20,7 @@ import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 
 import java.util.Collection;
 
-import kotlin.x.d.c0;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class ClipCardDetailViewModel extends BaseListViewModel<Object> {
     /**
@@ -72,7 +72,7 @@ public final class ClipCardDetailViewModel extends BaseListViewModel<Object> {
         ClipCardHistory history = new ClipCardHistory(clipCard);
         ClipCardLabels labels = new ClipCardLabels(clipCard);
         // The first list item is always a summary header carrying the card's usage text.
-        getItems().add(new TextLines(StringExtensionsKt.describe(c0.a), labels.getUsageText()));
+        getItems().add(new TextLines(StringExtensionsKt.describe(StringCompanionObject.INSTANCE), labels.getUsageText()));
         // The empty-state header is visible exactly when the card has no usage history.
         this.headerVisible.set(!history.hasHistory());
         if (history.hasHistory()) {

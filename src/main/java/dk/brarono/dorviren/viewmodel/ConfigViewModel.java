@@ -35,7 +35,7 @@ public final class ConfigViewModel extends ViewModel {
             if (cachedConfig != null)
             {
                 Resource resource = Resource.Companion.success(cachedConfig);
-                configuration.n(resource);
+                configuration.setValue(resource);
                 return;
             }
         }

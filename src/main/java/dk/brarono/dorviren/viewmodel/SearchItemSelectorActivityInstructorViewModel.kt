@@ -157,7 +157,7 @@ class SearchItemSelectorActivityInstructorViewModel : ViewModel() {
     // region Listeners
     val itemListener = object : InstructorItem.OnInstructorClickListener {
         override fun onClick(viewData: InstructorItem) {
-            o.a.a.a("onSelect()")
+            timber.log.Timber.d("onSelect()")
 
             // Each click flips the row. A person is only added if absent and only removed if
             // present, so the selection never holds duplicates.

@@ -37,7 +37,7 @@ public final class UserCenterViewModel extends ViewModel {
     public final void loadUser(boolean refresh) {
         // Refresh is passed through to the repository; the result lands on the user stream, which
         // keeps its last value for late observers.
-        o.a.a.a("loadUser()");
+        timber.log.Timber.d("loadUser()");
         CenterRepository.Companion.getInstance().loadUser(user, refresh);
     }
 

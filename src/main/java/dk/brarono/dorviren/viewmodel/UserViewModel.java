@@ -29,7 +29,7 @@ public final class UserViewModel extends ViewModel {
     }
 
     public void loadUser(boolean forceRefresh) {
-        o.a.a.a("loadUser()");
+        timber.log.Timber.d("loadUser()");
         CenterRepository db = CenterRepository.getInstance();
         // AccountViewModel.loadUser fills its own userResult the same way; the two models share no
         // LiveData.

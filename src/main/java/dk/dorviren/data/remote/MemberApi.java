@@ -19,13 +19,13 @@ import dk.dorviren.entities.subscription.post.FavoriteSearch;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.x.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import retrofit2.s;
-import retrofit2.z.l_2;
-import retrofit2.z.p;
-import retrofit2.z.q;
-import retrofit2.z.r;
+import retrofit2.Response;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Paths have no leading slash, so they resolve under the /mapi/v1/ base from RetrofitHelper rather
@@ -33,85 +33,85 @@ import retrofit2.z.r;
  */
 public interface MemberApi {
 
-    @l_2("login")
-    retrofit2.d_2<MemberLoginResponse> login(@r Map<String, String> headerMap, @retrofit2.z.a LoginParameter loginParameter);
+    @POST("login")
+    retrofit2.Call<MemberLoginResponse> login(@QueryMap Map<String, String> headerMap, @retrofit2.http.Body LoginParameter loginParameter);
 
-    @retrofit2.z.e_2("my/bookings")
-    retrofit2.d_2<List<Booking>> getBookings();
+    @retrofit2.http.GET("my/bookings")
+    retrofit2.Call<List<Booking>> getBookings();
 
-    @retrofit2.z.e_2("my/vending-machines")
-    retrofit2.d_2<List<VendingMachine>> getVendingMachines();
+    @retrofit2.http.GET("my/vending-machines")
+    retrofit2.Call<List<VendingMachine>> getVendingMachines();
 
-    @l_2("login/recover_password")
-    retrofit2.d_2<ForgotPasswordResponse> recoverPassword(@retrofit2.z.a ForgotPasswordParameter forgotPasswordParameter);
+    @POST("login/recover_password")
+    retrofit2.Call<ForgotPasswordResponse> recoverPassword(@retrofit2.http.Body ForgotPasswordParameter forgotPasswordParameter);
 
-    @retrofit2.z.e_2("my/accounts")
-    retrofit2.d_2<AccountOverview> getAccountOverview();
+    @retrofit2.http.GET("my/accounts")
+    retrofit2.Call<AccountOverview> getAccountOverview();
 
-    @retrofit2.z.b("my/bookings/{id}")
-    retrofit2.d_2<Object> deleteBooking(@p("id") String id);
+    @retrofit2.http.DELETE("my/bookings/{id}")
+    retrofit2.Call<Object> deleteBooking(@Path("id") String id);
 
     /**
      * Shares the my/bookings/{id} route with the two calls below. They differ only by the added
      * seat_reference and is_tentative values.
      */
-    @l_2("my/bookings/{id}")
-    retrofit2.d_2<Booking> confirmBooking(@p("id") String id);
+    @POST("my/bookings/{id}")
+    retrofit2.Call<Booking> confirmBooking(@Path("id") String id);
 
-    @l_2("my/bookings/{id}")
-    retrofit2.d_2<Booking> updateBookingSeat(@p("id") String id, @q("seat_reference") String seatReference);
+    @POST("my/bookings/{id}")
+    retrofit2.Call<Booking> updateBookingSeat(@Path("id") String id, @Query("seat_reference") String seatReference);
 
-    @l_2("my/bookings/{id}")
-    retrofit2.d_2<Booking> updateBookingSeatTentative(@p("id") String id, @q("seat_reference") String seatReference, @q("is_tentative") boolean isTentative);
+    @POST("my/bookings/{id}")
+    retrofit2.Call<Booking> updateBookingSeatTentative(@Path("id") String id, @Query("seat_reference") String seatReference, @Query("is_tentative") boolean isTentative);
 
-    @retrofit2.z.b("my/bookings/{id}")
-    retrofit2.d_2<Object> cancelBooking(@p("id") String id);
+    @retrofit2.http.DELETE("my/bookings/{id}")
+    retrofit2.Call<Object> cancelBooking(@Path("id") String id);
 
-    @l_2("my/vending-machines/{machineId}/sessions")
-    retrofit2.d_2<Object> startVendingSession(@p("machineId") String machineId);
+    @POST("my/vending-machines/{machineId}/sessions")
+    retrofit2.Call<Object> startVendingSession(@Path("machineId") String machineId);
 
-    @retrofit2.z.e_2("my/favorite-searches")
-    retrofit2.d_2<List<Search>> getFavoriteSearches();
+    @retrofit2.http.GET("my/favorite-searches")
+    retrofit2.Call<List<Search>> getFavoriteSearches();
 
-    @l_2("my/favorite-searches")
-    retrofit2.d_2<Object> addFavoriteSearch(@retrofit2.z.a FavoriteSearch favoriteSearch);
+    @POST("my/favorite-searches")
+    retrofit2.Call<Object> addFavoriteSearch(@retrofit2.http.Body FavoriteSearch favoriteSearch);
 
-    @retrofit2.z.b("my/favorite-searches/{id}")
-    retrofit2.d_2<Object> deleteFavoriteSearch(@p("id") int id);
+    @retrofit2.http.DELETE("my/favorite-searches/{id}")
+    retrofit2.Call<Object> deleteFavoriteSearch(@Path("id") int id);
 
-    @retrofit2.z.e_2("my/training")
-    retrofit2.d_2<TrainingHistory> getTrainingHistory();
+    @retrofit2.http.GET("my/training")
+    retrofit2.Call<TrainingHistory> getTrainingHistory();
 
-    @retrofit2.z.e_2("app-configuration")
-    retrofit2.d_2<Configuration> getConfiguration(@r Map<String, String> headers);
+    @retrofit2.http.GET("app-configuration")
+    retrofit2.Call<Configuration> getConfiguration(@QueryMap Map<String, String> headers);
 
-    @retrofit2.z.e_2("my/class-search")
-    retrofit2.d_2<List<ActivityClass>> searchClasses(@r Map<String, String> headers,
-                      @q("center_id") List<Integer> centerId,
-                      @q("activity_group_id") List<Integer> activityGroupId,
-                      @q("activity_id") List<Integer> activityId,
-                      @q("day") List<Integer> day,
-                      @q("instructor_key") List<String> instructorKey,
-                      @q("color") List<Integer> color);
+    @retrofit2.http.GET("my/class-search")
+    retrofit2.Call<List<ActivityClass>> searchClasses(@QueryMap Map<String, String> headers,
+                      @Query("center_id") List<Integer> centerId,
+                      @Query("activity_group_id") List<Integer> activityGroupId,
+                      @Query("activity_id") List<Integer> activityId,
+                      @Query("day") List<Integer> day,
+                      @Query("instructor_key") List<String> instructorKey,
+                      @Query("color") List<Integer> color);
 
     /**
      * The include=seats query is part of the fixed path, so it is sent on every call.
      */
-    @retrofit2.z.e_2("classes/{id}?include=seats")
-    retrofit2.d_2<ActivityClass> getActivityClass(@p("id") String id);
+    @retrofit2.http.GET("classes/{id}?include=seats")
+    retrofit2.Call<ActivityClass> getActivityClass(@Path("id") String id);
 
     /**
      * The only suspending call here. The trailing continuation makes the declared return type
      * Object, and the result is delivered through it.
      */
-    @retrofit2.z.e_2("my/instructors")
+    @retrofit2.http.GET("my/instructors")
     Object getInstructors(
-        @q(encoded = true, value = "omni") String input,
-        @q("center_id") List<Integer> centerId,
-        kotlin.v.d_2<? super s<List<StaffDetails>>> continuation);
+        @Query(encoded = true, value = "omni") String input,
+        @Query("center_id") List<Integer> centerId,
+        kotlin.coroutines.Continuation<? super Response<List<StaffDetails>>> continuation);
 
-    @l_2("my/tokens/generate")
-    retrofit2.d_2<SsoToken> generateSsoToken(@retrofit2.z.a MyTokensParameter parameter);
+    @POST("my/tokens/generate")
+    retrofit2.Call<SsoToken> generateSsoToken(@retrofit2.http.Body MyTokensParameter parameter);
 
 
     /**
@@ -133,11 +133,11 @@ public interface MemberApi {
             // Built on first use inside the synchronized get(), so concurrent callers share one
             // instance.
             if (instance == null) {
-                o.a.a.a("get factory api");
-                instance = RetrofitHelper.INSTANCE.buildRetrofit().b(MemberApi.class);
+                timber.log.Timber.d("get factory api");
+                instance = RetrofitHelper.INSTANCE.buildRetrofit().create(MemberApi.class);
             }
             MemberApi api = instance;
-            m_2.d(api);
+            Intrinsics.checkNotNull(api);
             return api;
         }
     }

@@ -3,6 +3,7 @@ package dk.dorviren.data.remote;
 import com.dorviren.firebase.EventLogger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import dk.dorviren.entities.BookingFrequency;
 import dk.dorviren.entities.DailyFrequency;
@@ -14,16 +15,16 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.d0;
-import k.g0;
-import k.i0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import kotlin.r;
-import kotlin.x.d.m_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import retrofit2.t;
-import retrofit2.y.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Shared settings for every Retrofit client built here. Providers and callbacks are static, so
@@ -37,31 +38,31 @@ public final class RetrofitHelper {
      * Called whenever the response status code is 401, meaning that the credentials are not
      * valid in any way. The member should be logged out from the app when this method is called.
      */
-    private static kotlin.x.c.a<r> onUnauthorized = () -> r.a;
+    private static kotlin.jvm.functions.Function0<Unit> onUnauthorized = () -> Unit.INSTANCE;
     /**
      * Invoked after every response, before the 401 check.
      */
-    private static kotlin.x.c.a<r> onResponse = () -> r.a;
+    private static kotlin.jvm.functions.Function0<Unit> onResponse = () -> Unit.INSTANCE;
 
     /**
      * Called before each request. Should return the basic auth header value.
      * If it returns null or an empty value, no authorization header will be added to the request.
      */
-    private static kotlin.x.c.a<String> credentialsProvider = () -> null;
+    private static kotlin.jvm.functions.Function0<String> credentialsProvider = () -> null;
     /**
      * Must be replaced before the first buildRetrofit(), because the default throws.
      */
-    private static kotlin.x.c.a<String> domainProvider = () -> {
+    private static kotlin.jvm.functions.Function0<String> domainProvider = () -> {
         throw new RuntimeException("No domain provided to RetrofitHelper");
     };
 
-    private static final g.a.c.a.b<BookingFrequency> frequencyAdapter;
+    private static final RuntimeTypeAdapterFactory<BookingFrequency> frequencyAdapter;
 
     static {
-        g.a.c.a.b f = g.a.c.a.b.e(BookingFrequency.class, "type", true);
-        f.f(DailyFrequency.class, "daily");
-        f.f(WeeklyFrequency.class, "weekly");
-        f.f(MonthlyFrequency.class, "monthly");
+        RuntimeTypeAdapterFactory f = RuntimeTypeAdapterFactory.of(BookingFrequency.class, "type", true);
+        f.registerSubtype(DailyFrequency.class, "daily");
+        f.registerSubtype(WeeklyFrequency.class, "weekly");
+        f.registerSubtype(MonthlyFrequency.class, "monthly");
         frequencyAdapter = f;
     }
 
@@ -71,15 +72,15 @@ public final class RetrofitHelper {
         return "https://" + domainProvider.invoke() + "/mapi/v1/";
     }
 
-    public final kotlin.x.c.a<r> getOnUnauthorized() {
+    public final kotlin.jvm.functions.Function0<Unit> getOnUnauthorized() {
         return onUnauthorized;
     }
 
-    public final kotlin.x.c.a<r> getOnResponse() {
+    public final kotlin.jvm.functions.Function0<Unit> getOnResponse() {
         return onResponse;
     }
 
-    public final kotlin.x.c.a<String> getCredentialsProvider() {
+    public final kotlin.jvm.functions.Function0<String> getCredentialsProvider() {
         return credentialsProvider;
     }
 
@@ -87,19 +88,19 @@ public final class RetrofitHelper {
      * Each call builds a new client with 30-second timeouts and reads the domain once, so a later
      * domain change needs a new Retrofit.
      */
-    public final t buildRetrofit() {
-        k.n0.b httpLoggingInterceptor = new k.n0.b();
-        httpLoggingInterceptor.e(k.n0.b.a.NONE);
+    public final Retrofit buildRetrofit() {
+        okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
-        d0.b httpClient = new d0.b();
-        httpClient.e(30L, TimeUnit.SECONDS);
-        httpClient.d(30L, TimeUnit.SECONDS);
-        httpClient.f(30L, TimeUnit.SECONDS);
-        httpClient.a(new AuthInterceptor());
-        httpClient.a(new LanguageInterceptor(Locale.getDefault()));
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.connectTimeout(30L, TimeUnit.SECONDS);
+        httpClient.readTimeout(30L, TimeUnit.SECONDS);
+        httpClient.writeTimeout(30L, TimeUnit.SECONDS);
+        httpClient.addInterceptor(new AuthInterceptor());
+        httpClient.addInterceptor(new LanguageInterceptor(Locale.getDefault()));
 
         if (g.a.c.a.a.b()) {
-            httpClient.a(httpLoggingInterceptor);
+            httpClient.addInterceptor(httpLoggingInterceptor);
         }
 
         // serializeNulls writes null fields into request bodies instead of omitting them.
@@ -109,25 +110,25 @@ public final class RetrofitHelper {
             .registerTypeAdapterFactory(frequencyAdapter)
             .create();
 
-        t.b builder = new t.b();
-        builder.b(buildBaseUrl());
-        builder.f(httpClient.b());
-        builder.a(k_2.f());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(buildBaseUrl());
+        builder.client(httpClient.build());
+        builder.addConverterFactory(ScalarsConverterFactory.create());
         // Converters are tried in the order added, so the one above takes precedence over Gson for
         // types it accepts.
-        builder.a(retrofit2.y.a.a.f(gson));
-        return builder.d();
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        return builder.build();
     }
 
-    public final void setOnUnauthorized(kotlin.x.c.a<r> onUnauthorized) {
+    public final void setOnUnauthorized(kotlin.jvm.functions.Function0<Unit> onUnauthorized) {
         RetrofitHelper.onUnauthorized = onUnauthorized;
     }
 
-    public final void setDomainProvider(kotlin.x.c.a<String> domainProvider) {
+    public final void setDomainProvider(kotlin.jvm.functions.Function0<String> domainProvider) {
         RetrofitHelper.domainProvider = domainProvider;
     }
 
-    public final void setCredentialsProvider(kotlin.x.c.a<String> credentialsProvider) {
+    public final void setCredentialsProvider(kotlin.jvm.functions.Function0<String> credentialsProvider) {
         RetrofitHelper.credentialsProvider = credentialsProvider;
     }
 
@@ -135,7 +136,7 @@ public final class RetrofitHelper {
      * Adds the locale's BCP 47 tag, for example "da-DK". The locale is fixed when the client is
      * built, so a later default-locale change needs a rebuild.
      */
-    public static final class LanguageInterceptor implements a0 {
+    public static final class LanguageInterceptor implements Interceptor {
         private final Locale locale;
 
         public LanguageInterceptor(Locale locale) {
@@ -143,18 +144,18 @@ public final class RetrofitHelper {
         }
 
         @Override
-        public i0 a(a0.a chain) throws IOException {
-            g0 original = chain.d();
-            g0.a request = null;
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request original = chain.request();
+            Request.Builder request = null;
             if (original != null) {
-                g0.a newBuilder = original.h();
+                Request.Builder newBuilder = original.newBuilder();
                 if (newBuilder != null) {
-                    newBuilder.g("Accept-Language", locale.toLanguageTag());
+                    newBuilder.header("Accept-Language", locale.toLanguageTag());
                     request = newBuilder;
                 }
             }
-            m_2.d(request);
-            return chain.f(request.b());
+            Intrinsics.checkNotNull(request);
+            return chain.proceed(request.build());
         }
     }
 
@@ -162,26 +163,26 @@ public final class RetrofitHelper {
      * Adds the provider's value after "Basic " unchanged, so the provider must return it already
      * encoded.
      */
-    static final class AuthInterceptor implements a0 {
+    static final class AuthInterceptor implements Interceptor {
         public AuthInterceptor() {}
 
         @Override
-        public i0 a(a0.a chain) throws IOException {
-            g0.a request = chain.d().h();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder request = chain.request().newBuilder();
             // Read on every request, so new credentials apply without rebuilding the client.
             String credentials = RetrofitHelper.INSTANCE.getCredentialsProvider().invoke();
             if (credentials != null && credentials.length() != 0) {
-                request.g("Authorization", "Basic " + credentials);
+                request.header("Authorization", "Basic " + credentials);
             }
-            i0 response = chain.f(request.b());
+            Response response = chain.proceed(request.build());
             RetrofitHelper.INSTANCE.getOnResponse().invoke();
             // The 401 response is still returned to the caller. The callback stays a no-op until
             // setOnUnauthorized is called again.
-            if (response.p() == 401) {
+            if (response.code() == 401) {
                 EventLogger.logEvent$default(EventLogger.INSTANCE, "logout_forced", null, 2, null);
                 RetrofitHelper.INSTANCE.getOnUnauthorized().invoke();
                 // Only the first 401 triggers the unauthorized callback
-                RetrofitHelper.INSTANCE.setOnUnauthorized(() -> r.a);
+                RetrofitHelper.INSTANCE.setOnUnauthorized(() -> Unit.INSTANCE);
             }
             return response;
         }

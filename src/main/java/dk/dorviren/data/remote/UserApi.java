@@ -12,61 +12,61 @@ import dk.dorviren.entities.subscription.ClipCard;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.z.l_2;
-import retrofit2.z.m_2;
-import retrofit2.z.p;
-import retrofit2.z.q;
-import retrofit2.z.r;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Paths resolve under the same /mapi/v1/ base as MemberApi, from RetrofitHelper.
  */
 public interface UserApi {
-    @retrofit2.z.e_2("my/user")
-    retrofit2.d_2<User> getUser();
+    @retrofit2.http.GET("my/user")
+    retrofit2.Call<User> getUser();
 
-    @m_2("my/user")
-    retrofit2.d_2<User> updateUser(@retrofit2.z.a List<SimpleUserField> simpleUserFieldList);
+    @PUT("my/user")
+    retrofit2.Call<User> updateUser(@retrofit2.http.Body List<SimpleUserField> simpleUserFieldList);
 
-    @retrofit2.z.e_2("centers")
-    retrofit2.d_2<List<Center>> getCenters(@r Map<String, String> parameters);
+    @retrofit2.http.GET("centers")
+    retrofit2.Call<List<Center>> getCenters(@QueryMap Map<String, String> parameters);
 
-    @retrofit2.z.e_2("centers/byCountry/{countryCode}")
-    retrofit2.d_2<List<Center>> getCentersByCountry(@p("countryCode") String countryCode,
-                            @r Map<String, String> parameters);
+    @retrofit2.http.GET("centers/byCountry/{countryCode}")
+    retrofit2.Call<List<Center>> getCentersByCountry(@Path("countryCode") String countryCode,
+                            @QueryMap Map<String, String> parameters);
 
-    @retrofit2.z.e_2("countries")
-    retrofit2.d_2<List<AvailableCountry>> getCountries();
+    @retrofit2.http.GET("countries")
+    retrofit2.Call<List<AvailableCountry>> getCountries();
 
     /**
      * The include=usages query is part of the fixed path, so it is sent on every call.
      */
-    @retrofit2.z.e_2("my/clipcards?include=usages")
-    retrofit2.d_2<List<ClipCard>> getClipCards();
+    @retrofit2.http.GET("my/clipcards?include=usages")
+    retrofit2.Call<List<ClipCard>> getClipCards();
 
-    @retrofit2.z.e_2("my/messages")
-    retrofit2.d_2<List<Message>> getMessages(@q("center_id") List<Integer> centerId);
+    @retrofit2.http.GET("my/messages")
+    retrofit2.Call<List<Message>> getMessages(@Query("center_id") List<Integer> centerId);
 
-    @m_2("my/messages/{id}")
-    retrofit2.d_2<Object> markMessageRead(@p("id") String id, @retrofit2.z.a MessageRead body);
+    @PUT("my/messages/{id}")
+    retrofit2.Call<Object> markMessageRead(@Path("id") String id, @retrofit2.http.Body MessageRead body);
 
-    @retrofit2.z.b("my/messages/{id}")
-    retrofit2.d_2<Object> deleteMessage(@p("id") String id);
+    @retrofit2.http.DELETE("my/messages/{id}")
+    retrofit2.Call<Object> deleteMessage(@Path("id") String id);
 
     /**
      * The {id} segment carries the center id for both adding and removing a preferred center.
      */
-    @l_2("my/preferred-centers/{id}")
-    retrofit2.d_2<Object> addPreferredCenter(@p("id") String centerId);
+    @POST("my/preferred-centers/{id}")
+    retrofit2.Call<Object> addPreferredCenter(@Path("id") String centerId);
 
-    @retrofit2.z.b("my/preferred-centers/{id}")
-    retrofit2.d_2<Object> removePreferredCenter(@p("id") String centerId);
+    @retrofit2.http.DELETE("my/preferred-centers/{id}")
+    retrofit2.Call<Object> removePreferredCenter(@Path("id") String centerId);
 
-    @l_2("my/devices/register")
-    retrofit2.d_2<Boolean> registerDevice(@retrofit2.z.a DeviceTokenObj tokenObj);
+    @POST("my/devices/register")
+    retrofit2.Call<Boolean> registerDevice(@retrofit2.http.Body DeviceTokenObj tokenObj);
 
-    @l_2("my/devices/deregister")
-    retrofit2.d_2<Boolean> deregisterDevice(@retrofit2.z.a DeviceTokenObj tokenObj);
+    @POST("my/devices/deregister")
+    retrofit2.Call<Boolean> deregisterDevice(@retrofit2.http.Body DeviceTokenObj tokenObj);
 
     /**
      * Works like MemberApiProvider. Call reset() after the domain changes so the next get()
@@ -86,10 +86,10 @@ public interface UserApi {
             // Built on first use inside the synchronized get(), so concurrent callers share one
             // instance.
             if (instance == null) {
-                instance = RetrofitHelper.INSTANCE.buildRetrofit().b(UserApi.class);
+                instance = RetrofitHelper.INSTANCE.buildRetrofit().create(UserApi.class);
             }
             UserApi api = instance;
-            kotlin.x.d.m_2.d(api);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(api);
             return api;
         }
     }

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 
-import kotlin.x.d.g_2;
-import kotlin.x.d.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable period. The parcel holds value, unit, start and end in that order, and
@@ -56,7 +56,7 @@ public final class Period implements Parcelable {
         }
 
         // Each set bit in mask replaces the matching argument with its default.
-        public Period(int value, String unit, Calendar start, Calendar end, int mask, g_2 marker) {
+        public Period(int value, String unit, Calendar start, Calendar end, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? 0 : value,
                     (mask & 2) != 0 ? null : unit,
                     (mask & 4) != 0 ? null : start,
@@ -67,7 +67,7 @@ public final class Period implements Parcelable {
          * Mask 15 sets all four bits, so value starts at 0 and unit, start and end start as null.
          */
         public Period() {
-            this(0, (String) null, (Calendar) null, (Calendar) null, 15, (g_2) null);
+            this(0, (String) null, (Calendar) null, (Calendar) null, 15, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -77,7 +77,7 @@ public final class Period implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            m_2.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(this.value);
             out.writeString(this.unit);
             // start and end go into the parcel as Serializable objects and are cast back to
@@ -89,7 +89,7 @@ public final class Period implements Parcelable {
         public static final Creator<Period> CREATOR = new Creator<Period>() {
             @Override
             public final Period createFromParcel(Parcel parcel) {
-                m_2.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates arguments left to right, so these reads run in the order
                 // writeToParcel wrote the fields.
                 return new Period(parcel.readInt(), parcel.readString(), (Calendar) parcel.readSerializable(), (Calendar) parcel.readSerializable());

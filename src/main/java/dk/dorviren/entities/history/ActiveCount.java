@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.x.d.g_2;
-import kotlin.x.d.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Count for one year and month. The parcel layout is three ints: year, month, count.
@@ -46,7 +46,7 @@ public final class ActiveCount implements Parcelable {
         }
 
         // Each set bit in mask replaces the matching argument with its default; month has none.
-        public ActiveCount(int year, int month, int count, int mask, g_2 marker) {
+        public ActiveCount(int year, int month, int count, int mask, DefaultConstructorMarker marker) {
             // Example: mask 5 gives year 0, the given month and count 0. Bit 2 has no effect.
             this((mask & 1) != 0 ? 0 : year,
                     month,
@@ -60,7 +60,7 @@ public final class ActiveCount implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            m_2.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(this.year);
             out.writeInt(this.month);
             out.writeInt(this.count);
@@ -75,7 +75,7 @@ public final class ActiveCount implements Parcelable {
         public static final Parcelable.Creator<ActiveCount> CREATOR = new Parcelable.Creator<ActiveCount>() {
             @Override
             public final ActiveCount createFromParcel(Parcel parcel) {
-                m_2.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // All three fields are ints, so a change in read order would swap values without
                 // any error. Keep it matched to writeToParcel.
                 return new ActiveCount(parcel.readInt(), parcel.readInt(), parcel.readInt());

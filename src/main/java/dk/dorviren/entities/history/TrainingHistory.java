@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.x.d.g_2;
-import kotlin.x.d.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a summary and a session list. Either may be null, and the parcel keeps a null list apart
@@ -42,14 +42,14 @@ public final class TrainingHistory implements Parcelable {
 
         // Each set bit in mask replaces the matching argument with its default.
         @SuppressWarnings("unchecked")
-        public TrainingHistory(TrainingSummary summary, List sessions, int mask, g_2 marker) {
+        public TrainingHistory(TrainingSummary summary, List sessions, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? null : summary,
                     (mask & 2) != 0 ? null : (List<? extends TrainingSession>) sessions);
         }
 
         public TrainingHistory() {
             // Mask 3 sets both bits, so summary and sessions both start as null.
-            this((TrainingSummary) null, (List) null, 3, (g_2) null);
+            this((TrainingSummary) null, (List) null, 3, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -59,7 +59,7 @@ public final class TrainingHistory implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            m_2.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             TrainingSummary summary = this.summary;
             // A leading int of 0 or 1 records whether the summary is present, so a null summary
             // comes back as null.
@@ -98,7 +98,7 @@ public final class TrainingHistory implements Parcelable {
         public static final Parcelable.Creator<TrainingHistory> CREATOR = new Parcelable.Creator<TrainingHistory>() {
             @Override
             public final TrainingHistory createFromParcel(Parcel parcel) {
-                m_2.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 TrainingSummary summary;
                 if (parcel.readInt() == 0) {
                     summary = null;

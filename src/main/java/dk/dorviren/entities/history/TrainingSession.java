@@ -9,8 +9,8 @@ import dk.dorviren.entities.Center;
 
 import java.util.Calendar;
 
-import kotlin.x.d.g_2;
-import kotlin.x.d.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Not final, so subclasses can appear in TrainingHistory sessions. activity maps to the JSON key
@@ -66,7 +66,7 @@ public class TrainingSession implements Parcelable {
         }
 
         // Each set bit in mask replaces the matching argument with its default.
-        public TrainingSession(Calendar date, Boolean showUp, Center center, String activity, int mask, g_2 marker) {
+        public TrainingSession(Calendar date, Boolean showUp, Center center, String activity, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? null : date,
                     (mask & 2) != 0 ? null : showUp,
                     (mask & 4) != 0 ? null : center,
@@ -74,7 +74,7 @@ public class TrainingSession implements Parcelable {
         }
 
         public TrainingSession() {
-            this((Calendar) null, (Boolean) null, (Center) null, (String) null, 15, (g_2) null);
+            this((Calendar) null, (Boolean) null, (Center) null, (String) null, 15, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -84,7 +84,7 @@ public class TrainingSession implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            m_2.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeSerializable(this.date);
             Boolean showUp = this.showUp;
             // Examples: true writes 1,1, false writes 1,0, and null writes only 0.
@@ -118,7 +118,7 @@ public class TrainingSession implements Parcelable {
         public static final Parcelable.Creator<TrainingSession> CREATOR = new Parcelable.Creator<TrainingSession>() {
             @Override
             public final TrainingSession createFromParcel(Parcel parcel) {
-                m_2.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Arguments are evaluated left to right, which keeps the reads in write order.
                 // Each ternary reads the flag first and reads the payload only when the flag is
                 // not 0.

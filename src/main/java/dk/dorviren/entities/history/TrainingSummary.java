@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.x.d.g_2;
-import kotlin.x.d.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Summary statistics. empty() and writeToParcel call methods on monthlyCounts with no null check,
@@ -55,7 +55,7 @@ public final class TrainingSummary implements Parcelable {
         }
 
         public final void setMonthlyCounts(List<ActiveCount> monthlyCounts) {
-            m_2.g(monthlyCounts, "<set-?>");
+            Intrinsics.checkNotNullParameter(monthlyCounts, "<set-?>");
             this.monthlyCounts = monthlyCounts;
         }
 
@@ -73,7 +73,7 @@ public final class TrainingSummary implements Parcelable {
 
         // Each set bit in mask replaces the matching argument with its default.
         @SuppressWarnings("unchecked")
-        public TrainingSummary(ActiveCount mostActiveMonth, ActiveCount mostActiveWeek, String mostPopularActivity, List monthlyCounts, int mask, g_2 marker) {
+        public TrainingSummary(ActiveCount mostActiveMonth, ActiveCount mostActiveWeek, String mostPopularActivity, List monthlyCounts, int mask, DefaultConstructorMarker marker) {
             // The list default is a new empty ArrayList, not null, so each defaulted instance gets
             // its own list.
             this((mask & 1) != 0 ? null : mostActiveMonth,
@@ -84,7 +84,7 @@ public final class TrainingSummary implements Parcelable {
 
         public TrainingSummary() {
             // Mask 15 sets all four bits, so every field takes its default.
-            this((ActiveCount) null, (ActiveCount) null, (String) null, (List) null, 15, (g_2) null);
+            this((ActiveCount) null, (ActiveCount) null, (String) null, (List) null, 15, (DefaultConstructorMarker) null);
         }
 
         @Override
@@ -94,7 +94,7 @@ public final class TrainingSummary implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            m_2.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             ActiveCount count = this.mostActiveMonth;
             // Each ActiveCount gets a presence flag and is then written inline. The reader must
             // use ActiveCount.CREATOR.
@@ -131,7 +131,7 @@ public final class TrainingSummary implements Parcelable {
 
         public TrainingSummary(ActiveCount mostActiveMonth, ActiveCount mostActiveWeek, String mostPopularActivity, List<ActiveCount> monthlyCounts) {
             super();
-            m_2.g(monthlyCounts, "monthlyCounts");
+            Intrinsics.checkNotNullParameter(monthlyCounts, "monthlyCounts");
             this.monthlyCounts = monthlyCounts;
             this.mostActiveMonth = mostActiveMonth;
             this.mostActiveWeek = mostActiveWeek;
@@ -141,7 +141,7 @@ public final class TrainingSummary implements Parcelable {
         public static final Parcelable.Creator<TrainingSummary> CREATOR = new Parcelable.Creator<TrainingSummary>() {
             @Override
             public final TrainingSummary createFromParcel(Parcel parcel) {
-                m_2.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 ActiveCount mostActiveMonth;
                 if (parcel.readInt() == 0) {
                     mostActiveMonth = null;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A section header row in the center list. It extends CenterListItem so headers and centers can
  * share one list, but it carries only the header text.
  */
-public final class CenterHeaderItem extends CenterListItem implements com.brandongogetap.stickyheaders.e.a {
+public final class CenterHeaderItem extends CenterListItem implements com.brandongogetap.stickyheaders.exposed.StickyHeader {
 
     private final String header;
 

@@ -1,10 +1,10 @@
 package dk.brarono.dorviren.n.ui;
 
-import kotlin.x.d.c0;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class StringExtensionsKt {
     // Always yields an empty description
-    public static final String describe(c0 value) {
+    public static final String describe(StringCompanionObject value) {
         return "";
     }
 }

@@ -7,7 +7,7 @@ import dk.brarono.dorviren.ui2.BooleanCallback
 
 class ClipboardCallback internal constructor(private val context: Context, private val string: String) : BooleanCallback {
     override fun onValueChanged(value: Boolean) {
-        o.a.a.a("Remote Config for un-hide resource: $value")
+        timber.log.Timber.d("Remote Config for un-hide resource: $value")
         // False leaves the clipboard untouched and shows no toast.
         if (value) {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -2,7 +2,7 @@ package dk.brarono.dorviren.utils.push;
 
 import android.content.Context;
 
-import com.google.android.gms.common.c;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,12 +17,12 @@ public final class GooglePlayServicesChecker {
 
     public final boolean isGooglePlayServicesAvailable(@NotNull Context context) {
         boolean z = false;
-        int g = c.n().g(context);
+        int g = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         // Any nonzero result counts as unavailable, so only 0 returns true.
         if (g != 0) {
-            o.a.a.b("Error");
+            timber.log.Timber.e("Error");
         } else {
-            o.a.a.a("Google play services is present");
+            timber.log.Timber.d("Google play services is present");
             z = true;
         }
         return z;

@@ -19,7 +19,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Creates the app's high-importance notification channel "1" (only on Android O and later).
      */
     private fun createNotificationChannel() {
-        o.a.a.a("Creating notification channel")
+        timber.log.Timber.d("Creating notification channel")
 
         // NotificationChannel exists only from Android O. Calling this again with id "1" does not
         // change the importance of a channel that already exists.
@@ -39,16 +39,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        o.a.a.a("From: " + remoteMessage.getFrom())
+        timber.log.Timber.d("From: " + remoteMessage.getFrom())
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size > 0) {
-            o.a.a.a("Message data payload: " + remoteMessage.getData())
+            timber.log.Timber.d("Message data payload: " + remoteMessage.getData())
         }
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            o.a.a.a(
+            timber.log.Timber.d(
                 "Message Notification Title: " + remoteMessage.getNotification()?.getTitle() +
                         "    Body: " + remoteMessage.getNotification()?.getBody()
             )
@@ -88,7 +88,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Saves a non-empty new token in the app preferences and sets the "firebaseTokenShouldUpdate" flag to "true".
      */
     override fun onNewToken(token: String) {
-        o.a.a.b("New Token received: \n" + token)
+        timber.log.Timber.e("New Token received: \n" + token)
         // An empty token leaves the stored token and flag unchanged.
         if (token.isNotEmpty()) {
             AppPreferences.getInstance().firebaseToken = token
