@@ -137,7 +137,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     }
 
     override fun onError(type: ApiClient.RequestType?, result: Int, e: ServerError?) {
-        o.a.a.a("onError()")
+        timber.log.Timber.d("onError()")
 
         when (type) {
             // Only a non-null error shows a dialog. These paths redraw the button, which was
@@ -182,7 +182,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
         this.viewActivityClassDetailsBinding = ClassDetailsViewBinding.inflate(this.layoutInflater)
         setToolbar(this.activityClassDetailsBinding.includedToolbar.toolbar)
         super.onCreate(savedInstanceState)
-        o.a.a.a("navFrag. onCreate()")
+        timber.log.Timber.d("navFrag. onCreate()")
         // Extras are required. Use createClassIntent or createBookingIntent.
         val bundle = intent.extras!!
 
@@ -202,7 +202,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
         val genericActivtyImage = AppPreferences.getInstance().getBrandImage(ConfigKey.GENERIC_ACTIVITY_IMAGE, this)
 
         if (genericActivtyImage != null) {
-            o.a.a.a("setting background of LoginView to: %s", genericActivtyImage)
+            timber.log.Timber.d("setting background of LoginView to: %s", genericActivtyImage)
             Picasso.get().load(genericActivtyImage).into(this.activityClassDetailsBinding.classImage)
         }
 
@@ -225,12 +225,12 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
 
         var hideButton = false
         if (NullChecks.isNull(booking)) {
-            o.a.a.a("setButton() availabilityStatus: " + activityClass?.availabilityStatus)
-            o.a.a.a("waitingListCapacity: ${activityClass?.waitingListCapacity}  waitingCount: ${activityClass?.waitingListCount}")
-            o.a.a.a("capacity: ${activityClass?.classCapacity}  participantCount: ${activityClass?.participantCount}")
+            timber.log.Timber.d("setButton() availabilityStatus: " + activityClass?.availabilityStatus)
+            timber.log.Timber.d("waitingListCapacity: ${activityClass?.waitingListCapacity}  waitingCount: ${activityClass?.waitingListCount}")
+            timber.log.Timber.d("capacity: ${activityClass?.classCapacity}  participantCount: ${activityClass?.participantCount}")
             when (activityClass?.availabilityStatus) {
                 AvailabilityStatus.OVER_BOOKED -> {
-                    o.a.a.a("setButton()  overbooked")
+                    timber.log.Timber.d("setButton()  overbooked")
                     if (!activityClass!!.activity.seatBookingMandatory!!) {
                         buttonColor = AppPreferences.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, applicationContext)
                         activityClassDetailsBinding.classButton.isEnabled = true
@@ -240,11 +240,11 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
                     }
                 }
                 AvailabilityStatus.NONE_BOOKED, AvailabilityStatus.PARTLY_BOOKED -> {
-                    o.a.a.a("setButton()  has room for booking")
+                    timber.log.Timber.d("setButton()  has room for booking")
                     // A missing capacity counts as 1000. With 12 participants, 1000 - 12 = 988 >
                     // 0, so the class is bookable.
                     val localCapacity = activityClass!!.classCapacity ?: 1000
-                    o.a.a.a("localCapacity = $localCapacity")
+                    timber.log.Timber.d("localCapacity = $localCapacity")
                     if (localCapacity - activityClass.participantCount > 0) {
                         buttonResId = if (activityClass.activity.seatBookingMandatory!!)
                             R.string.class_book_seat_button_title
@@ -265,7 +265,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
                     }
                 }
                 AvailabilityStatus.FULLY_BOOKED, AvailabilityStatus.UNKNOWN -> {
-                    o.a.a.a("setButton()  fully booked")
+                    timber.log.Timber.d("setButton()  fully booked")
                     // The "not bookable" label is shown, but the button stays disabled.
                     if (!activityClass!!.activity.seatBookingMandatory!!) {
                         buttonResId = R.string.booking_details_not_bookable
@@ -281,14 +281,14 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
             // Any existing booking gets an enabled cancel button in the destructive colour.
             buttonColor = AppPreferences.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_DESTRUCTIVE, baseContext)
             activityClassDetailsBinding.classButton.isEnabled = true
-            o.a.a.b("booking name = " + booking?.type)
+            timber.log.Timber.e("booking name = " + booking?.type)
             if (booking?.type == BookingType.STAFF_BOOKING) {
                 // The remote answer arrives asynchronously, possibly after the button was shown,
                 // so it hides the button directly on the UI thread.
                 RemoteConfigUtil.shouldHideCancelButton(object : BooleanCallback {
                     override fun onResult(value: Boolean) {
                         if (value) {
-                            o.a.a.a("remoteConfig hide cancel button?  $value")
+                            timber.log.Timber.d("remoteConfig hide cancel button?  $value")
                             runOnUiThread {
                                 hideButton = true
                                 activityClassDetailsBinding.classButton.visibility = View.GONE
@@ -382,7 +382,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     override fun onBookActivityClass(activityClass: ActivityClass?) {
         animateButtonOut()
         Log("seatBookingMandatory = " + activityClass?.activity?.seatBookingMandatory)
-        o.a.a.b("classCapacity: " + activityClass?.activity?.classCapacity)
+        timber.log.Timber.e("classCapacity: " + activityClass?.activity?.classCapacity)
         // Throws if the class or its activity is null, or if the mandatory flag is unset.
         if (activityClass?.activity?.seatBookingMandatory!!) {
             // With seat booking mandatory and free places, the seat picker fragment is shown
@@ -406,7 +406,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     }
 
     private fun Log(message: String) {
-        o.a.a.a(message)
+        timber.log.Timber.d(message)
     }
 
     override fun showCenterOnMap(location: LatLng?) {
@@ -414,7 +414,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     }
 
     override fun cancelBooking(booking: Booking?) {
-            o.a.a.a("onCancelBookingClicked()")
+            timber.log.Timber.d("onCancelBookingClicked()")
 
         // The calendar clean-up is stored like the add action so it can be replayed after a
         // permission grant. It runs before the delete request is sent.
@@ -428,7 +428,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     private fun cancelBookingAction(booking: Booking?) {
         animateButtonOut()
         val id = CalendarHelper.getEventId(booking?.activityClass!!, this)
-        o.a.a.a("onCancelBooking id = $id")
+        timber.log.Timber.d("onCancelBooking id = $id")
         // Only a positive id means a matching calendar event was found. The user is then asked
         // before it is removed.
         if (id > 0) {
@@ -475,7 +475,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     }
 
     override fun onBookingSelected(booking: Booking?) {
-        o.a.a.a("onBookASeatFinished()")
+        timber.log.Timber.d("onBookASeatFinished()")
         activityClassDetailsBinding.classInfo.visibility = View.VISIBLE
         activityClassDetailsBinding.frameLayout.visibility = View.GONE
         // A null booking means seat selection ended without a booking. The button then falls back

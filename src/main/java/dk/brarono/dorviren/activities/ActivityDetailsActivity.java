@@ -53,37 +53,37 @@ public final class ActivityDetailsActivity extends BaseActivity {
     private final void populateViews() {
         ActivityDetailsViewBinding activityDetailsViewBinding = this.activityDetailsViewBinding;
         if (activityDetailsViewBinding == null) {
-            Intrinsics.w("activityDetailsViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
             throw null;
         }
         activityDetailsViewBinding.titleText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, this));
         ActivityDetailsViewBinding activityDetailsViewBinding2 = this.activityDetailsViewBinding;
         if (activityDetailsViewBinding2 == null) {
-            Intrinsics.w("activityDetailsViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
             throw null;
         }
         activityDetailsViewBinding2.descriptionText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, this));
         ActivityDetailsViewBinding activityDetailsViewBinding3 = this.activityDetailsViewBinding;
         if (activityDetailsViewBinding3 == null) {
-            Intrinsics.w("activityDetailsViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
             throw null;
         }
         activityDetailsViewBinding3.dateText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this));
         ActivityDetailsViewBinding activityDetailsViewBinding4 = this.activityDetailsViewBinding;
         if (activityDetailsViewBinding4 == null) {
-            Intrinsics.w("activityDetailsViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
             throw null;
         }
         activityDetailsViewBinding4.footerText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, this));
         ActivityDetailsViewBinding activityDetailsViewBinding5 = this.activityDetailsViewBinding;
         if (activityDetailsViewBinding5 == null) {
-            Intrinsics.w("activityDetailsViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
             throw null;
         }
         activityDetailsViewBinding5.timeText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this));
         ActivityDetailsViewBinding activityDetailsViewBinding6 = this.activityDetailsViewBinding;
         if (activityDetailsViewBinding6 == null) {
-            Intrinsics.w("activityDetailsViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
             throw null;
         }
         TextView textView = activityDetailsViewBinding6.titleText;
@@ -95,7 +95,7 @@ public final class ActivityDetailsActivity extends BaseActivity {
         if ((activity2 == null ? null : activity2.getColor()) != null) {
             ActivityDetailsViewBinding activityDetailsViewBinding7 = this.activityDetailsViewBinding;
             if (activityDetailsViewBinding7 == null) {
-                Intrinsics.w("activityDetailsViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
                 throw null;
             }
             TextView textView2 = activityDetailsViewBinding7.dateText;
@@ -108,18 +108,18 @@ public final class ActivityDetailsActivity extends BaseActivity {
         // keeps its layout default.
         String brandImage = AppPreferences.Companion.getInstance().getBrandImage(ConfigKey.GENERIC_ACTIVITY_IMAGE, this);
         if (brandImage != null) {
-            Timber.a("setting background of LoginView to: %s", brandImage);
+            Timber.d("setting background of LoginView to: %s", brandImage);
             RequestCreator request = Picasso.get().load(brandImage);
             ActivityDetailsViewBinding activityDetailsViewBinding8 = this.activityDetailsViewBinding;
             if (activityDetailsViewBinding8 == null) {
-                Intrinsics.w("activityDetailsViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
                 throw null;
             }
             request.into(activityDetailsViewBinding8.imageView);
         }
         Activity activity4 = this.activity;
         String description = activity4 == null ? null : activity4.getDescription();
-        Timber.b(Intrinsics.stringPlus("description: ", description), new Object[0]);
+        Timber.e(Intrinsics.stringPlus("description: ", description), new Object[0]);
         // A null or empty description hides the whole details layout (GONE, so it takes no space)
         // and returns early, so timeText is never set.
         if (TextHelper.INSTANCE.isNullOrEmpty(description)) {
@@ -128,13 +128,13 @@ public final class ActivityDetailsActivity extends BaseActivity {
                 activityDetailsViewBinding9.detailsLayout.setVisibility(8);
                 return;
             } else {
-                Intrinsics.w("activityDetailsViewBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
                 throw null;
             }
         }
         ActivityDetailsViewBinding activityDetailsViewBinding10 = this.activityDetailsViewBinding;
         if (activityDetailsViewBinding10 == null) {
-            Intrinsics.w("activityDetailsViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
             throw null;
         }
         TextView textView3 = activityDetailsViewBinding10.timeText;
@@ -145,7 +145,7 @@ public final class ActivityDetailsActivity extends BaseActivity {
     @Override
     protected View createContentView() {
         View root = binding.getRoot();
-        Intrinsics.f(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -168,11 +168,11 @@ public final class ActivityDetailsActivity extends BaseActivity {
         // The binding and toolbar must be set before super.onCreate, because BaseActivity.onCreate
         // calls createContentView and initActionBar2, which read them.
         SearchItemSelectorBinding inflate = SearchItemSelectorBinding.inflate(getLayoutInflater());
-        Intrinsics.f(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         binding = inflate;
         setToolbar(inflate.toolbarLayout.toolbar);
         super.onCreate(bundle);
-        Timber.a("navFrag. onCreate()", new Object[0]);
+        Timber.d("navFrag. onCreate()", new Object[0]);
         // Launching without extras fails at checkNotNull, and extras without the key throw. The
         // parcelable itself may still be null, which populateViews handles.
         Bundle extras = getIntent().getExtras();
@@ -190,7 +190,7 @@ public final class ActivityDetailsActivity extends BaseActivity {
         // from stacking up after a restart.
         binding.container.removeAllViews();
         ActivityDetailsViewBinding inflate = ActivityDetailsViewBinding.inflate(getLayoutInflater());
-        Intrinsics.f(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.activityDetailsViewBinding = inflate;
         // The views are filled before the root is attached to the container.
         populateViews();
@@ -199,7 +199,7 @@ public final class ActivityDetailsActivity extends BaseActivity {
         if (activityDetailsViewBinding != null) {
             frameLayout.addView(activityDetailsViewBinding.getRoot());
         } else {
-            Intrinsics.w("activityDetailsViewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");
             throw null;
         }
     }

@@ -54,18 +54,18 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                Timber.a("initActionBar() actionBar not null", new Object[0]);
+                Timber.d("initActionBar() actionBar not null", new Object[0]);
                 if (getTitleResId() != -1) {
-                    actionBar.z(getTitleResId());
+                    actionBar.setTitle(getTitleResId());
                 }
-                actionBar.t(true);
-                actionBar.x(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
                 if (shouldShowBackButton()) {
-                    Timber.a("showBackButton = true", new Object[0]);
-                    actionBar.s(true);
+                    Timber.d("showBackButton = true", new Object[0]);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                     ActionBar actionBar2 = getSupportActionBar();
                     Intrinsics.checkNotNull(actionBar2);
-                    actionBar2.v(R.drawable.ic_arrow_back);
+                    actionBar2.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
                 }
             }
         }
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (canShowActionBar() && titleResId > 0) {
             ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.z(titleResId);
+            actionBar.setTitle(titleResId);
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected final void setLightStatusBar(boolean light) {
         View decorView = getWindow().getDecorView();
-        Intrinsics.f(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         if (light) {
             decorView.setSystemUiVisibility(8192);
         } else {
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The status bar is set up before super.onCreate.
         setupStatusBar();
         super.onCreate(bundle);
-        Timber.a("navFrag. onCreate()", new Object[0]);
+        Timber.d("navFrag. onCreate()", new Object[0]);
         // createContentView is called here, so subclasses must create their binding before calling
         // super.onCreate.
         setContentView(createContentView());
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         boolean handled;
-        Intrinsics.g(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // android.R.id.home is the toolbar's up button, and it acts like back.
         if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Example: "Resuming: dk.brarono.dorviren.activities.CountriesActivity".
         String format = String.format("Resuming: %s", Arrays.copyOf(new Object[]{getClass().getCanonicalName()}, 1));
-        Intrinsics.f(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         instance.log(format);
         // A subclass that returns null skips screen tracking.
         if (getTrackingScreen() != null) {

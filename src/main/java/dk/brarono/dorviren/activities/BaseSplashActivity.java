@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u;
+import androidx.lifecycle.LiveData;
 
 import com.dorviren.middlesex.R;
 
@@ -59,9 +59,9 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
      */
     private final void applyBrandColors() {
         Drawable drawable = getResources().getDrawable(R.drawable.button_rounded_corners_second_color_background, null);
-        DrawableCompat.n(drawable, AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getBaseContext()));
+        DrawableCompat.setTint(drawable, AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getBaseContext()));
         getRetryButton().setBackground(drawable);
-        DrawableCompat.n(getProgressBar().getIndeterminateDrawable(), AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, this));
+        DrawableCompat.setTint(getProgressBar().getIndeterminateDrawable(), AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, this));
     }
 
     /**
@@ -79,11 +79,11 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     }
 
     private static final void loadConfiguration$lambda$2(BaseSplashActivity baseSplashActivity, Resource resource) {
-        Intrinsics.g(baseSplashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseSplashActivity, "this$0");
         ResourceStatus status = resource.getStatus();
         switch (status) {
             case SUCCESS: {
-                Timber.a("load config success", new Object[0]);
+                Timber.d("load config success", new Object[0]);
                 Configuration configuration = (Configuration) resource.getData();
                 // SUCCESS with null data returns without touching the views or routing.
                 if (configuration == null) {
@@ -99,12 +99,12 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 break;
             }
             case ERROR: {
-                Timber.a("load config failure", new Object[0]);
+                Timber.d("load config failure", new Object[0]);
                 baseSplashActivity.getProgressBar().setVisibility(4);
                 baseSplashActivity.getRetryButton().setVisibility(0);
                 NetworkHelper networkHelper = NetworkHelper.INSTANCE;
                 Context applicationContext = baseSplashActivity.getApplicationContext();
-                Intrinsics.f(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 // With no network, only a snackbar is shown and the user must retry. With a
                 // network, a previously saved configuration lets the user go on; without one, the
                 // screen stays on retry.
@@ -151,12 +151,12 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     private final void loadConfiguration() {
         // The observer is attached before the reload starts. Later retries deliver their results
         // through this same observer.
-        getConfigLiveData().g(this, resource -> loadConfiguration$lambda$2(this, resource));
+        getConfigLiveData().observe(this, resource -> loadConfiguration$lambda$2(this, resource));
         reloadConfig();
     }
 
     private static final void onStart$lambda$0(BaseSplashActivity baseSplashActivity, View view) {
-        Intrinsics.g(baseSplashActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseSplashActivity, "this$0");
         // Retry only reloads; the observer attached in loadConfiguration handles the result.
         baseSplashActivity.reloadConfig();
     }
@@ -171,7 +171,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         }
     }
 
-    public abstract u<Resource<Configuration>> getConfigLiveData();
+    public abstract LiveData<Resource<Configuration>> getConfigLiveData();
 
     public abstract ProgressBar getProgressBar();
 
@@ -186,19 +186,19 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Timber.a("navFrag. onStart()", new Object[0]);
+        Timber.d("navFrag. onStart()", new Object[0]);
         // Empty domain goes to login. No saved configuration, or logged in, loads the
         // configuration. A saved configuration without an auth header goes to login without
         // loading.
         if (AppPreferences.Companion.getPreferences(this, "BaseSplashActivity").getDomain().length() == 0) {
-            Timber.a("onStart()  domain is empty", new Object[0]);
+            Timber.d("onStart()  domain is empty", new Object[0]);
             goToLogin$default(this, false, 1, null);
         } else if (!hasToken() || isLoggedIn()) {
             applyBrandColors();
             getRetryButton().setOnClickListener(view -> onStart$lambda$0(this, view));
             loadConfiguration();
         } else {
-            Timber.a("onStart()   going to login", new Object[0]);
+            Timber.d("onStart()   going to login", new Object[0]);
             goToLogin$default(this, false, 1, null);
         }
     }

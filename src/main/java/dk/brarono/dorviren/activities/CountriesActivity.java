@@ -78,7 +78,7 @@ public final class CountriesActivity extends BaseActivity implements CountrySele
     @Override
     protected View createContentView() {
         View root = getBinding().getRoot();
-        Intrinsics.f(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -95,11 +95,11 @@ public final class CountriesActivity extends BaseActivity implements CountrySele
     @Override
     public void onCreate(Bundle bundle) {
         CountriesBinding inflate = CountriesBinding.inflate(getLayoutInflater());
-        Intrinsics.f(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         setBinding(inflate);
         setToolbar(getBinding().toolbarLayout.toolbar);
         super.onCreate(bundle);
-        Timber.a("navFrag. onCreate()", new Object[0]);
+        Timber.d("navFrag. onCreate()", new Object[0]);
         User user = SessionManager.INSTANCE.getUser();
         // No user, or a user without countries, gives an empty list, so the checkNotNull calls in
         // setupCountryList hold.
@@ -137,12 +137,12 @@ public final class CountriesActivity extends BaseActivity implements CountrySele
         if (countriesBinding != null) {
             return countriesBinding;
         }
-        Intrinsics.w("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     public final void setBinding(CountriesBinding countriesBinding) {
-        Intrinsics.g(countriesBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(countriesBinding, "<set-?>");
         this.binding = countriesBinding;
     }
 }

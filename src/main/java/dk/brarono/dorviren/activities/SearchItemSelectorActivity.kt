@@ -842,7 +842,7 @@ API callbacks
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (1235 == requestCode) {
-            if (androidx.core.content.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 LocationStore.instance.requestLocation(this, object : LocationCallback {
                     override fun onComplete() {
                         loadCenters()

@@ -7,7 +7,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.core.widget.e_2;
+import androidx.core.widget.TextViewCompat;
 
 import com.dorviren.middlesex.R;
 import com.google.android.gms.maps.model.LatLng;
@@ -27,9 +27,9 @@ import dk.brarono.dorviren.ui2.NullChecks;
 
 import java.text.SimpleDateFormat;
 
-import org.threeten.bp.f_2;
-import org.threeten.bp.format.g_2;
-import org.threeten.bp.l_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.FormatStyle;
+import org.threeten.bp.ZoneId;
 
 /**
  * Shows one activity class and its optional booking through a ClassDetailsViewBinding. The binding
@@ -65,7 +65,7 @@ public class ActivityClassDetails {
         if (binding.bookingDetailsName != null) binding.bookingDetailsName.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
         if (binding.seatsText != null) binding.seatsText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
         if (binding.clubAddressText != null) binding.clubAddressText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-        e_2.c(binding.bookingDetailsTime, ColorStateList.valueOf(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context)));
+        TextViewCompat.setCompoundDrawableTintList(binding.bookingDetailsTime, ColorStateList.valueOf(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context)));
         if (binding.clubAddressDetails != null) binding.clubAddressDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
         if (binding.tvCenterClassDetails != null) binding.tvCenterClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
         if (binding.descriptionLayout != null) binding.descriptionLayout.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
@@ -90,7 +90,7 @@ public class ActivityClassDetails {
      */
     private void setSeats2(ActivityClass ac, Booking booking) {
 
-        o.a.a.a("setSeats()  status: " + (booking == null ? null : booking.getStatus()) + "  type: " + (booking == null ? null : booking.getType()) + "  waitListPosition: " + (booking == null ? null : booking.getWaitingListPosition()));
+        timber.log.Timber.d("setSeats()  status: " + (booking == null ? null : booking.getStatus()) + "  type: " + (booking == null ? null : booking.getType()) + "  waitListPosition: " + (booking == null ? null : booking.getWaitingListPosition()));
 
         if (NullChecks.instance.isNull(booking)) {
             ClassBookingStatus bookingStatus = new ClassBookingStatus(ac);
@@ -110,7 +110,7 @@ public class ActivityClassDetails {
 
                 // A position of zero or less means the booking is not on the waiting list.
                 if (booking != null && booking.getWaitingListPosition() > 0) {
-                    o.a.a.a("Setting waiting list position   position = " + booking.getWaitingListPosition());
+                    timber.log.Timber.d("Setting waiting list position   position = " + booking.getWaitingListPosition());
                     binding.instructorText.setText(
                             String.format((String) LazyResources.applicationString().getString(R.string.class_bookings_status_waiting_list), booking.getWaitingListPosition())
                     );
@@ -119,7 +119,7 @@ public class ActivityClassDetails {
                 }
             } else {
                 binding.instructorText.setText(R.string.class_booked_status_booked);
-                o.a.a.a("setting seats visible");
+                timber.log.Timber.d("setting seats visible");
 
                 // The seat row is only made visible when a reference exists. This method never
                 // hides it again.
@@ -136,7 +136,7 @@ public class ActivityClassDetails {
      * click does nothing.
      */
     private static void onCenterNavigationClick(ActivityClassDetails activityClassDetails, View view) {
-        o.a.a.a("center navigation listener");
+        timber.log.Timber.d("center navigation listener");
         if (activityClassDetails.listener != null) {
             activityClassDetails.listener.showCenterOnMap(activityClassDetails.activityClass != null && activityClassDetails.activityClass.getCenter() != null ? activityClassDetails.activityClass.getCenter().getLatLgn() : null);
         }
@@ -151,7 +151,7 @@ public class ActivityClassDetails {
      * set here; that comes from refresh().
      */
     public final void bind2(ClassDetailsViewBinding classDetailsBinding) {
-        o.a.a.a("bind()");
+        timber.log.Timber.d("bind()");
         this.binding = classDetailsBinding;
         populate(activityClass);
         // The map button is only shown and clickable when the center has coordinates. INVISIBLE
@@ -191,7 +191,7 @@ public class ActivityClassDetails {
      */
     public final void onButtonClicked2() {
         {
-            o.a.a.a("onButtonClicked()   availabilityStatus: " + (activityClass == null ? null : activityClass.getAvailabilityStatus()));
+            timber.log.Timber.d("onButtonClicked()   availabilityStatus: " + (activityClass == null ? null : activityClass.getAvailabilityStatus()));
             if (NullChecks.instance.isNull(this.booking)) {
                 AvailabilityStatus status = activityClass != null ? activityClass.getAvailabilityStatus() : null;
                 if (status != null) {
@@ -235,17 +235,17 @@ public class ActivityClassDetails {
         applyBrandColors();
 
         binding.bookingDetailsDate.setText(activityClass == null ? null : activityClass.getName());
-        f_2 localDate = org.threeten.bp.e_2.v(activityClass != null ? Long.valueOf(activityClass.getStartDate().getTime()) : null).m(l_2.t()).u();
-        org.threeten.bp.format.b formatter = org.threeten.bp.format.b.g(g_2.SHORT);
+        LocalDate localDate = org.threeten.bp.Instant.ofEpochMilli(activityClass != null ? Long.valueOf(activityClass.getStartDate().getTime()) : null).atZone(ZoneId.systemDefault()).toLocalDate();
+        org.threeten.bp.format.DateTimeFormatter formatter = org.threeten.bp.format.DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT);
 
         // The date line is the short day name, a space, then the date in the formatter's short
         // style.
-        String dateText = DateTimeUtilsKt.getShortDayName(localDate.K()) + ' ' + localDate.p(formatter);
+        String dateText = DateTimeUtilsKt.getShortDayName(localDate.getDayOfWeek()) + ' ' + localDate.format(formatter);
         binding.attendantsLayout.setText(dateText);
         binding.bookingDetailsName.setText(activityClass.getTimeSlotString());
         binding.clubAddressText.setText(activityClass.getCenter().getName());
         // Builds a block with the street address on one line and "city, zip" on the next.
-        String addressText = kotlin.d0.e_2.f("\n             " + activityClass.getCenter().getAddress() + "\n             " + activityClass.getCenter().getCityName() + ", " + activityClass.getCenter().getZipCode() + "\n             ");
+        String addressText = kotlin.text.StringsKt.trimIndent("\n             " + activityClass.getCenter().getAddress() + "\n             " + activityClass.getCenter().getCityName() + ", " + activityClass.getCenter().getZipCode() + "\n             ");
         binding.clubAddressDetails.setText(addressText);
         // With no instructors the instructor section is hidden; otherwise the names are joined
         // into one line.

@@ -179,7 +179,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
 
     private fun bindHeader(context: Context) {
         activityListBinding.container.setOnClickListener {
-            o.a.a.a("headerLayout.onclick()  canDeselectAllItems() = " + canDeselectAll())
+            timber.log.Timber.d("headerLayout.onclick()  canDeselectAllItems() = " + canDeselectAll())
             // canDeselectAll compares the working copy with the total of all grouped activities,
             // so the header toggles between clearing everything and selecting everything.
             if (canDeselectAll()) {

@@ -58,7 +58,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
      */
     fun bind(context: Context, genericListBinding: GenericListBinding) {
         if (inSearchMode) {
-            o.a.a.a("inSearchMode: %s", inSearchMode)
+            timber.log.Timber.d("inSearchMode: %s", inSearchMode)
             search = SearchManager.getInstance().search
         }
         this.genericListBinding = genericListBinding
@@ -76,7 +76,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
 
     // Sets the data
     fun setData() {
-        o.a.a.a("setData()   query = $query")
+        timber.log.Timber.d("setData()   query = $query")
         var newDataSet: MutableList<Center>? = CenterLocator.getInstance().centers
         if (!DorvirenFormatter.isNullOrEmpty(query)) {
             val filteredList = mutableListOf<Center>()
@@ -125,11 +125,11 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
 
             if (preferredCenters.size > 0) {
 
-                o.a.a.a("Adding header")
+                timber.log.Timber.d("Adding header")
                 // Type 0 items are used as headers here, and type 1 items as center rows.
                 items.add(ActivitySelectorItem(0, false, headerText))
                 for (item in preferredCenters) {
-                    o.a.a.a("adding fav ViewModel item")
+                    timber.log.Timber.d("adding fav ViewModel item")
                     val viewModel = ActivitySelectorItem(1, true, item.name!!)
                     // Center rows are marked selected only in search mode.
                     viewModel.isSelected = inSearchMode
@@ -243,7 +243,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
     }
 
     private fun findHomeCenter(allCenters: List<Center>): Center? {
-        o.a.a.a("findHomeCenter")
+        timber.log.Timber.d("findHomeCenter")
 
         if (SessionManager.isLoggedIn) {
             val homecenter = SessionManager.getUser()!!.homecenter
@@ -301,7 +301,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
      * straight to the listener.
      */
     override fun setCenterSelected(center: Center?, isSelected: Boolean) {
-        o.a.a.a("onCenterClicked()")
+        timber.log.Timber.d("onCenterClicked()")
 
         if (inSearchMode) {
             if (isSelected) {
@@ -357,7 +357,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
     }
 
     private fun selectAll(select: Boolean) {
-        o.a.a.a("selectAllButtonClicked()   select: " + select)
+        timber.log.Timber.d("selectAllButtonClicked()   select: " + select)
         val allCenters = CenterLocator.getInstance().centers!!
 
         val homeCenter = findHomeCenter(allCenters)
@@ -376,7 +376,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                 }
             } else {
                 val index = indexOfCenter(center)
-                o.a.a.a("selectAll   index = $index")
+                timber.log.Timber.d("selectAll   index = $index")
                 if (index > -1) {
                     search!!.centers.removeAt(index)
                 }

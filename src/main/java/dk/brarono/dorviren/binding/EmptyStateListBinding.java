@@ -167,7 +167,7 @@ public class EmptyStateListBinding extends FragmentClipcardDetailsBinding {
         }
         java.lang.String viewModelTitleGet = null;
         ObservableList viewModelList = null;
-        j.a.a.f_2 viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
         dk.brarono.dorviren.viewmodel.ClipCardDetailViewModel viewModel = mViewModel;
         dk.brarono.dorviren.ui.clipcard.TextLines viewModelState = null;
         ObservableField<java.lang.String> viewModelTitle = null;
@@ -221,7 +221,7 @@ public class EmptyStateListBinding extends FragmentClipcardDetailsBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The four trailing arguments are always null.
-            j.a.a.d_2.a(this.recyclerView, viewModelItemBinding, viewModelList, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelList, null, null, null, null);
         }
         // The included bindings run after setLabel and setModel, so the empty-state layout applies
         // this pass's values right away.

@@ -156,7 +156,7 @@ abstract class NavFragment : Fragment(), ContextProvider {
 
     override fun onResume() {
         super.onResume()
-        o.a.a.a("navFrag. onResume()")
+        timber.log.Timber.d("navFrag. onResume()")
         val activity = requireActivity()
         // Runs on every resume, so returning from the background records the screen again.
         AnalyticsTracker.trackScreen(activity, analyticsType())

@@ -53,14 +53,14 @@ public final class NavigationAdapter extends ListAdapter<NavigationItem, Navigat
 
     public final class NavigationViewHolder extends RecyclerView.ViewHolder {
         /**
-         * Stores holder.j() as the selection, rebinds every row and only then notifies the
+         * Stores holder.getAdapterPosition() as the selection, rebinds every row and only then notifies the
          * callback.
          */
         private static final void handleItemClick(NavigationAdapter adapter, NavigationViewHolder holder, NavigationItem item, View view) {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "this$1");
             Intrinsics.checkNotNullParameter(item, "$item");
-            adapter.setSelectedPosition(holder.j());
+            adapter.setSelectedPosition(holder.getAdapterPosition());
             // A full rebind is needed because two rows change state: the old selection and the new
             // one.
             adapter.notifyDataSetChanged();
@@ -78,7 +78,7 @@ public final class NavigationAdapter extends ListAdapter<NavigationItem, Navigat
             NavigationAdapter adapter = NavigationAdapter.this;
             // Selection is set before the state-list drawables are applied, so they resolve
             // against the current state.
-            itemView.setSelected(adapter.getSelectedPosition() == j());
+            itemView.setSelected(adapter.getSelectedPosition() == getAdapterPosition());
             Drawable drawable = itemView.getResources().getDrawable(R.drawable.item_navigation_background_selector);
             // Selected rows get the brand background and all other rows are transparent. The empty
             // state set matches every state, so it must stay last.
@@ -118,7 +118,7 @@ public final class NavigationAdapter extends ListAdapter<NavigationItem, Navigat
             } else {
                 ((CircleImageView) itemView.findViewById(ViewIds.icon)).setImageResource(item.getPosition());
             }
-            itemView.setSelected(j() == adapter.getSelectedPosition());
+            itemView.setSelected(getAdapterPosition() == adapter.getSelectedPosition());
             itemView.setOnClickListener(view -> handleItemClick(adapter, this, item, view));
         }
     }

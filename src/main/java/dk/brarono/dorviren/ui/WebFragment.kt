@@ -184,8 +184,8 @@ class WebFragment : NavFragment() {
         // java.util.Timer runs immediately.
         val delta = ssoToken.expiresWhen - calendar.timeInMillis
         calendar.add(Calendar.SECOND, (delta / 1000).toInt())
-        o.a.a.a("## Now: $result")
-        o.a.a.a("## Later: ${calendar.time}")
+        timber.log.Timber.d("## Now: $result")
+        timber.log.Timber.d("## Later: ${calendar.time}")
 
         return calendar.time
     }
@@ -195,7 +195,7 @@ class WebFragment : NavFragment() {
         val ssoToken = ssoManager.findValidToken(forFeature)
         if (ssoToken != null) {
             val expiryTime = computeExpiry(ssoToken)
-            o.a.a.a("expiryTime: $expiryTime")
+            timber.log.Timber.d("expiryTime: $expiryTime")
 
             expiryTimer = Timer()
             val refreshTask = object : TimerTask() {

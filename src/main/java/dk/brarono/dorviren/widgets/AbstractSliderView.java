@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.g.k.b0;
+import androidx.core.view.ViewCompat;
 
 import dk.brarono.dorviren.Styleables;
 
@@ -121,11 +121,11 @@ abstract public class AbstractSliderView extends View {
 
     @Override
     public void setElevation(float elevation) {
-        // View.setElevation does not exist below Lollipop, so b0.q0 is called there instead.
+        // View.setElevation does not exist below Lollipop, so ViewCompat.setElevation is called there instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.setElevation(elevation);
         } else {
-            b0.q0(this, elevation);
+            ViewCompat.setElevation(this, elevation);
         }
     }
 }

@@ -28,7 +28,7 @@ import androidx.core.view.GestureDetectorCompat
 
 import com.dorviren.middlesex.R
 
-import d.g.k.b0
+import androidx.core.view.ViewCompat
 
 import dk.brarono.dorviren.Styleables
 import dk.brarono.dorviren.ui2.BrandColors
@@ -249,7 +249,7 @@ class SliderView(context: Context?, attrs: AttributeSet?) : AbstractSliderView(c
         if (!scroller.isFinished) {
             if (scroller.computeScrollOffset()) {
                 thumbX = scroller.currX
-                b0.b0(this)
+                ViewCompat.postInvalidateOnAnimation(this)
             }
         } else {
             // Once the fling settles, a thumb stopped between the ends springs back, and one
@@ -511,14 +511,14 @@ class SliderView(context: Context?, attrs: AttributeSet?) : AbstractSliderView(c
     private inner class SliderGestureListener : GestureDetector.SimpleOnGestureListener() {
 
         override fun onDown(e: MotionEvent): Boolean {
-            o.a.a.a("onDown()")
+            timber.log.Timber.d("onDown()")
             // The hit area is the thumb enlarged by the system touch slop plus 5 px on each side.
             val hitSlop = touchSlop + touchPadding
             val evalX = e.x > thumbX + paddingLeft - hitSlop && e.x < thumbX + paddingLeft + thumbSize + hitSlop
             val evalY = e.y > paddingTop - hitSlop && e.y < height - paddingBottom + hitSlop
             if (evalX && evalY) {
                 scroller.forceFinished(true)
-                b0.b0(this@SliderView)
+                ViewCompat.postInvalidateOnAnimation(this@SliderView)
                 return true
             }
             // Rejecting the down means the view does not consume the gesture, so taps outside the
@@ -527,7 +527,7 @@ class SliderView(context: Context?, attrs: AttributeSet?) : AbstractSliderView(c
         }
 
         override fun onFling(firstMotionEvent: MotionEvent, flingMotionEvent: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-            o.a.a.a("onFling - velocityX = %s", velocityX)
+            timber.log.Timber.d("onFling - velocityX = %s", velocityX)
             userScrolling = false
             parent.requestDisallowInterceptTouchEvent(true)
             scroller.forceFinished(true)
@@ -541,7 +541,7 @@ class SliderView(context: Context?, attrs: AttributeSet?) : AbstractSliderView(c
             } else {
                 scroller.setFriction(0.1f)
             }
-            b0.b0(this@SliderView)
+            ViewCompat.postInvalidateOnAnimation(this@SliderView)
             return true
         }
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.dorviren.middlesex.R;
+import com.ncapdevi.fragnav.FragNavController;
+import com.ncapdevi.fragnav.FragNavTransactionOptions;
 
 import dk.brarono.dorviren.ui.NavFragment;
 
@@ -18,12 +20,12 @@ import kotlin.jvm.internal.Intrinsics;
  * fragment list is filled.
  */
 public abstract class BaseNavigationActivity extends BaseTransitionActivity implements NavFragment.NavHost {
-    protected e.f.a.a navController;
+    protected FragNavController navController;
 
-    private final e.f.a.d_2 createNavOptions() {
-        e.f.a.d_2.a builder = e.f.a.d_2.k.a();
-        builder.c(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
-        return builder.a();
+    private final FragNavTransactionOptions createNavOptions() {
+        FragNavTransactionOptions.Builder builder = FragNavTransactionOptions.Companion.newBuilder();
+        builder.customAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+        return builder.build();
     }
 
     public abstract List<Fragment> getFragments();
@@ -34,8 +36,8 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
      * Throws when read before initNavController or setNavController, so code that can run earlier
      * checks the field directly.
      */
-    protected final e.f.a.a getNavController() {
-        e.f.a.a navController = this.navController;
+    protected final FragNavController getNavController() {
+        FragNavController navController = this.navController;
         if (navController != null) {
             return navController;
         }
@@ -45,8 +47,8 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
 
     @Override
     public void onNavigateBack() {
-        if (!getNavController().q()) {
-            e.f.a.a.u(getNavController(), null, 1, null);
+        if (!getNavController().isRootFragment()) {
+            FragNavController.popFragment$default(getNavController(), null, 1, null);
         }
     }
 
@@ -58,7 +60,7 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
             finish();
             return;
         }
-        Fragment fragment = getNavController().l();
+        Fragment fragment = getNavController().getCurrentFrag();
         if (fragment instanceof NavFragment) {
             navFragment = (NavFragment) fragment;
         } else {
@@ -68,7 +70,7 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
         // super.onBackPressed is never called, so the BaseTransitionActivity exit animation is not
         // applied.
         if (!(navFragment != null ? navFragment.showsSideMenu() : false)) {
-            if (!getNavController().q()) {
+            if (!getNavController().isRootFragment()) {
                 onNavigateBack();
             } else {
                 finish();
@@ -78,7 +80,7 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        o.a.a.a("navFrag onCreate()", new Object[0]);
+        timber.log.Timber.d("navFrag onCreate()", new Object[0]);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
     }
@@ -89,18 +91,18 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
         super.onSaveInstanceState(outState);
         // Saving state can happen before initNavController has run.
         if (this.navController != null) {
-            getNavController().s(outState);
+            getNavController().onSaveInstanceState(outState);
         }
     }
 
     protected final void initNavController(Bundle savedInstanceState) {
-        setNavController(new e.f.a.a(getSupportFragmentManager(), R.id.container));
-        e.f.a.a navController2 = getNavController();
-        // Fragments and options are handed over before the p call, so getFragments must already be
+        setNavController(new FragNavController(getSupportFragmentManager(), R.id.container));
+        FragNavController navController2 = getNavController();
+        // Fragments and options are handed over before the initialize call, so getFragments must already be
         // populated.
-        navController2.C(getFragments());
-        navController2.B(createNavOptions());
-        getNavController().p(0, savedInstanceState);
+        navController2.setRootFragments(getFragments());
+        navController2.setDefaultTransactionOptions(createNavOptions());
+        getNavController().initialize(0, savedInstanceState);
     }
 
     public final void restartApp() {
@@ -117,10 +119,10 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
     @Override
     public void onFragmentReady(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        e.f.a.a.x(getNavController(), fragment, null, 2, null);
+        FragNavController.pushFragment$default(getNavController(), fragment, null, 2, null);
     }
 
-    protected final void setNavController(e.f.a.a navController) {
+    protected final void setNavController(FragNavController navController) {
         Intrinsics.checkNotNullParameter(navController, "<set-?>");
         this.navController = navController;
     }

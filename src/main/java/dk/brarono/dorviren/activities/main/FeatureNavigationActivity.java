@@ -146,14 +146,14 @@ public abstract class FeatureNavigationActivity extends BaseNavigationActivity {
                     } else {
                         str = branding.featureIcon(feature);
                     }
-                    o.a.a.a("feature: " + feature.getName() + ",   imageUrl: " + ((Object) str), new Object[0]);
+                    timber.log.Timber.d("feature: " + feature.getName() + ",   imageUrl: " + ((Object) str), new Object[0]);
                 }
                 navigationItem.setSubtitle(str);
                 navigationItem.setDescription(feature.getUrl());
                 navigationItem.setFeature(feature);
-                // Only the feature matching j_2.u over the full feature list becomes the selected
+                // Only the feature matching CollectionsKt.first over the full feature list becomes the selected
                 // item and enters navigationItems.
-                if (Intrinsics.areEqual(feature, kotlin.t.j_2.u(configuration.getFeatures()))) {
+                if (Intrinsics.areEqual(feature, kotlin.collections.CollectionsKt.first(configuration.getFeatures()))) {
                     this.firstItem = navigationItem;
                     this.navigationItems.add(navigationItem);
                 }
@@ -198,7 +198,7 @@ public abstract class FeatureNavigationActivity extends BaseNavigationActivity {
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        Fragment fragment = getNavController().l();
+        Fragment fragment = getNavController().getCurrentFrag();
         boolean isNavFragment = fragment instanceof NavFragment;
         // Home opens the menu for non-NavFragments and for NavFragments that allow it. Otherwise
         // false is returned without calling super.

@@ -71,7 +71,7 @@ public final class WebViewActivity extends BaseActivity {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(url, "url");
                 super.onPageFinished(view, url);
-                o.a.a.a("onPageFinished: finished loading %s", url);
+                timber.log.Timber.d("onPageFinished: finished loading %s", url);
                 BaseCustomPageBinding binding = WebViewActivity.this.binding;
                 Intrinsics.checkNotNull(binding);
                 // 8 is View.GONE and 0 is View.VISIBLE. The spinner is hidden and the page shown
@@ -89,7 +89,7 @@ public final class WebViewActivity extends BaseActivity {
                 Intrinsics.checkNotNullParameter(error, "error");
                 // Errors are only logged; visibility changes still wait for onPageFinished.
                 super.onReceivedError(view, request, error);
-                o.a.a.a(Intrinsics.stringPlus("onReceivedError: ", error), new Object[0]);
+                timber.log.Timber.d(Intrinsics.stringPlus("onReceivedError: ", error), new Object[0]);
             }
         });
         BaseCustomPageBinding baseCustomPageBinding2 = this.binding;
@@ -139,7 +139,7 @@ public final class WebViewActivity extends BaseActivity {
 
     private static final void onReloadClicked(WebViewActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        o.a.a.a("reload", new Object[0]);
+        timber.log.Timber.d("reload", new Object[0]);
         BaseCustomPageBinding baseCustomPageBinding = this$0.binding;
         Intrinsics.checkNotNull(baseCustomPageBinding);
         baseCustomPageBinding.webView.reload();
@@ -147,7 +147,7 @@ public final class WebViewActivity extends BaseActivity {
 
     private static final void onBackClicked(WebViewActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        o.a.a.a("back", new Object[0]);
+        timber.log.Timber.d("back", new Object[0]);
         BaseCustomPageBinding baseCustomPageBinding = this$0.binding;
         Intrinsics.checkNotNull(baseCustomPageBinding);
         // Back does nothing at the start of the history, so repeated taps stop there.
@@ -160,7 +160,7 @@ public final class WebViewActivity extends BaseActivity {
 
     private static final void onForwardClicked(WebViewActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        o.a.a.a("forward", new Object[0]);
+        timber.log.Timber.d("forward", new Object[0]);
         BaseCustomPageBinding baseCustomPageBinding = this$0.binding;
         Intrinsics.checkNotNull(baseCustomPageBinding);
         // Same rule as back: nothing happens when there is no forward history.
@@ -195,7 +195,7 @@ public final class WebViewActivity extends BaseActivity {
         setToolbar(baseCustomPageBinding.toolbarLayout.toolbar);
         initActionBar2(getToolbar());
         super.onCreate(savedInstanceState);
-        o.a.a.a("navFrag. onCreate()", new Object[0]);
+        timber.log.Timber.d("navFrag. onCreate()", new Object[0]);
         Intent intent = getIntent();
         // Without EXTRA_URL the WebView is never configured and stays blank, but the title is
         // still set.
@@ -205,7 +205,7 @@ public final class WebViewActivity extends BaseActivity {
         }
         // Falls back to the forgot-password title when no EXTRA_TITLE is given.
         this.title = intent.hasExtra("EXTRA_TITLE") ? intent.getStringExtra("EXTRA_TITLE") : getString(R.string.viewTitle_forgotPassword);
-        o.a.a.a(Intrinsics.stringPlus("title = ", this.title), new Object[0]);
+        timber.log.Timber.d(Intrinsics.stringPlus("title = ", this.title), new Object[0]);
         setTitle(this.title);
     }
 

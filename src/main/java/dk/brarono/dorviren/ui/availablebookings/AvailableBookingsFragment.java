@@ -109,7 +109,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
    private final Lazy<SearchViewModel> filterViewModel$delegate =
          LazyKt.lazy(() -> new ViewModelProvider(requireActivity()).get(SearchViewModel.class));
    private final Lazy<String> searchTitle$delegate =
-         LazyKt.lazy(() -> splitties.init.a.b().getString(R.string.search));
+         LazyKt.lazy(() -> splitties.init.AppCtxKt.getAppCtx().getString(R.string.search));
    /**
     * Read once, on first use. An absent or null argument yields null, which means starting from a
     * fresh search.
@@ -234,7 +234,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       getConfigViewModel().getConfiguration().observe(this, resource -> {
          switch (resource.getStatus()) {
             case SUCCESS: {
-               o.a.a.a("load config success");
+               timber.log.Timber.d("load config success");
                Configuration configuration = (Configuration) resource.getData();
                // Success without data returns early, so the spinner keeps its loading state.
                if (configuration == null) {
@@ -253,7 +253,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                break;
             }
             case ERROR: {
-               o.a.a.a("load config failure");
+               timber.log.Timber.d("load config failure");
                ((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).setVisibility(4);
                ((TextView) _$_findCachedViewById(ViewIds.refreshButton)).setVisibility(0);
                // The offline message is added only when the device has no network; other errors
@@ -564,7 +564,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     * search, the result is false.
     */
    private final boolean isCurrentSearchFavorite() {
-      o.a.a.a("isCurrentSearchFavorite()");
+      timber.log.Timber.d("isCurrentSearchFavorite()");
       if (!favoriteSearches.isEmpty() && !isEmptySearch()) {
          List<Object> centerIds = new ArrayList<>();
          for (Center center : getCurrentSearch().getCenters()) {
@@ -670,7 +670,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          if (matchingTimeStamp == null) {
             return false;
          }
-         o.a.a.a("current filter is a favorite");
+         timber.log.Timber.d("current filter is a favorite");
          return true;
       }
       return false;
@@ -702,13 +702,13 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                // Marks the current search as a favorite locally and sets the saved-searches flag
                // without waiting for the list to reload.
                isFavorite = true;
-               getFilterViewModel().getSaveChangedLiveData().n(Boolean.TRUE);
+               getFilterViewModel().getSaveChangedLiveData().setValue(Boolean.TRUE);
                favoriteSearches.add(getCurrentSearch());
                Object format = LazyResources.fragmentString(this).get(R.string.toast_add_favorite_format);
                String toastAddFavoriteString = String.format((String) format,
                      new Object[]{LazyResources.fragmentString(this).get(R.string.search)});
                Context context = getContext();
-               n.e.b.a(context == null ? splitties.init.a.b() : context, toastAddFavoriteString, 0).show();
+               splitties.toast.ToastKt.createToast(context == null ? splitties.init.AppCtxKt.getAppCtx() : context, toastAddFavoriteString, 0).show();
                requireActivity().invalidateOptionsMenu();
                break;
             }
@@ -724,13 +724,13 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          switch (resource.getStatus()) {
             case SUCCESS: {
                isFavorite = false;
-               getFilterViewModel().getSaveChangedLiveData().n(Boolean.TRUE);
+               getFilterViewModel().getSaveChangedLiveData().setValue(Boolean.TRUE);
                favoriteSearches.remove(getCurrentSearch());
                Object format = LazyResources.fragmentString(this).get(R.string.toast_remove_favorite_format);
                String toastRemoveFavoriteString = String.format((String) format,
                      new Object[]{LazyResources.fragmentString(this).get(R.string.search)});
                Context context = getContext();
-               n.e.b.a(context == null ? splitties.init.a.b() : context, toastRemoveFavoriteString, 0).show();
+               splitties.toast.ToastKt.createToast(context == null ? splitties.init.AppCtxKt.getAppCtx() : context, toastRemoveFavoriteString, 0).show();
                requireActivity().invalidateOptionsMenu();
                break;
             }
@@ -760,7 +760,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     */
    @Override
    public boolean onBackPressed() {
-      o.a.a.a("onBackPressed()");
+      timber.log.Timber.d("onBackPressed()");
       if (filterVisible) {
          setFilterVisible(false);
          return true;
@@ -777,7 +777,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      o.a.a.a("navFrag. onCreate()");
+      timber.log.Timber.d("navFrag. onCreate()");
       if (getExistingSearch() != null) {
          Search search = getExistingSearch();
          Objects.requireNonNull(search);
@@ -794,8 +794,8 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     */
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-      o.a.a.a("currentSearch: " + getCurrentSearch());
-      o.a.a.a("favoriteSearches: " + favoriteSearches);
+      timber.log.Timber.d("currentSearch: " + getCurrentSearch());
+      timber.log.Timber.d("favoriteSearches: " + favoriteSearches);
       super.onCreateOptionsMenu(menu, inflater);
       inflater.inflate(R.menu.menu_filter, menu);
       MenuItem item = menu.findItem(R.id.action_favorite);
@@ -811,7 +811,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      o.a.a.a("onCreateView()");
+      timber.log.Timber.d("onCreateView()");
       ViewDataBinding inflated = DataBindingUtil.inflate(inflater,
             R.layout.fragment_member_available_bookings_list_fragment, container, false);
       binding = (RefreshableListBinding) inflated;
@@ -822,7 +822,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
 
    @Override
    public boolean onOptionsItemSelected(MenuItem menuItem) {
-      o.a.a.a("onOptionsItemSelected()");
+      timber.log.Timber.d("onOptionsItemSelected()");
       switch (menuItem.getItemId()) {
          // With the panel open, the up button discards edits and closes the panel. It returns
          // true, so the toolbar's own home handling is skipped.
@@ -848,7 +848,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
 
    @Override
    public void onResume() {
-      o.a.a.a("onResume()");
+      timber.log.Timber.d("onResume()");
       super.onResume();
       getFilterViewModel().loadSearches(true);
    }
@@ -861,7 +861,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     */
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      o.a.a.a("onViewCreated()");
+      timber.log.Timber.d("onViewCreated()");
       super.onViewCreated(view, savedInstanceState);
       applyBackArrowArgument();
       loadAnimations();
@@ -1118,12 +1118,12 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       int color = ColorExtensions.withAlpha(ContextCompat.getColor(requireContext(), R.color.content_color), 0.4F);
       String name = parameters == null ? null : parameters.getName();
       if (name != null && name.length() != 0) {
-         o.a.a.a("setSearchViewText() dynamic");
+         timber.log.Timber.d("setSearchViewText() dynamic");
          if (searchText != null) {
             searchText.setText(parameters.getName());
          }
       } else {
-         o.a.a.a("setSearchViewText() def1");
+         timber.log.Timber.d("setSearchViewText() def1");
          if (searchText != null) {
             searchText.setText(searchDefaultText);
          }
@@ -1391,7 +1391,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      o.a.a.a("onActivityResult()   requestCode=" + requestCode + "   resultCode=" + resultCode);
+      timber.log.Timber.d("onActivityResult()   requestCode=" + requestCode + "   resultCode=" + resultCode);
       // 7913 is the request code shared by the three class detail launches. RESULT_OK (-1) reloads
       // bookings at once; any other result reloads them after 400 ms.
       if (requestCode == 7913) {

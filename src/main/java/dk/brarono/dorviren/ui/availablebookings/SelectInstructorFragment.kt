@@ -55,7 +55,7 @@ class SelectInstructorFragment : NavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        o.a.a.a("navFrag. onViewCreated()")
+        timber.log.Timber.d("navFrag. onViewCreated()")
         showBackArrow()
 
         // Set appbar background from the brand color

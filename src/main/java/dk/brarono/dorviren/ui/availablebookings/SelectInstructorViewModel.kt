@@ -18,7 +18,7 @@ class SelectInstructorViewModel : ViewModel() {
 
     private val mutableState = MutableLiveData<InstructorsState>()
 
-    val itemAdapter = j.a.a.i.a<InstructorItem>(InstructorDiffCallback())
+    val itemAdapter = me.tatarka.bindingcollectionadapter2.collections.DiffObservableList<InstructorItem>(InstructorDiffCallback())
 
     val state: LiveData<InstructorsState>
         get() = mutableState
@@ -48,7 +48,7 @@ class SelectInstructorViewModel : ViewModel() {
             }
             items.add(item)
         }
-        itemAdapter.d(items)
+        itemAdapter.update(items)
         selectedCount.set(value.size)
     }
 
@@ -61,7 +61,7 @@ class SelectInstructorViewModel : ViewModel() {
     ) {
         val items = mutableListOf<InstructorItem>()
 
-        mutableState.n(InstructorsState.Loading)
+        mutableState.setValue(InstructorsState.Loading)
         val result = withContext(Dispatchers.IO) {
             MemberRepository.getInstance()
                 .searchInstructors(query, centerIds)
@@ -72,14 +72,14 @@ class SelectInstructorViewModel : ViewModel() {
             // A successful result with null or no instructors counts as Empty and hands an empty
             // item list to the adapter.
             if (instructors.isNullOrEmpty()) {
-                mutableState.n(InstructorsState.Empty)
-                itemAdapter.d(items)
+                mutableState.setValue(InstructorsState.Empty)
+                itemAdapter.update(items)
                 return
             }
         }
 
         if (result.isSuccess()) {
-            mutableState.n(InstructorsState.Idle)
+            mutableState.setValue(InstructorsState.Idle)
             // Results already in the selection come back checked. The match relies on SimplePerson
             // equality.
             val preSelected = selectedPersons
@@ -89,10 +89,10 @@ class SelectInstructorViewModel : ViewModel() {
                 item.selected.set(preSelected.contains(simplePerson))
                 items.add(item)
             }
-            itemAdapter.d(items)
+            itemAdapter.update(items)
         } else {
             // On failure the item list is left as it was, and only the error state is passed on.
-            mutableState.n(InstructorsState.ErrorState(result.error))
+            mutableState.setValue(InstructorsState.ErrorState(result.error))
         }
     }
 

@@ -160,14 +160,14 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
                     Resource resource = (Resource) it;
                     switch (resource.getStatus()) {
                         case SUCCESS:
-                            o.a.a.a("Add center as fav success");
+                            timber.log.Timber.d("Add center as fav success");
                             viewModelOf(CenterDetailsFragment.this).loadUser2(true);
                             break;
                         case LOADING:
-                            o.a.a.a("Add center as fav loading");
+                            timber.log.Timber.d("Add center as fav loading");
                             break;
                         case ERROR:
-                            o.a.a.a("Add center as fav error");
+                            timber.log.Timber.d("Add center as fav error");
                             AlertHelper.instance.showMessage(CenterDetailsFragment.this.requireContext(), "Request error encountered (" + resource.getMessage() + ")");
                             break;
                         default:
@@ -184,14 +184,14 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
                     Resource resource = (Resource) it;
                     switch (resource.getStatus()) {
                         case SUCCESS:
-                            o.a.a.a("Remove center as fav success");
+                            timber.log.Timber.d("Remove center as fav success");
                             viewModelOf(CenterDetailsFragment.this).loadUser2(true);
                             break;
                         case LOADING:
-                            o.a.a.a("Remove center as fav loading");
+                            timber.log.Timber.d("Remove center as fav loading");
                             break;
                         case ERROR:
-                            o.a.a.a("Remove center as fav error");
+                            timber.log.Timber.d("Remove center as fav error");
                             AlertHelper.instance.showMessage(CenterDetailsFragment.this.requireContext(), "Request error encountered (" + resource.getMessage() + ")");
                             break;
                         default:
@@ -210,15 +210,15 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
                     Resource resource = (Resource) it;
                     switch (resource.getStatus()) {
                         case SUCCESS:
-                            o.a.a.a("user updated success: " + resource.getData());
+                            timber.log.Timber.d("user updated success: " + resource.getData());
                             SessionManager.INSTANCE.restoreUser((User) resource.getData());
                             onFavoriteUpdated(CenterDetailsFragment.this);
                             break;
                         case LOADING:
-                            o.a.a.a("user updated loading");
+                            timber.log.Timber.d("user updated loading");
                             break;
                         case ERROR:
-                            o.a.a.a("user updated error");
+                            timber.log.Timber.d("user updated error");
                             break;
                         default:
                             break;
@@ -319,7 +319,7 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        o.a.a.a("onViewCreated()");
+        timber.log.Timber.d("onViewCreated()");
         Bundle args = this.getArguments();
         if (args != null) {
             // Without the key the menu icon shows. The back arrow appears only when the value is

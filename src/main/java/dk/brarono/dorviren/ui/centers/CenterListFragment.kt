@@ -64,7 +64,7 @@ class CenterListFragment : NavFragment() {
     override val analyticsScreen = AnalyticsScreen.CENTERS
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        o.a.a.a("navFrag. onCreateView()")
+        timber.log.Timber.d("navFrag. onCreateView()")
         return inflater.inflate(R.layout.fragment_clubs, container, false)
     }
 
@@ -77,14 +77,14 @@ class CenterListFragment : NavFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        o.a.a.a("onViewCreated()")
+        timber.log.Timber.d("onViewCreated()")
         showMenuIcon()
         setToolbarTitle(title)
         (activity as AppCompatActivity).let {
             it.title = title
             it.supportActionBar?.let { actionBar ->
-                actionBar.s(true)
-                actionBar.v(if (showCloseButton) R.drawable.ic_close_white_24dp else R.drawable.ic_menu_white_24dp)
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setHomeAsUpIndicator(if (showCloseButton) R.drawable.ic_close_white_24dp else R.drawable.ic_menu_white_24dp)
             }
         }
 
@@ -147,15 +147,15 @@ class CenterListFragment : NavFragment() {
             // Passes a copy, so the list held by the resource is not changed by filtering.
             val centerList = viewModel.filterCenters(query, centers.toMutableList())
 
-            viewModel.centers.n(centerList)
+            viewModel.centers.setValue(centerList)
         } else {
-            viewModel.centers.n(ArrayList())
+            viewModel.centers.setValue(ArrayList())
         }
     }
 
     private fun onLocationReceived(location: Location?) {
         location?.let {
-            viewModel.location.n(it)
+            viewModel.location.setValue(it)
         }
     }
 
@@ -201,12 +201,12 @@ class CenterListFragment : NavFragment() {
         requireView().findViewById<SearchView>(ViewIds.searchView).run {
             isEnabled = true
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun b(filter: String?): Boolean {
+                override fun onQueryTextSubmit(filter: String?): Boolean {
                     return false
                 }
 
-                override fun a(filter: String?): Boolean {
-                    viewModel.title.n(filter)
+                override fun onQueryTextChange(filter: String?): Boolean {
+                    viewModel.title.setValue(filter)
                     filterCenters(filter)
                     return true
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dorviren.middlesex.R;
 
@@ -16,7 +16,7 @@ import dk.brarono.dorviren.ui.history.activities.ActivitiesFragment;
  * Two-page pager: the center list at position 0 and the center map at position 1. Titles and
  * fragments must stay in that order.
  */
-public final class CenterPagerAdapter extends y {
+public final class CenterPagerAdapter extends FragmentStatePagerAdapter {
     private final Context context;
 
     public CenterPagerAdapter(FragmentManager fragmentManager, Context context) {

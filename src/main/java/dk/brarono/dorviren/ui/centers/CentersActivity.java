@@ -16,7 +16,7 @@ import dk.brarono.dorviren.ui.branding.BrandColorKey;
 
 import java.util.List;
 
-import kotlin.t.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Activity showing the list of centers.
@@ -50,7 +50,7 @@ public final class CentersActivity extends BaseNavigationActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setupStatusBar();
-        o.a.a.a("navFrag. onCreate()");
+        timber.log.Timber.d("navFrag. onCreate()");
         this.initNavController(savedInstanceState);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
@@ -83,7 +83,7 @@ public final class CentersActivity extends BaseNavigationActivity {
         CenterListFragment.Factory factory = CenterListFragment.factory;
         String title = this.getString(R.string.viewTitle_centerList);
         // The list holds exactly one center list fragment, with the same title as the action bar.
-        return j_2.g(new CenterListFragment[]{factory.newInstance(title, true)});
+        return CollectionsKt.listOf(new CenterListFragment[]{factory.newInstance(title, true)});
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.p0.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import dk.dorviren.entities.subscription.ClipCard;
 import dk.brarono.dorviren.ViewIds;
@@ -35,9 +35,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
-import kotlin.x.c.Function0;
-import kotlin.x.d.Reflection;
-import kotlin.x.d.StringCompanionObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Clip card detail screen. The card comes from the activity-scoped ClipCardViewModel and is
@@ -105,7 +105,7 @@ public final class ClipCardFragment extends NavFragment {
         });
         detailsViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ClipCardDetailViewModel.class), new Function0<ViewModelStore>() {
             public final ViewModelStore invoke() {
-                ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore();
+                ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore();
                 return viewModelStore;
             }
         }, new Function0<CreationExtras>() {
@@ -118,7 +118,7 @@ public final class ClipCardFragment extends NavFragment {
                         return creationExtras;
                     }
                 }
-                ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerLazy.getValue();
                 // Owners without default providers get empty creation extras instead.
                 HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (hasDefaultViewModelProviderFactory != null) {
@@ -133,7 +133,7 @@ public final class ClipCardFragment extends NavFragment {
             }
         }, new Function0<ViewModelProvider.Factory>() {
             public final ViewModelProvider.Factory invoke() {
-                ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerLazy.getValue();
                 HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 ViewModelProvider.Factory defaultViewModelProviderFactory = hasDefaultViewModelProviderFactory == null ? null : hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory();
                 // If the owner offers no default factory, the fragment's own factory is used.
@@ -148,7 +148,7 @@ public final class ClipCardFragment extends NavFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o.a.a.a("navFrag onCreateView()");
+        timber.log.Timber.d("navFrag onCreateView()");
         // The binding must exist before onViewCreated, which reads binding.recyclerView and
         // binding.leftLayout.
         binding = FragmentClipcardDetailsBinding.inflate(inflater, container, false);

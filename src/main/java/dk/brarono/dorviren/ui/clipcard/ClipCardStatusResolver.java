@@ -20,8 +20,8 @@ public final class ClipCardStatusResolver {
         Status statusResult = Status.SHOWN;
 
         if (!usage.getShow_up()) {
-            org.threeten.bp.g_2 today = org.threeten.bp.g_2.K();
-            statusResult = ClipCardUsageKt.getDateOnCenter(usage).p(today)
+            org.threeten.bp.LocalDateTime today = org.threeten.bp.LocalDateTime.now();
+            statusResult = ClipCardUsageKt.getDateOnCenter(usage).isAfter(today)
                     ? Status.HIDDEN
                     : Status.NOT_SHOWN;
         }

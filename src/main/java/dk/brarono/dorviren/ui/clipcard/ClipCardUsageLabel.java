@@ -7,7 +7,7 @@ import dk.brarono.dorviren.n.ui.StringExtensionsKt;
 import dk.brarono.dorviren.ui2.LazyResources;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.x.d.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Builds the labels for one clip card usage. The attendee state comes from a

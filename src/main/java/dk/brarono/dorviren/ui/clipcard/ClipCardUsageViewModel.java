@@ -22,12 +22,12 @@ public final class ClipCardUsageViewModel {
         this.usage = usage;
         this.status = new ClipCardStatusResolver(this.usage);
         this.participants = new ClipCardUsageLabel(this.usage);
-        org.threeten.bp.g_2 dateOnCenter = ClipCardUsageKt.getDateOnCenter(this.usage);
+        org.threeten.bp.LocalDateTime dateOnCenter = ClipCardUsageKt.getDateOnCenter(this.usage);
         this.dateText = ClipCardUsageKt.toFullString(DateTimeUtilsKt.toDate2(dateOnCenter));
         // Positive brand color when the member showed up, destructive brand color otherwise.
         this.colorValue = this.usage.getShow_up()
-                ? ((Number) LazyResources.applicationColor().a(R.color.brand_color_positive)).intValue()
-                : ((Number) LazyResources.applicationColor().a(R.color.brand_color_destructive)).intValue();
+                ? ((Number) LazyResources.applicationColor().get(R.color.brand_color_positive)).intValue()
+                : ((Number) LazyResources.applicationColor().get(R.color.brand_color_destructive)).intValue();
     }
 
     public final int getColor() {

@@ -20,7 +20,7 @@ public final class ClipCardViewModel extends ViewModel {
     }
 
     public final void setClipCard(ClipCard clipCard) {
-        this.mutableClipCard.k(clipCard);
+        this.mutableClipCard.postValue(clipCard);
     }
 
     public ClipCardViewModel() {

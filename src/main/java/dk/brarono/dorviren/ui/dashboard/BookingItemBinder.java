@@ -22,11 +22,11 @@ import dk.brarono.dorviren.ui2.ViewExtensionsKt;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
 import dk.brarono.dorviren.n.ui.AlphaColors;
 
-import app.format.d_2;
+import app.format.DateFormatKt;
 
 import java.util.Arrays;
 
-import org.threeten.bp.g_2;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Stateless singleton that binds a Booking into a BookingItemView; everything it uses comes in
@@ -66,12 +66,12 @@ public final class BookingItemBinder {
                 if (!(currentUser == null || !booking.userOwnsBooking(currentUser))) {
                     z = true;
                 }
-                findItem.setTitle((CharSequence) LazyResources.applicationString().a(z ? R.string.take_back_booking : R.string.class_take_class_button_title));
+                findItem.setTitle((CharSequence) LazyResources.applicationString().get(z ? R.string.take_back_booking : R.string.class_take_class_button_title));
             } else {
-                findItem.setTitle((CharSequence) LazyResources.applicationString().a(R.string.alertButton_booking_makeAvailable));
+                findItem.setTitle((CharSequence) LazyResources.applicationString().get(R.string.alertButton_booking_makeAvailable));
             }
         } else {
-            findItem.setTitle((CharSequence) LazyResources.applicationString().a(R.string.alertTitle_booking_cancel));
+            findItem.setTitle((CharSequence) LazyResources.applicationString().get(R.string.alertTitle_booking_cancel));
         }
         popupMenu.show();
     }
@@ -93,7 +93,7 @@ public final class BookingItemBinder {
      */
     private final void bindSeats(BookingItemView bookingItemView, Booking booking) {
         if (booking.getWaitingListPosition() > 0) {
-            String overBooked = (String) LazyResources.applicationString().a(R.string.OVER_BOOKED);
+            String overBooked = (String) LazyResources.applicationString().get(R.string.OVER_BOOKED);
             Object[] objArr = {String.valueOf(booking.getWaitingListPosition())};
             String format = String.format(overBooked, Arrays.copyOf(objArr, objArr.length));
             bookingItemView.getSeats().setVisibility(0);
@@ -108,17 +108,17 @@ public final class BookingItemBinder {
      * before.
      */
     public final void bind(BookingItemView bookingItemView, Booking booking, boolean allowSubstitution, boolean isCoachAvailable, BookingItemStyle bookingItemStyle, boolean canUserCancelOrSubstitute, BookingCallback bookingCallback) {
-        o.a.a.a("bind()");
+        timber.log.Timber.d("bind()");
         ActivityClass activityClass = booking.getActivityClass();
         if (activityClass != null) {
             bookingItemView.getTeam_class().setText(activityClass.getName());
             if (booking.isAvailableForSubstitution() && isCoachAvailable) {
                 // Only the third drawable is given; mask 11 keeps the defaults for the others
-                ViewExtensionsKt.setDrawables(bookingItemView.getTeam_class(), null, null, (Drawable) LazyResources.applicationDrawable().a(R.drawable.icon_substitute), null, 11, null);
+                ViewExtensionsKt.setDrawables(bookingItemView.getTeam_class(), null, null, (Drawable) LazyResources.applicationDrawable().get(R.drawable.icon_substitute), null, 11, null);
             }
             bookingItemView.getCenter().setText(activityClass.getCenter().getName());
-            g_2 startDateOnCenter = activityClass.getStartDateOnCenter();
-            bookingItemView.getStart_time().setText(d_2.e(DateTimeUtilsKt.toDate2(startDateOnCenter), null, 1, null));
+            LocalDateTime startDateOnCenter = activityClass.getStartDateOnCenter();
+            bookingItemView.getStart_time().setText(DateFormatKt.formatTime$default(DateTimeUtilsKt.toDate2(startDateOnCenter), null, 1, null));
             bookingItemView.setOnClickListener(view -> onBookingClick(bookingCallback, booking, view));
             instance.bindSeats(bookingItemView, booking);
             // The participants line is always hidden for bookings (8 is View.GONE).
@@ -147,11 +147,11 @@ public final class BookingItemBinder {
                     // current color.
                     bookingItemView.getTeam_class().setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, bookingItemView.getContext()));
                     bookingItemView.getStart_time().setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, bookingItemView.getContext()));
-                    bookingItemView.getCenter().setTextColor(((Number) LazyResources.applicationColor().a(R.color.content_color)).intValue());
-                    bookingItemView.getTextParticipants().setTextColor(((Number) LazyResources.applicationColor().a(R.color.content_color)).intValue());
-                    bookingItemView.getContent().setBackgroundColor(((Number) LazyResources.applicationColor().a(R.color.white)).intValue());
+                    bookingItemView.getCenter().setTextColor(((Number) LazyResources.applicationColor().get(R.color.content_color)).intValue());
+                    bookingItemView.getTextParticipants().setTextColor(((Number) LazyResources.applicationColor().get(R.color.content_color)).intValue());
+                    bookingItemView.getContent().setBackgroundColor(((Number) LazyResources.applicationColor().get(R.color.white)).intValue());
                     DrawableCompat.setTint(bookingItemView.getCenter().getCompoundDrawablesRelative()[0], AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, bookingItemView.getContext()));
-                    o.a.a.b("drawing gray action icon");
+                    timber.log.Timber.e("drawing gray action icon");
                     DrawableCompat.setTint(bookingItemView.getActionImageView().getDrawable(), AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, bookingItemView.getContext()));
                     return;
                 default:

@@ -162,7 +162,7 @@ public final class MessageDetailsFragment extends NavFragment {
         switch (status) {
             case SUCCESS:
                 fragment.findViewCached(ViewIds.progressBar).setVisibility(8);
-                fragment.getViewModel().getUnread().n(Boolean.TRUE);
+                fragment.getViewModel().getUnread().setValue(Boolean.TRUE);
                 return;
             case ERROR:
                 fragment.findViewCached(ViewIds.progressBar).setVisibility(8);
@@ -182,7 +182,7 @@ public final class MessageDetailsFragment extends NavFragment {
         switch (status) {
             case SUCCESS:
                 fragment.findViewCached(ViewIds.progressBar).setVisibility(8);
-                fragment.getViewModel().getUnread().n(Boolean.TRUE);
+                fragment.getViewModel().getUnread().setValue(Boolean.TRUE);
                 // Leaves the screen only after the delete reports success. On error the user stays
                 // here and gets a snackbar.
                 fragment.goBack2();
@@ -227,7 +227,7 @@ public final class MessageDetailsFragment extends NavFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o.a.a.a("navFrag. onCreateView()");
+        timber.log.Timber.d("navFrag. onCreateView()");
         View view = inflater.inflate(R.layout.fragment_message_details, container, false);
         return view;
     }

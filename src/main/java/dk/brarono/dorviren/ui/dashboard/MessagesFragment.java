@@ -142,7 +142,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
             // Success leaves the progress bar showing; the reload triggered through unread is what
             // hides it.
             case SUCCESS:
-                fragment.getViewModel().getUnread().n(Boolean.TRUE);
+                fragment.getViewModel().getUnread().setValue(Boolean.TRUE);
                 return;
             case LOADING:
                 fragment.findViewCached(ViewIds.progressBar).setVisibility(0);
@@ -161,7 +161,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
      * Does nothing until setupRecyclerView has created the adapter.
      */
     private final void submitToAdapter(List<Message> messages) {
-        List now = kotlin.t.j_2.o(messages);
+        List now = kotlin.collections.CollectionsKt.toList(messages);
         ListAdapter it = this.adapter;
         if (it != null) {
             it.submitList(now);
@@ -205,7 +205,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o.a.a.a("navFrag. onCreateView()");
+        timber.log.Timber.d("navFrag. onCreateView()");
         View view = inflater.inflate(R.layout.fragment_messages_list, container, false);
         return view;
     }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.dorviren.middlesex.R;
 
 import dk.brarono.dorviren.ui.history.activities.ActivitiesFragment;
 import dk.brarono.dorviren.ui.visits.VisitsFragment;
 
-public final class HistoryPagerAdapter extends y {
+public final class HistoryPagerAdapter extends FragmentStatePagerAdapter {
     private final Context context;
 
     public HistoryPagerAdapter(FragmentManager fragmentManager, Context context) {
@@ -21,14 +21,14 @@ public final class HistoryPagerAdapter extends y {
 
     // Number of pages
     @Override
-    public int d() {
-        // Must match the cases handled in t and f, where position 0 is visits and 1 is activities.
+    public int getCount() {
+        // Must match the cases handled in getItem and getPageTitle, where position 0 is visits and 1 is activities.
         return 2;
     }
 
     // Fragment shown on the given page
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new VisitsFragment();
@@ -42,7 +42,7 @@ public final class HistoryPagerAdapter extends y {
 
     // Title of the given page
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return context.getString(R.string.segmented_control_title_visits);

@@ -54,7 +54,7 @@ class TrainingOverviewFragment : NavFragment() {
     private val title by lazy { requireArguments()["ARG_TITLE"] as String }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        o.a.a.a("navFrag. onCreateView()")
+        timber.log.Timber.d("navFrag. onCreateView()")
 
         return inflater.inflate(
             R.layout.fragment_training_overview,

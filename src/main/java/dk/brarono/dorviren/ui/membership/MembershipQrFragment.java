@@ -158,7 +158,7 @@ public final class MembershipQrFragment extends NavFragment {
                 } else {
                     if (isInitial) {
                         viewModelOf(MembershipQrFragment.this).getScanSignal()
-                                .n(Boolean.TRUE);
+                                .setValue(Boolean.TRUE);
                     } else {
                         TextView missingTextView =
                                 (TextView) findViewCached(ViewIds.missing_subscription_tv);
@@ -175,7 +175,7 @@ public final class MembershipQrFragment extends NavFragment {
 
     private final void onUserUpdated(Resource<User> userResult) {
         if (userResult != null) {
-            o.a.a.b("set AuthenticatedUser.user    userNull? " + (userResult.getData() == null));
+            timber.log.Timber.e("set AuthenticatedUser.user    userNull? " + (userResult.getData() == null));
             SessionManager.INSTANCE.restoreUser(userResult.getData());
             TextView userFullName = (TextView) findViewCached(ViewIds.user_fullname);
             User user = SessionManager.INSTANCE.getUser();
@@ -190,13 +190,13 @@ public final class MembershipQrFragment extends NavFragment {
                     ResourceStatus i = resource.getStatus();
                     switch (i) {
                         case LOADING:
-                            o.a.a.a("Loading account info");
+                            timber.log.Timber.d("Loading account info");
                             break;
                         case SUCCESS:
                             showAccountState(resource.getData());
                             break;
                         case ERROR:
-                            o.a.a.a
+                            timber.log.Timber.d
                                     ("Error loading account info:  " + resource.getMessage());
                             AccountViewModel.resetScan$default(getViewModel(), 0L, 1, null);
                             ((TextView) (findViewCached(ViewIds
@@ -216,7 +216,7 @@ public final class MembershipQrFragment extends NavFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o.a.a.a("navFrag. onCreateView()");
+        timber.log.Timber.d("navFrag. onCreateView()");
         View v = inflater.inflate(R.layout.fragment_membership_qr, container, false);
         return v;
     }

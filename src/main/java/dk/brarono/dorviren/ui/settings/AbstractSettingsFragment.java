@@ -45,9 +45,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import kotlin.d0.e_2;
-import kotlin.f_2;
-import kotlin.g_2;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base settings screen. It fills containers that subclasses supply with subscription, user-field
@@ -61,8 +61,8 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
      * flag), so other fragments in the same activity get the same instances. First access needs an
      * attached activity.
      */
-    private final f_2 clipCardViewModel$delegate = g_2.b(new ClipCardViewModelProvider(true, AbstractSettingsFragment.this));
-    private final f_2 userViewModel$delegate = g_2.b(new UserViewModelProvider(true, AbstractSettingsFragment.this));
+    private final Lazy clipCardViewModel$delegate = LazyKt.lazy(new ClipCardViewModelProvider(true, AbstractSettingsFragment.this));
+    private final Lazy userViewModel$delegate = LazyKt.lazy(new UserViewModelProvider(true, AbstractSettingsFragment.this));
     /**
      * View cache keyed by view id. onDestroyView clears it so that no entry outlives its layout.
      */
@@ -132,7 +132,7 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
                 }
                 // A null name skips the check and leaves the price visible.
                 if (str != null) {
-                    w2 = e_2.y(str, "axa subscription", false, 2, null);
+                    w2 = StringsKt.contains(str, "axa subscription", false);
                     if (w2) {
                         // INVISIBLE rather than GONE keeps the row's layout unchanged.
                         binding.priceText.setVisibility(4);
@@ -146,7 +146,7 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
             if (hidesAxaSubscriptions() && name != null) {
                 Locale locale2 = Locale.ROOT;
                 String lowerCase2 = name.toLowerCase(locale2);
-                if (e_2.y(lowerCase2, "axa subscription", false, 2, null)) {
+                if (StringsKt.contains(lowerCase2, "axa subscription", false)) {
                     binding.dateText.setVisibility(4);
                 }
             }
@@ -251,7 +251,7 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
      * again on the next onViewCreated.
      */
     private final void observeUserState() {
-        getUserViewModel().getClipCards().g(getViewLifecycleOwner(), resource -> onClipCardsChanged(this, (Resource) resource));
+        getUserViewModel().getClipCards().observe(getViewLifecycleOwner(), resource -> onClipCardsChanged(this, (Resource) resource));
     }
 
     /**
@@ -267,7 +267,7 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
                 user.setClipcards((List) resource.getData());
             }
             abstractSettingsFragment.updateClipCards();
-        } else if (status == ResourceStatus.ERROR && abstractSettingsFragment.getView() != null && Boolean.TRUE.equals(abstractSettingsFragment.getUserViewModel().getShowErrors().e())) {
+        } else if (status == ResourceStatus.ERROR && abstractSettingsFragment.getView() != null && Boolean.TRUE.equals(abstractSettingsFragment.getUserViewModel().getShowErrors().getValue())) {
             SnackbarHelper snackbarHelper = SnackbarHelper.instance;
             Context requireContext = abstractSettingsFragment.requireContext();
             View view = abstractSettingsFragment.getView();
@@ -309,7 +309,7 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
      * empty. Clip cards are handled only by updateClipCards.
      */
     public void refreshUi() {
-        o.a.a.a("setupUI()");
+        timber.log.Timber.d("setupUI()");
         getUserFieldContainer().removeAllViews();
         getSubscriptionContainer().removeAllViews();
         User user = SessionManager.INSTANCE.getUser();
@@ -363,7 +363,7 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        o.a.a.a("navFrag. onViewCreated()");
+        timber.log.Timber.d("navFrag. onViewCreated()");
         showMenuIcon();
         // Rows are drawn first from cached session data. The observer is then in place before the
         // clip card load starts.

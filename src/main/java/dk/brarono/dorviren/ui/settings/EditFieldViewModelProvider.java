@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider;
 import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.viewmodel.UserFieldViewModel;
 
-import kotlin.x.c.a;
+import kotlin.jvm.functions.Function0;
 
 /* Resolves the user field view model, scoped to the activity or to the fragment. */
-public final class EditFieldViewModelProvider extends kotlin.x.d.n_2 implements a<ViewModel> {
+public final class EditFieldViewModelProvider extends kotlin.jvm.internal.Lambda<ViewModel> implements Function0<ViewModel> {
     final NavFragment $fragment;
     final boolean $useActivity;
 

@@ -33,9 +33,9 @@ import dk.brarono.dorviren.viewmodel.UserFieldViewModel;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.f_2;
-import kotlin.g_2;
-import kotlin.t.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Edits one UserField passed in as a parcelable argument. On success it stores the returned user
@@ -49,7 +49,7 @@ public final class EditUserFieldFragment extends NavFragment {
      * The view model is scoped to the activity, so its update result is shared with other
      * fragments in the same activity.
      */
-    private final f_2 viewModel$delegate = g_2.b(new EditFieldViewModelProvider(true, EditUserFieldFragment.this));
+    private final Lazy viewModel$delegate = LazyKt.lazy(new EditFieldViewModelProvider(true, EditUserFieldFragment.this));
     public Map<Integer, View> views = new LinkedHashMap<>();
 
     private final UserFieldViewModel getViewModel() {
@@ -57,7 +57,7 @@ public final class EditUserFieldFragment extends NavFragment {
     }
 
     private final void observeViewModel(final View view) {
-        getViewModel().getUpdateResult().g(getViewLifecycleOwner(), resource -> onUpdateResult(this, view, (Resource) resource));
+        getViewModel().getUpdateResult().observe(getViewLifecycleOwner(), resource -> onUpdateResult(this, view, (Resource) resource));
     }
 
     /**
@@ -71,7 +71,7 @@ public final class EditUserFieldFragment extends NavFragment {
                 ((ProgressBar) editUserFieldFragment.findCachedViewById(ViewIds.progressBar)).setVisibility(8);
                 User data = (User) resource.getData();
                 if (data != null) {
-                    o.a.a.b("set AuthenticatedUser.user    userNull? " + Boolean.FALSE);
+                    timber.log.Timber.e("set AuthenticatedUser.user    userNull? " + Boolean.FALSE);
                     SessionManager.INSTANCE.restoreUser(data);
                 }
                 editUserFieldFragment.goBack2();
@@ -113,7 +113,7 @@ public final class EditUserFieldFragment extends NavFragment {
                 // holds the new value even if the update fails.
                 userField2.setValue(valueOf);
                 KeyboardUtil.INSTANCE.hideKeyboard(requireActivity());
-                getViewModel().updateUserFields(j_2.b(userField2));
+                getViewModel().updateUserFields(CollectionsKt.listOf(userField2));
                 return;
             }
             return;
@@ -155,7 +155,7 @@ public final class EditUserFieldFragment extends NavFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.a.a.a("navFrag. onCreateView()");
+        timber.log.Timber.d("navFrag. onCreateView()");
         return layoutInflater.inflate(R.layout.fragment_edit_user_field, viewGroup, false);
     }
 
@@ -239,7 +239,7 @@ public final class EditUserFieldFragment extends NavFragment {
         private Factory() {
         }
 
-        public Factory(kotlin.x.d.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -57,7 +57,7 @@ public final class FieldRenderer {
             fieldBinding.icon.setVisibility(View.VISIBLE);
 
             fieldBinding.getRoot().setOnClickListener(v -> {
-                o.a.a.b("fieldITem clicked");
+                timber.log.Timber.e("fieldITem clicked");
                 // The listener may be null, and the click is then consumed with no callback.
                 if (listener != null) {
                     listener.onFieldClick(field);

@@ -100,10 +100,10 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        o.a.a.a("navFrag. onViewCreated()")
+        timber.log.Timber.d("navFrag. onViewCreated()")
         setToolbarTitle(titleArg)
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).setOnRefreshListener {
-            o.a.a.a("onSwipeRefresh()")
+            timber.log.Timber.d("onSwipeRefresh()")
             viewModel.loadUser3(true)
         }
         requireView().findViewById<TextView>(ViewIds.clipCardsTextView).text = getString(R.string.section_header_clipcards)
@@ -121,7 +121,7 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
         // Is already logged in
         if (SessionManager.getUser() != null) {
 
-            o.a.a.a("onResume()  user not null")
+            timber.log.Timber.d("onResume()  user not null")
 
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).visibility = View.VISIBLE
             requireView().findViewById<FrameLayout>(ViewIds.settings_no_user_layout2).visibility = View.GONE
@@ -246,7 +246,7 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
 
     private fun onUserLoaded(resource: Resource<User>?) {
         resource?.let {
-            o.a.a.b("set AuthenticatedUser.user    userNull? ${resource.data == null}")
+            timber.log.Timber.e("set AuthenticatedUser.user    userNull? ${resource.data == null}")
             SessionManager.restoreUser(it.data)
             refreshUi()
         }
@@ -284,7 +284,7 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
         stateColors2[1] = AlphaColors.withAlpha(contentColor, 0.4f)
         val trackList = ColorStateList(colorStates, stateColors2)
 
-        o.a.a.a("setting color")
+        timber.log.Timber.d("setting color")
         DrawableCompat.setTintList(switch.thumbDrawable, thumbList)
         DrawableCompat.setTintList(switch.trackDrawable, trackList)
     }

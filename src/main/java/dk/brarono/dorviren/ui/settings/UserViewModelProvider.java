@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider;
 import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.viewmodel.ClipCardListViewModel;
 
-import kotlin.x.c.a;
+import kotlin.jvm.functions.Function0;
 
 /* Resolves the clip card list view model, scoped to the activity or to the fragment. */
-public final class UserViewModelProvider extends kotlin.x.d.n_2 implements a<ViewModel> {
+public final class UserViewModelProvider extends kotlin.jvm.internal.Lambda<ViewModel> implements Function0<ViewModel> {
     final NavFragment $fragment;
     final boolean $useActivity;
 

@@ -93,7 +93,7 @@ public final class VendingMachineAdapter extends ListAdapter<VendingMachine, Ven
             // There are three row states. When this row is selected it gets a filled mark and no
             // overlay. When another row is selected it gets an empty mark with the overlay. When
             // nothing is selected it gets an empty mark and no overlay.
-            if (j() == adapter.getSelectedPosition()) {
+            if (getAdapterPosition() == adapter.getSelectedPosition()) {
                 showFilledCheckMark();
             } else if (adapter.getSelectedPosition() >= 0) {
                 showSelectedOverlay();
@@ -141,7 +141,7 @@ public final class VendingMachineAdapter extends ListAdapter<VendingMachine, Ven
 
         private void select(final VendingMachine vendingMachine) {
             final VendingMachineAdapter adapter = VendingMachineAdapter.this;
-            int position = j();
+            int position = getAdapterPosition();
             // When the value already equals selectedPosition nothing happens, so the callback is
             // not fired twice for the same selection.
             if (position == adapter.getSelectedPosition()) {
@@ -151,13 +151,13 @@ public final class VendingMachineAdapter extends ListAdapter<VendingMachine, Ven
             // adapter still sees the previous selection.
             VendingMachineAdapter.this.getCallback().onVendingMachineSelected(vendingMachine);
             int previousPosition = adapter.getSelectedPosition();
-            adapter.setSelectedPosition(j());
+            adapter.setSelectedPosition(getAdapterPosition());
             // Without a previous selection every row must switch to the overlay state
             if (previousPosition < 0) {
-                adapter.i();
+                adapter.notifyDataSetChanged();
             } else {
-                adapter.j(adapter.getSelectedPosition());
-                adapter.j(previousPosition);
+                adapter.notifyItemChanged(adapter.getSelectedPosition());
+                adapter.notifyItemChanged(previousPosition);
             }
         }
 
@@ -172,12 +172,12 @@ public final class VendingMachineAdapter extends ListAdapter<VendingMachine, Ven
      */
     public static final class VendingMachineDiffCallback extends DiffUtil.ItemCallback<VendingMachine> {
         @Override
-        public boolean a(@NotNull VendingMachine oldItem, @NotNull VendingMachine newItem) {
+        public boolean areContentsTheSame(@NotNull VendingMachine oldItem, @NotNull VendingMachine newItem) {
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(@NotNull VendingMachine oldItem, @NotNull VendingMachine newItem) {
+        public boolean areItemsTheSame(@NotNull VendingMachine oldItem, @NotNull VendingMachine newItem) {
             return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
         }
     }

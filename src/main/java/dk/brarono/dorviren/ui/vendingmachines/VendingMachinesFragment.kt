@@ -205,7 +205,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        o.a.a.a("navFrag. onCreateView()")
+        timber.log.Timber.d("navFrag. onCreateView()")
 
         return inflater.inflate(
             R.layout.fragment_vending_machines,

@@ -71,7 +71,7 @@ class ImageSlider(context: Context, attrs: AttributeSet) : FrameLayout(context, 
                 binding.pager.visibility = View.GONE
                 Glide.with(context)
                     .load(urls.first())
-                    .Z(placeHolderResource)
+                    .placeholder(placeHolderResource)
                     .into(binding.image)
             }
             else -> {

@@ -129,7 +129,7 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
 
     public static final class CenterDiffCallback extends DiffUtil.ItemCallback<CenterListItem> {
         @Override
-        public boolean b(CenterListItem oldItem, CenterListItem newItem) {
+        public boolean areItemsTheSame(CenterListItem oldItem, CenterListItem newItem) {
             // Rows are the same item when their center ids match, even if their distance or name
             // changed.
             return oldItem.getCenter().getId() == newItem.getCenter().getId();
@@ -137,7 +137,7 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
 
         // Same center and, when both have a distance, the same distance; otherwise the same name.
         @Override
-        public boolean a(CenterListItem oldItem, CenterListItem newItem) {
+        public boolean areContentsTheSame(CenterListItem oldItem, CenterListItem newItem) {
             boolean sameId = oldItem.getCenter().getId() == newItem.getCenter().getId();
             if (oldItem.getDistance() != null && newItem.getDistance() != null) {
                 // When both distances are present, the names are not compared. A move from 1.2 to

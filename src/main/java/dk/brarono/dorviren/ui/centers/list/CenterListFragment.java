@@ -235,7 +235,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
 
             }
 
-            centerItems = kotlin.t.j_2.J(nonHeaderItems);
+            centerItems = kotlin.collections.CollectionsKt.toMutableList(nonHeaderItems);
         } else {
             centerItems = null;
         }
@@ -300,7 +300,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
     }
 
     private final void setupSegmentedButton(View view) {
-        o.a.a.a("setupSegmentedButton()");
+        timber.log.Timber.d("setupSegmentedButton()");
         SegmentedButtonGroup segmentedButtonGroup = (SegmentedButtonGroup) view.findViewById(R.id.segmentedButtonGroup);
         View container = this.findCachedView(ViewIds.segmentedButtonContainer);
         container.setBackgroundColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BAR_BACKGROUND_COLOR, this.getContext()));
@@ -431,7 +431,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        o.a.a.a("navFrag onViewCreated()");
+        timber.log.Timber.d("navFrag onViewCreated()");
         // The adapter is set up before the observers are registered, since showList skips
         // submitting items while the adapter is null.
         this.setupRecyclerView();

@@ -75,7 +75,7 @@ public final class CentersMapFragment extends NavFragment {
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin_center));
-                markerOptions.J(center.getName());
+                markerOptions.title(center.getName());
 
                 Marker marker = googleMap.addMarker(markerOptions);
                 if (marker != null) {
@@ -100,13 +100,13 @@ public final class CentersMapFragment extends NavFragment {
             // run.
             fragment.googleMap = googleMap;
             UiSettings uiSettings = googleMap.getUiSettings();
-            uiSettings.a(false);
-            uiSettings.c(false);
-            uiSettings.b(true);
+            uiSettings.setMapToolbarEnabled(false);
+            uiSettings.setZoomControlsEnabled(false);
+            uiSettings.setMyLocationButtonEnabled(true);
 
             // The map call below is made only when fine location permission is already granted.
             if (EasyPermissions.hasPermissions(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION")) {
-                googleMap.d(EasyPermissions.hasPermissions(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION"));
+                googleMap.setMyLocationEnabled(EasyPermissions.hasPermissions(fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION"));
             }
 
             // Runs on every successful result, even after the markers exist.
@@ -115,7 +115,7 @@ public final class CentersMapFragment extends NavFragment {
             // Markers and the click listener are only set up once
             if (!fragment.markerCenters.isEmpty()) return;
 
-            googleMap.e(marker -> {
+            googleMap.setOnInfoWindowClickListener(marker -> {
                 fragment.openCenterDetails(marker);
             });
 
@@ -124,17 +124,17 @@ public final class CentersMapFragment extends NavFragment {
     }
 
     private final void observeViewModel(View view) {
-        getViewModel().getCentersResult().g(getViewLifecycleOwner(),
+        getViewModel().getCentersResult().observe(getViewLifecycleOwner(),
                 (result) -> {
-                    switch (result.d()) {
+                    switch (result.getStatus()) {
                         case SUCCESS: {
-                            showCenters((List<Center>) result.a());
+                            showCenters((List<Center>) result.getData());
                             break;
                         }
                         case ERROR: {
                             SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
                             Context requireContext = requireContext();
-                            SnackbarHelper.showServerError$default(snackbarHelper, requireContext, view, result.c(), null, 8, null);
+                            SnackbarHelper.showServerError$default(snackbarHelper, requireContext, view, result.getError(), null, 8, null);
                             break;
                         }
                         default:
@@ -142,7 +142,7 @@ public final class CentersMapFragment extends NavFragment {
                     }
                 });
         // The camera is driven by this second stream, apart from the success/error result above.
-        getViewModel().getCenters().g(getViewLifecycleOwner(), centers -> updateMapBounds(centers));
+        getViewModel().getCenters().observe(getViewLifecycleOwner(), centers -> updateMapBounds(centers));
     }
 
     private final void observeLocation(GoogleMap googleMap) {
@@ -150,7 +150,7 @@ public final class CentersMapFragment extends NavFragment {
         // the view is gone does nothing.
         if (getView() == null) return;
 
-        getViewModel().getLocation().g(getViewLifecycleOwner(), location -> {
+        getViewModel().getLocation().observe(getViewLifecycleOwner(), location -> {
             moveCameraTo(location, googleMap);
         });
     }
@@ -158,7 +158,7 @@ public final class CentersMapFragment extends NavFragment {
     // Fits all markers when there are centers, otherwise moves to the current location
     private final void updateMapBounds(List<Center> centers) {
         // This is the last known value and may be null when no location has arrived.
-        Location location = (Location) getViewModel().getLocation().e();
+        Location location = (Location) getViewModel().getLocation().getValue();
 
         // If centers exist but the map is not ready, the else branch runs instead. moveCameraTo
         // then does nothing because the map is null.
@@ -169,7 +169,7 @@ public final class CentersMapFragment extends NavFragment {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (Marker marker : markerCenters.keySet()) {
                 builder.include(marker.getPosition());
-                marker.c();
+                marker.showInfoWindow();
             }
 
             // The 16dp padding is converted to pixels and truncated to an int, e.g. 42.0 becomes
@@ -178,11 +178,11 @@ public final class CentersMapFragment extends NavFragment {
 
             GoogleMap map = this.googleMap;
             if (map != null) {
-                map.b(cu);
+                map.animateCamera(cu);
             }
         } else if (location != null) {
             for (Marker marker : markerCenters.keySet()) {
-                marker.b();
+                marker.hideInfoWindow();
             }
 
             moveCameraTo(location, googleMap);
@@ -211,7 +211,7 @@ public final class CentersMapFragment extends NavFragment {
         // Zoom 15 centres the camera on the location at street level.
         CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15f);
         if (googleMap != null) {
-            googleMap.b(cu);
+            googleMap.animateCamera(cu);
         }
     }
 
@@ -224,7 +224,7 @@ public final class CentersMapFragment extends NavFragment {
         View view = inflater.inflate(R.layout.fragment_centers_map, container, false);
         mapView = view.findViewById(R.id.mapView);
         if (mapView != null) {
-            mapView.b(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
         }
 
         return view;
@@ -234,7 +234,7 @@ public final class CentersMapFragment extends NavFragment {
     public void onDestroy() {
         super.onDestroy();
         if (mapView != null) {
-            mapView.c();
+            mapView.onDestroy();
         }
     }
 
@@ -242,7 +242,7 @@ public final class CentersMapFragment extends NavFragment {
     public void onLowMemory() {
         super.onLowMemory();
         if (mapView != null) {
-            mapView.d();
+            mapView.onLowMemory();
         }
     }
 
@@ -250,7 +250,7 @@ public final class CentersMapFragment extends NavFragment {
     public void onPause() {
         super.onPause();
         if (mapView != null) {
-            mapView.e();
+            mapView.onPause();
         }
     }
 
@@ -258,7 +258,7 @@ public final class CentersMapFragment extends NavFragment {
     public void onResume() {
         super.onResume();
         if (mapView != null) {
-            mapView.f();
+            mapView.onResume();
         }
     }
 
@@ -266,7 +266,7 @@ public final class CentersMapFragment extends NavFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mapView != null) {
-            mapView.g(outState);
+            mapView.onSaveInstanceState(outState);
         }
     }
 
@@ -274,7 +274,7 @@ public final class CentersMapFragment extends NavFragment {
     public void onStart() {
         super.onStart();
         if (mapView != null) {
-            mapView.h();
+            mapView.onStart();
         }
     }
 
@@ -282,13 +282,13 @@ public final class CentersMapFragment extends NavFragment {
     public void onStop() {
         super.onStop();
         if (mapView != null) {
-            mapView.i();
+            mapView.onStop();
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        o.a.a.a("navFrag onViewCreated()");
+        timber.log.Timber.d("navFrag onViewCreated()");
         super.onViewCreated(view, savedInstanceState);
         this.observeViewModel(view);
     }

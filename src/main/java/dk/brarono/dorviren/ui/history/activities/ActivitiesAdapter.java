@@ -191,7 +191,7 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
 
             ((TextView) itemView.findViewById(ViewIds.dateText)).setText(
                     session.getDate() != null
-                            ? g.a.c.b.d_2.c(session.getDate().getTime(), g.a.c.b.c.SHORT, g.a.c.b.c.FULL)
+                            ? app.format.DateFormatKt.formatDateTime(session.getDate().getTime(), app.format.DateStyle.SHORT, app.format.DateStyle.FULL)
                             : null
             );
         }
@@ -218,7 +218,7 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
 
             ((TextView) itemView.findViewById(ViewIds.tv_title_header_generic))
                     .setText(
-                            kotlin.d0.e_2.k(
+                            kotlin.text.StringsKt.capitalize(
                                     DateNameFormatter.instance.getFullMonthName(
                                             actualDate
                                     )
@@ -227,7 +227,7 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
             ((TextView) itemView.findViewById(ViewIds.tv_today_header_generic)).setVisibility(View.VISIBLE);
             ((TextView) itemView.findViewById(ViewIds.tv_today_header_generic))
                     .setText(
-                            kotlin.d0.e_2.k(
+                            kotlin.text.StringsKt.capitalize(
                                     DateNameFormatter.instance.getYear(
                                             actualDate
                                     )
@@ -239,7 +239,7 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
 
     public static final class SessionDiffCallback extends DiffUtil.ItemCallback<TrainingSession> {
         @Override
-        public boolean a(TrainingSession oldItem, TrainingSession newItem) {
+        public boolean areContentsTheSame(TrainingSession oldItem, TrainingSession newItem) {
             return Intrinsics.areEqual(
                     oldItem.getShowUp(),
                     newItem.getShowUp()
@@ -247,7 +247,7 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
         }
 
         @Override
-        public boolean b(TrainingSession oldItem, TrainingSession newItem) {
+        public boolean areItemsTheSame(TrainingSession oldItem, TrainingSession newItem) {
             // Compares whole objects with equals and is null-safe on both sides.
             return Intrinsics.areEqual(oldItem, newItem);
         }

@@ -176,7 +176,7 @@ public final class ActivitiesFragment extends NavFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        o.a.a.a("onViewCreated");
+        timber.log.Timber.d("onViewCreated");
         setupList();
         observeHistory(view);
     }

@@ -59,7 +59,7 @@ public final class ForgotPasswordFragment extends NavFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o.a.a.a("navFrag. onCreateView()");
+        timber.log.Timber.d("navFrag. onCreateView()");
         return inflater.inflate(R.layout.fragment_forgot_password, container, false);
     }
 
