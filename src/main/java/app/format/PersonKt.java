@@ -17,7 +17,7 @@ public final class PersonKt {
      */
     public static final SimplePerson toSimplePerson(StaffDetails staffDetails) {
         Intrinsics.checkNotNullParameter(staffDetails, "<this>");
-        int id = staffDetails.getId();
+        String id = staffDetails.getId();
         String first_name = staffDetails.getFirst_name();
         if (first_name == null) {
             first_name = "";

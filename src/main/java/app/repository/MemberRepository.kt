@@ -3,7 +3,7 @@ package app.repository
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import dk.dorviren.data.remote.MemberApi
-import dk.dorviren.data.remote.resource.RemoteCallback
+import dk.dorviren.data.remote.resource.ResourceCallback as RemoteCallback
 import dk.dorviren.data.remote.resource.Resource
 import dk.dorviren.entities.AccountOverview
 import dk.dorviren.entities.Activity

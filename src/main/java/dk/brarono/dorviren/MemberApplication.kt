@@ -60,7 +60,7 @@ class MemberApplication : BaseApplication(), LifecycleObserver,
                 ResourceStatus.SUCCESS -> if (resource.data != null) {
                     AppPreferences.initialize(application.applicationContext)
                     AppPreferences.getInstance().saveConfiguration(resource.data)
-                    ThemeColors.applyBrandColors(application.applicationContext)
+                    ThemeColors.instance.applyBrandColors(application.applicationContext)
                     Logger.debug("Loaded config from Application " + resource.data)
                 }
                 // Errors are only logged; the stored configuration is not cleared.
@@ -168,17 +168,17 @@ class MemberApplication : BaseApplication(), LifecycleObserver,
             .remove("ts_background").apply()
         observeViewModel()
         setDefaultEndpoints()
-        CenterLocator.getOrCreateInstance(applicationContext)
+        CenterLocator.companion.getOrCreateInstance(applicationContext)
         // The lambda is evaluated per call, so later domain changes reach Retrofit without
         // resetting the provider.
-        RetrofitHelper.setDomainProvider {domainOf(this)}
+        RetrofitHelper.INSTANCE.setDomainProvider {domainOf(this)}
 
 
-        RetrofitHelper.setCredentialsProvider { SessionManager.getAuthHeader() }
+        RetrofitHelper.INSTANCE.setCredentialsProvider { SessionManager.getAuthHeader() }
 
 
         // Receives the domain as read now, after setDefaultEndpoints has run.
-        URLUtils.setDomain(getDomain())
+        URLUtils.INSTANCE.setDomain(getDomain())
         val client = ApiClient.getInstance()
         client?.initialize()
 

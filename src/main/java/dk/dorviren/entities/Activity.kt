@@ -32,7 +32,7 @@ data class Activity(
 ) : Parcelable {
 
     fun getBookingType(): BookingType {
-        return BookingType.fromType(type)
+        return BookingType.parseType(type)
     }
 
     override fun describeContents(): Int {

@@ -133,7 +133,7 @@ public class Booking implements Parcelable, BookingItem {
      * decided by BookingType.Companion.fromString.
      */
     public final BookingType getType() {
-        return BookingType.Companion.fromString(this._type);
+        return BookingType.Companion.parseType(this._type);
     }
 
     public final BookingStatus getStatus() {

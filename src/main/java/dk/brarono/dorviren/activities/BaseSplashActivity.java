@@ -190,7 +190,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         // Empty domain goes to login. No saved configuration, or logged in, loads the
         // configuration. A saved configuration without an auth header goes to login without
         // loading.
-        if (AppPreferences.Companion.getPreferences(this, "BaseSplashActivity").getDomain().length() == 0) {
+        if (AppPreferences.Companion.createInstance(this, "BaseSplashActivity").getDomain().length() == 0) {
             Timber.d("onStart()  domain is empty", new Object[0]);
             goToLogin$default(this, false, 1, null);
         } else if (!hasToken() || isLoggedIn()) {

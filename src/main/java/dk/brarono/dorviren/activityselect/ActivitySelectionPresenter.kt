@@ -46,7 +46,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
      * Throws at construction if SearchManager holds no search, so one must exist before this
      * presenter is created.
      */
-    private val search: Search = SearchManager.getInstance().search!!
+    private val search: Search = SearchManager.instance.search!!
     private val groupItems: MutableList<ActivitySelectorItem> = mutableListOf()
     /**
      * Snapshot taken at construction; later changes to search.activities reach it only through

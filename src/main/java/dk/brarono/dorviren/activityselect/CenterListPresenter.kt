@@ -59,7 +59,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
     fun bind(context: Context, genericListBinding: GenericListBinding) {
         if (inSearchMode) {
             timber.log.Timber.d("inSearchMode: %s", inSearchMode)
-            search = SearchManager.getInstance().search
+            search = SearchManager.instance.search
         }
         this.genericListBinding = genericListBinding
         this.context = context

@@ -64,6 +64,10 @@ public final class ApiClient implements RequestManager.RequestListener {
 
     public static final Companion Companion = new Companion();
 
+    public static ApiClient getInstance() {
+        return Companion.getInstance();
+    }
+
     private final Set<RequestType> _cacheableRequests = new HashSet<>();
     private final ResponseCache _cacheManager = new ResponseCache();
     private final List<ApiClientListener> _listeners = new ArrayList<ApiClientListener>();

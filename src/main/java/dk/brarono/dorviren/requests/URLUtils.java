@@ -257,7 +257,7 @@ public final class URLUtils {
         UrlBuilder url = authentication();
         url.withVersion1();
         url.appendPath("my/class-search");
-        url.addParameter("country_code", AppPreferences.SessionManager.getInstance().getUserSelectedCountryName());
+        url.addParameter("country_code", AppPreferences.getInstance().getUserSelectedCountryName());
         if (search.getCenters().size() > 0) {
             for (Center center : search.getCenters()) {
                 url.addParameter("center_id", Intrinsics.stringPlus("", Integer.valueOf(center.component1())));

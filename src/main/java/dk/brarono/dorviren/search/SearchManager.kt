@@ -2,7 +2,7 @@ package dk.brarono.dorviren.search
 
 import dk.dorviren.entities.Search
 import dk.brarono.dorviren.ui2.BookingConfig
-import dk.brarono.dorviren.utils.SessionManager
+import dk.brarono.dorviren.ui2.AppPreferences
 import dk.brarono.dorviren.n.daypart.DayPart
 
 
@@ -14,10 +14,10 @@ class SearchManager {
         search = Search()
         // The country comes from whatever the session holds when the search is first built; later
         // session changes do not update it.
-        search?.setCountryCode(SessionManager.getInstance().getUserSelectedCountryName())
+        search?.countryCode = AppPreferences.getInstance().getUserSelectedCountryName()
 
-        if (BookingConfig.getInstance().hasSearchParameter("time_of_day")) {
-            search!!.setTimeStamp(BookingConfig.getInstance().getTimeStamp(DayPart.ALL_DAY))
+        if (BookingConfig.instance.hasSearchParameter("time_of_day")) {
+            search!!.timeStamp = BookingConfig.instance.getTimeStamp(DayPart.ALL_DAY)
         }
     }
 
@@ -27,18 +27,18 @@ class SearchManager {
 
     companion object {
 
-        private var instance: SearchManager? = null
+        private var searchManager: SearchManager? = null
 
         /**
          * Built and initialized once; every later call returns the same instance and its existing
          * search.
          */
-        fun getInstance(): SearchManager {
-            if (instance == null) {
-                instance = SearchManager()
-                instance!!.initialize()
+        val instance: SearchManager get() {
+            if (searchManager == null) {
+                searchManager = SearchManager()
+                searchManager!!.initialize()
             }
-            return instance as SearchManager
+            return searchManager as SearchManager
         }
     }
 }

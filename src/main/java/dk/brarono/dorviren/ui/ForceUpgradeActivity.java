@@ -47,7 +47,7 @@ public final class ForceUpgradeActivity extends AppCompatActivity {
     private final void applyButtonBackground() {
         Drawable buttonDrawable = getResources().getDrawable(R.drawable.button_rounded_corners_second_color_background,
                 null);
-        DrawableCompat.setTint(buttonDrawable, AppPreferences.SessionManager.getInstance().getBrandColor(
+        DrawableCompat.setTint(buttonDrawable, AppPreferences.getInstance().getBrandColor(
                 BrandColorKey.BRAND_COLOR_SECONDARY, this));
         getBinding().upgradeButton.setBackground(buttonDrawable);
     }

@@ -85,7 +85,7 @@ public final class NavigationAdapter extends ListAdapter<NavigationItem, Navigat
             DrawableCompat.setTintList(drawable, new ColorStateList(
                     new int[][]{new int[]{android.R.attr.state_selected,}, new int[]{}},
                     new int[]{
-                            AppPreferences.SessionManager.getInstance().getBrandColor(BrandColorKey.MENU_BACKGROUND_COLOR_SELECTED,
+                            AppPreferences.getInstance().getBrandColor(BrandColorKey.MENU_BACKGROUND_COLOR_SELECTED,
                                     itemView.getContext()), Color.TRANSPARENT
                     }));
             ViewCompat.setBackground((LinearLayout) itemView.findViewById(ViewIds.navigation_drawer_item_bg), drawable);
@@ -96,11 +96,11 @@ public final class NavigationAdapter extends ListAdapter<NavigationItem, Navigat
                             android.R.attr.state_pressed,}, new int[]{
                             android.R.attr.state_focused}, new int[]{}},
                     new int[]{
-                            AppPreferences.SessionManager.getInstance().getBrandColor(BrandColorKey.MENU_ITEM_TEXT_COLOR_SELECTED,
-                                    itemView.getContext()), AppPreferences.SessionManager.getInstance().getBrandColor(
+                            AppPreferences.getInstance().getBrandColor(BrandColorKey.MENU_ITEM_TEXT_COLOR_SELECTED,
+                                    itemView.getContext()), AppPreferences.getInstance().getBrandColor(
                             BrandColorKey.MENU_ITEM_TEXT_COLOR_SELECTED, itemView.getContext()),
-                            AppPreferences.SessionManager.getInstance().getBrandColor(BrandColorKey.MENU_ITEM_TEXT_COLOR_SELECTED,
-                                    itemView.getContext()), AppPreferences.SessionManager.getInstance().getBrandColor(BrandColorKey.MENU_ITEM_TEXT_COLOR_DESELECTED,
+                            AppPreferences.getInstance().getBrandColor(BrandColorKey.MENU_ITEM_TEXT_COLOR_SELECTED,
+                                    itemView.getContext()), AppPreferences.getInstance().getBrandColor(BrandColorKey.MENU_ITEM_TEXT_COLOR_DESELECTED,
                             itemView.getContext())});
             ((TextView) itemView.findViewById(ViewIds.title)).setTextColor(colorStateList);
 

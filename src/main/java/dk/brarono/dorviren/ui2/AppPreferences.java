@@ -31,9 +31,18 @@ public final class AppPreferences {
     private final SharedPreferences brandingPrefs;
     private final SharedPreferences sessionPrefs;
 
-    private static AppPreferences instance;
+    public static AppPreferences instance;
 
     public static final Companion companion = new Companion();
+    public static final Companion Companion = companion;
+
+    public static AppPreferences getInstance() {
+        return companion.getInstance();
+    }
+
+    public static void initialize(Context context) {
+        companion.initialize(context);
+    }
 
     public static final class Companion {
         private Companion() {}

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import log.debug.DebugLog
+import util.logging.Logger as DebugLog
 
 /**
  * Values are cached process-wide; a null cache means "not fetched yet". The public getters read

@@ -31,7 +31,7 @@ public final class SessionManager {
     private SessionManager() {
     }
 
-    private final void setBasicAuthentication(MemberLoginResponse memberLoginResponse) {
+    private static void setBasicAuthentication(MemberLoginResponse memberLoginResponse) {
         Timber.e("setBasicAuthentication() 1");
         // A null response leaves the current credentials untouched.
         if (memberLoginResponse == null) {
@@ -56,7 +56,7 @@ public final class SessionManager {
         RequestManager.setBasicAuthentication(authHeader);
     }
 
-    private final void updateCountryCode() {
+    private static void updateCountryCode() {
         User currentUser = user;
         String countryCode = null;
         if (currentUser != null) {
@@ -77,32 +77,32 @@ public final class SessionManager {
         }
     }
 
-    public final String getAuthHeader() {
+    public static String getAuthHeader() {
         return authHeader;
     }
 
-    public final boolean hasAccessToken() {
+    public static boolean hasAccessToken() {
         return accessToken != null;
     }
 
-    public final boolean isLoggedIn() {
+    public static boolean isLoggedIn() {
         return user != null;
     }
 
-    public final User getUser() {
+    public static User getUser() {
         return user;
     }
 
     /**
      * A null header is ignored, so this cannot clear the header; only logout does.
      */
-    public final void setAuthHeader(String header) {
+    public static void setAuthHeader(String header) {
         if (header != null) {
             authHeader = header;
         }
     }
 
-    public final void logout() {
+    public static void logout2() {
         Timber.e("logout()");
         user = null;
         username = null;
@@ -114,7 +114,7 @@ public final class SessionManager {
     /**
      * A null user is ignored. The country code is refreshed here but not in restoreUser.
      */
-    public final void setUser(User newUser) {
+    public static void setUser(User newUser) {
         if (newUser != null) {
             user = newUser;
             updateCountryCode();
@@ -125,7 +125,7 @@ public final class SessionManager {
      * Stores the username, saves the configuration when present, then sets the credentials. The
      * user is not set here, so isLoggedIn stays false until setUser is called.
      */
-    public final void login(MemberLoginResponse memberLoginResponse, final String userName) {
+    public static void login(MemberLoginResponse memberLoginResponse, final String userName) {
         Intrinsics.checkNotNullParameter(memberLoginResponse, "loginResponse");
         AppPreferences.Companion.getInstance().setAuthenticatedUsername(userName);
         Timber.d(Intrinsics.stringPlus("userName: ", AppPreferences.Companion.getInstance().getAuthenticatedUsername()));
@@ -136,12 +136,12 @@ public final class SessionManager {
         setBasicAuthentication(memberLoginResponse);
     }
 
-    public final void restoreUser(User restoredUser) {
+    public static void restoreUser(User restoredUser) {
         // Accepts null and skips updateCountryCode.
         user = restoredUser;
     }
 
-    public final void setUsername(String name) {
+    public static void setUsername(String name) {
         if (name != null) {
             username = name;
         }

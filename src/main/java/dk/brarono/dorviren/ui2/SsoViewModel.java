@@ -247,7 +247,7 @@ public final class SsoViewModel extends androidx.lifecycle.ViewModel {
                 this$0.stringResult.postValue(Resource.Companion.loading());
                 break;
             case ERROR:
-                this$0.stringResult.postValue(Resource.Companion.error$default(Resource.Companion, result.getMessage(), null, null, 6, null));
+                this$0.stringResult.postValue(Resource.Companion.error(result.getMessage(), null, null));
                 break;
         }
 

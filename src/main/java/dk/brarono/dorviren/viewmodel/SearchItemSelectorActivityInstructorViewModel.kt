@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 import app.activityselector.InstructorListAdapter
-import app.format.toSimplePerson
+import app.format.PersonKt
 import app.repository.MemberRepository
 import com.dorviren.middlesex.R
 import dk.dorviren.entities.ServerError
@@ -45,8 +45,8 @@ class SearchItemSelectorActivityInstructorViewModel : ViewModel() {
         selectedInstructors.value = mutableListOf()
 
         // Throws when there is no current search
-        if (SearchManager.getInstance().search?.instructors?.isNotEmpty()!!) {
-            setInstructors(SearchManager.getInstance().search!!.instructors)
+        if (SearchManager.instance.search?.instructors?.isNotEmpty()!!) {
+            setInstructors(SearchManager.instance.search!!.instructors)
         }
 
         // Set selected count
@@ -100,7 +100,7 @@ class SearchItemSelectorActivityInstructorViewModel : ViewModel() {
             val selectedList = selectedInstructors.value
             result.data?.let {
                 for (instructor in it) {
-                    val simplePerson = instructor.toSimplePerson()
+                    val simplePerson = PersonKt.toSimplePerson(instructor)
                     val instructorItem = InstructorItem(simplePerson, itemListener)
                     // Rows already in the selection come back checked. The check uses SimplePerson
                     // equality, not identity.

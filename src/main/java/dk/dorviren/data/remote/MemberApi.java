@@ -118,18 +118,18 @@ public interface MemberApi {
      * Holds one lazily built MemberApi. The domain and credentials setup are read when it is
      * built, so after the domain changes reset() must run before get() sees the new base URL.
      */
-    final class MemberApiProvider {
+    final class Provider {
 
         private static MemberApi instance;
-        public static final MemberApiProvider INSTANCE = new MemberApiProvider();
+        public static final Provider INSTANCE = new Provider();
 
-        private MemberApiProvider() {}
+        private Provider() {}
 
         public final void reset() {
             instance = null;
         }
 
-        public final synchronized MemberApi get() {
+        public static synchronized MemberApi get() {
             // Built on first use inside the synchronized get(), so concurrent callers share one
             // instance.
             if (instance == null) {

@@ -32,7 +32,7 @@ data class AvailableTime(
      */
     val type: Type
         get() = try {
-            Type.valueOf(_type?.toUpperCase() ?: "")
+            Type.valueOf(_type?.uppercase() ?: "")
         } catch (e: IllegalArgumentException) {
             Type.UNKNOWN
         }

@@ -15,6 +15,10 @@ public enum BookingType {
     UNKNOWN("unknown", false);
     
     public static final Companion Companion = new Companion(null);
+
+    public static BookingType parseType(String str) {
+        return Companion.parseType(str);
+    }
     private final String externalIdentifier;
     private final boolean supportsSubstitution;
 

@@ -72,7 +72,7 @@ import dk.brarono.dorviren.ui2.SnackbarHelper;
 import dk.brarono.dorviren.ui2.StringExtKt;
 import dk.brarono.dorviren.ui2.BrandColorKey;
 import dk.brarono.dorviren.utils.color.ColorExtensions;
-import dk.brarono.dorviren.ui2.SearchSession;
+import dk.brarono.dorviren.search.SearchManager;
 import dk.brarono.dorviren.viewmodel.BookingViewModel;
 import dk.brarono.dorviren.viewmodel.ClassBookingViewModel;
 import dk.brarono.dorviren.viewmodel.ConfigViewModel;
@@ -173,7 +173,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     * resetSearch before any other use.
     */
    private final Search getCurrentSearch() {
-      Search search = SearchSession.Companion.getInstance().getSearch();
+      Search search = SearchManager.Companion.getInstance().getSearch();
       Objects.requireNonNull(search);
       return search;
    }
@@ -184,7 +184,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     */
    private final void applySearch(Search search) {
       search.setCountryCode(AppPreferences.Companion.getInstance().getUserSelectedCountryName());
-      SearchSession.Companion.getInstance().setSearch(search);
+      SearchManager.Companion.getInstance().setSearch(search);
    }
 
    /**
@@ -192,7 +192,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     * favorite star and filter icon follow it.
     */
    private final void resetSearch() {
-      SearchSession.Companion.getInstance().initialize();
+      SearchManager.Companion.getInstance().initialize();
       getCurrentSearch().setHasChanged(false);
       requireActivity().invalidateOptionsMenu();
    }

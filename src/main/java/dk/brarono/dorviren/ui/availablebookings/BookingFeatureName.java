@@ -19,7 +19,7 @@ final class BookingFeatureName extends Lambda<String> implements Function0<Strin
 
     @Override
     public final String invoke() {
-        Feature feature = BookingConfig.INSTANCE.findFeature(Feature.Type.BOOKING);
+        Feature feature = BookingConfig.instance.findFeature(Feature.Type.BOOKING);
         return feature == null ? null : feature.getName();
     }
 }

@@ -120,7 +120,7 @@ class SelectInstructorFragment : NavFragment() {
     private val centerIds: List<Int>?
         get() = currentSearch()?.centers?.map { it.id }
 
-    private fun currentSearch(): Search? = SearchManager.getInstance().search
+    private fun currentSearch(): Search? = SearchManager.instance.search
 
     override fun getAnalyticsType(): AnalyticsScreen = analyticsEvent
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.DiffUtil
-import app.core.data.format.toSimplePerson
+import app.format.PersonKt
 import app.repository.MemberRepository
 import com.dorviren.middlesex.R
 import dk.dorviren.entities.ServerError
@@ -84,7 +84,7 @@ class SelectInstructorViewModel : ViewModel() {
             // equality.
             val preSelected = selectedPersons
             result.data?.forEach { instructor ->
-                val simplePerson = instructor.toSimplePerson()
+                val simplePerson = PersonKt.toSimplePerson(instructor)
                 val item = InstructorItem(simplePerson, selectionListener)
                 item.selected.set(preSelected.contains(simplePerson))
                 items.add(item)

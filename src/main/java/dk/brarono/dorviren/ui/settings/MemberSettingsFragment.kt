@@ -192,7 +192,7 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
             requireView().findViewById<LinearLayout>(ViewIds.countrySettingsContainer).visibility = View.GONE
         }
 
-        val hasBooking = BookingConfig.hasFeature(Feature.Type.BOOKING)
+        val hasBooking = BookingConfig.instance.hasFeature(Feature.Type.BOOKING)
         if (!hasBooking) {
             requireView().findViewById<SwitchCompat>(ViewIds.showCalendarReminderSwitch).visibility = View.GONE
         } else {

@@ -2,7 +2,7 @@ package dk.brarono.dorviren.utils.push
 
 import android.content.Context
 import android.widget.Toast
-import dk.brarono.dorviren.core.RemoteConfigHelper
+import dk.brarono.dorviren.ui2.RemoteConfigUtil as RemoteConfigHelper
 
 /**
  * Copies the push token to the clipboard when the remote config flag allows it, and shows a toast.

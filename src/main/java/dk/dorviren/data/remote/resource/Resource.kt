@@ -6,6 +6,8 @@ import dk.dorviren.entities.ServerError
  * The state of a remote call: loading, its data on success, or its error.
  */
 class Resource<T>(val status: ResourceStatus, val data: T?, val message: String?, val error: ServerError?) {
+    val isSuccess: Boolean get() = status == ResourceStatus.SUCCESS
+
     companion object {
         fun <T> loading(): Resource<T> = Resource(ResourceStatus.LOADING, null, null, null)
 

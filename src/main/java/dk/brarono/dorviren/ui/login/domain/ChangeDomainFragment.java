@@ -257,7 +257,7 @@ public final class ChangeDomainFragment extends NavFragment {
             instance2.setScope();
         }
         UserApi.UserApiProvider.INSTANCE.reset();
-        MemberApi.MemberApiProvider.INSTANCE.reset();
+        MemberApi.Provider.INSTANCE.reset();
         openSideMenu();
     }
 
