@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.dorviren.middlesex.R
 import dk.dorviren.entities.ActivityClass
+import dk.brarono.dorviren.ui.branding.BrandColorKey
 
 object AlertDialogs
 {
@@ -75,8 +76,8 @@ object AlertDialogs
 
     fun getBlendedBrandColor(context: Context): Int
     {
-        return ThemeColors.blendColors(
-            AppPreferences.getInstance().getBrandColor(BrandColors.BrandColorKey.BRAND_COLOR_SECONDARY, context), 0.2f,
+        return ThemeColors.instance.blendColors(
+            AppPreferences.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context), 0.2f,
             ContextCompat.getColor(context, R.color.list_item_background)
         )
     }
@@ -91,7 +92,7 @@ object AlertDialogs
             return
         }
 
-        val builder = if (BuildInfo.isSdkVersion(Build.VERSION_CODES.LOLLIPOP))
+        val builder = if (BuildInfo.instance.isSdkVersion(Build.VERSION_CODES.LOLLIPOP))
         {
             AlertDialog.Builder(context, R.style.StackedAlertDialogStyle)
         }
@@ -114,7 +115,7 @@ object AlertDialogs
         }
         builder.setPositiveButton(R.string.calendar_action_add) { dialogInterface: DialogInterface, i: Int ->
             dialogInterface.dismiss()
-            CalendarHelper.addToCalendar(context, activityClass)
+            CalendarHelper.INSTANCE.addToCalendar(context, activityClass)
         }
         // Every button dismisses the dialog, so the listener runs after each choice as well as on
         // cancel.
@@ -122,7 +123,7 @@ object AlertDialogs
         val dialog = builder.show()
 
         // Stack the dialog buttons vertically on Lollipop and newer.
-        if (BuildInfo.isSdkVersion(Build.VERSION_CODES.LOLLIPOP))
+        if (BuildInfo.instance.isSdkVersion(Build.VERSION_CODES.LOLLIPOP))
         {
             // This runs after show() because the buttons and their parent exist only then. If the
             // parent isn't a LinearLayout, the exception is swallowed and the default layout
@@ -153,7 +154,7 @@ object AlertDialogs
 
     fun showRemoveFromCalendarDialog(context: Context?, listener: RemoveCalendarListener)
     {
-        val builder = if (BuildInfo.isSdkVersion(Build.VERSION_CODES.LOLLIPOP))
+        val builder = if (BuildInfo.instance.isSdkVersion(Build.VERSION_CODES.LOLLIPOP))
         {
             AlertDialog.Builder(context!!, R.style.StackedAlertDialogStyle)
         }
@@ -173,7 +174,7 @@ object AlertDialogs
         val dialog = builder.show()
 
         // Stack the dialog buttons vertically on Lollipop and newer.
-        if (BuildInfo.isSdkVersion(Build.VERSION_CODES.LOLLIPOP))
+        if (BuildInfo.instance.isSdkVersion(Build.VERSION_CODES.LOLLIPOP))
         {
             try
             {

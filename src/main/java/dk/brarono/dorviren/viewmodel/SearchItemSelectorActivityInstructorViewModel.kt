@@ -27,7 +27,7 @@ class SearchItemSelectorActivityInstructorViewModel : ViewModel() {
 
     val selectedInstructors = MutableLiveData<MutableList<SimplePerson>>()
 
-    private lateinit var adapter: RecyclerView.Adapter<InstructorListAdapter.ViewHolder>
+    private lateinit var adapter: RecyclerView.Adapter<InstructorListAdapter.InstructorViewHolder>
 
     val instructors = mutableListOf<InstructorItem>()
 
