@@ -89,7 +89,7 @@ public final class CenterLocator {
      * known, a lookup is in flight, or country suggestions are turned off.
      */
     private void reverseGeocode(final Location location, final Context context) {
-        if (!DorvirenFormatter.Companion.isNullOrEmpty(this.countryCode) ||
+        if (!DorvirenFormatter.instance.isNullOrEmpty(this.countryCode) ||
                 this.geocoding ||
                 !AppPreferences.Companion.getInstance().getSuggestCountries()) {
             return;
@@ -97,7 +97,7 @@ public final class CenterLocator {
 
         // Set before the lookup so a second location update does not start another one.
         this.geocoding = true;
-        if (DorvirenFormatter.Companion.isNullOrEmpty(this.countryCode)) {
+        if (DorvirenFormatter.instance.isNullOrEmpty(this.countryCode)) {
             try {
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
                 //Check if we're using API 33 and up

@@ -241,7 +241,7 @@ public final class ApiClient implements RequestManager.RequestListener {
      * An entry counts as cached only when the cache returns a non-null value.
      */
     private final boolean isInCache(RequestType requestType) {
-        return !NullChecks.Companion.isNull(_cacheManager.get(requestType));
+        return !NullChecks.instance.isNull(_cacheManager.get(requestType));
     }
 
     private final void notifyListenersOnSuccess(RequestType requestType, Object result) {

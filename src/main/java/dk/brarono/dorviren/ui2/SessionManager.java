@@ -73,7 +73,7 @@ public final class SessionManager {
             AppPreferences.Companion.getInstance().setUserSelectedCountryName(countryCode);
         }
         if (countryCode != null) {
-            SessionPrefs.INSTANCE.setCountryCode(countryCode);
+            SessionPrefs.instance.setCountryCode(countryCode);
         }
     }
 

@@ -20,7 +20,7 @@ public final class SnackbarHelper {
      * and bit 8 sets the duration to -1, Snackbar.LENGTH_SHORT. The passed index is ignored when
      * bit 8 is set.
      */
-    public static void showSnackbarDefaults(
+    public static void showSnackbar$default(
         SnackbarHelper snackbarHelper, Context context, View anchor, String message, int index, int i, Object object) {
         if ((i & 4) != 0) {
             message = context.getString(R.string.error_message_generic);
@@ -48,7 +48,7 @@ public final class SnackbarHelper {
     /**
      * Bit 8 replaces message with "".
      */
-    public static void showServerErrorDefaults(
+    public static void showServerError$default(
         SnackbarHelper snackbarHelper, Context context, View anchor, ServerError serverError, String message, int i, Object object) {
         if ((i & 8) != 0) {
             message = "";
@@ -65,7 +65,7 @@ public final class SnackbarHelper {
         if (msg == null || msg.length() == 0) {
             // Mask 8 keeps errorMsg but forces LENGTH_SHORT, so the 0 passed here is overridden. A
             // server message instead uses 0, LENGTH_LONG.
-            showSnackbarDefaults(this, context, anchor, errorMsg, 0, 8, null);
+            showSnackbar$default(this, context, anchor, errorMsg, 0, 8, null);
         } else {
             showSnackbar(context, anchor, msg, 0);
         }

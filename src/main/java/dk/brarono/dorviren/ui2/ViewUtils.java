@@ -46,7 +46,7 @@ public final class ViewUtils {
         Intrinsics.checkNotNullParameter(imageView, "view");
         // The picture is loaded with whatever auth token and configuration SessionPrefs holds when
         // this is called.
-        MemberPictureLoader.INSTANCE.loadMemberPicture(imageView, url, SessionPrefs.INSTANCE.getAuthToken(), SessionPrefs.INSTANCE.getConfiguration());
+        MemberPictureLoader.instance.loadMemberPicture(imageView, url, SessionPrefs.instance.getAuthToken(), SessionPrefs.instance.getConfiguration());
     }
 
     public static final void setSelectedState(View view, boolean selected) {

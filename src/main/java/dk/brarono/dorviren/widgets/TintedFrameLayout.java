@@ -67,11 +67,11 @@ public final class TintedFrameLayout extends FrameLayout {
     }
 
     private void setBackgroundColorFromColorScheme(ThemeColors.ColorRole colorRole) {
-        backgroundColor = ThemeColors.INSTANCE.getColorForRole(colorRole);
+        backgroundColor = ThemeColors.instance.getColorForRole(colorRole);
     }
 
     private void setSelectedBackgroundColorFromColorScheme(ThemeColors.ColorRole colorRole) {
-        selectedBackgroundColor = ThemeColors.INSTANCE.getColorForRole(colorRole);
+        selectedBackgroundColor = ThemeColors.instance.getColorForRole(colorRole);
     }
 
     @Override

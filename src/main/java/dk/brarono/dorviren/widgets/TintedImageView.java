@@ -65,6 +65,6 @@ public final class TintedImageView extends AppCompatImageView {
     }
 
     private void setTintColorFromColorScheme(ThemeColors.ColorRole colorRole) {
-        tintColor = ThemeColors.INSTANCE.getColorForRole(colorRole);
+        tintColor = ThemeColors.instance.getColorForRole(colorRole);
     }
 }

@@ -57,11 +57,11 @@ public final class TintedTextView extends AppCompatTextView {
     }
 
     private void setBackgroundColorFromColorScheme(ThemeColors.ColorRole colorRole) {
-        backgroundColor = ThemeColors.INSTANCE.getColorForRole(colorRole);
+        backgroundColor = ThemeColors.instance.getColorForRole(colorRole);
     }
 
     private void setColorsFromColorScheme(ThemeColors.ColorRole colorRole) {
-        textColor = ThemeColors.INSTANCE.getColorForRole(colorRole);
+        textColor = ThemeColors.instance.getColorForRole(colorRole);
         tintColor = textColor;
     }
 

@@ -260,7 +260,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                // just show the retry button.
                if (!NetworkHelper.INSTANCE.isNetworkAvailable(requireContext())) {
                   ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(ViewIds.progressBar);
-                  SnackbarHelper.INSTANCE.showSnackbar(requireContext(), progressBar,
+                  SnackbarHelper.instance.showSnackbar(requireContext(), progressBar,
                         getResources().getString(R.string.error_message_no_connectivity), 0);
                }
                break;
@@ -462,7 +462,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                getSearchViewModel().loadActivityClasses(getCurrentSearch());
                break;
             case ERROR:
-               SnackbarHelper.showServerError$default(SnackbarHelper.INSTANCE, requireContext(), view,
+               SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
                      resource.getMessage(), null, 8, null);
                binding.progressBar.setVisibility(8);
                break;
@@ -482,7 +482,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                showActivityClasses((List) resource.getData());
                break;
             case ERROR:
-               SnackbarHelper.showServerError$default(SnackbarHelper.INSTANCE, requireContext(), view,
+               SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
                      resource.getMessage(), null, 8, null);
                binding.progressBar.setVisibility(8);
                break;
@@ -526,7 +526,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                break;
             }
             case ERROR:
-               SnackbarHelper.showServerError$default(SnackbarHelper.INSTANCE, requireContext(), view,
+               SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
                      resource.getMessage(), null, 8, null);
                binding.progressBar.setVisibility(8);
                break;
@@ -543,7 +543,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                getBookingsViewModel().loadBookings(true);
                break;
             case ERROR:
-               SnackbarHelper.showServerError$default(SnackbarHelper.INSTANCE, requireContext(), view,
+               SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
                      resource.getMessage(), null, 8, null);
                binding.progressBar.setVisibility(8);
                break;
@@ -713,7 +713,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                break;
             }
             case ERROR:
-               SnackbarHelper.showServerError$default(SnackbarHelper.INSTANCE, requireContext(), view,
+               SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
                      resource.getMessage(), null, 8, null);
                break;
             default:
@@ -735,7 +735,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                break;
             }
             case ERROR:
-               SnackbarHelper.showServerError$default(SnackbarHelper.INSTANCE, requireContext(), view,
+               SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
                      resource.getMessage(), null, 8, null);
                break;
             default:
@@ -1251,7 +1251,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          dayText = (TextView) dayLayout.findViewById(ViewIds.days_text);
       }
       if (!currentSearchDays.isEmpty()) {
-         String formattedDays = DorvirenFormatter.INSTANCE.formatDays(requireContext(), currentSearchDays);
+         String formattedDays = DorvirenFormatter.instance.formatDays(requireContext(), currentSearchDays);
          if (dayText != null) {
             dayText.setText(formattedDays);
          }
@@ -1280,7 +1280,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          timeText = (TextView) timeLayout.findViewById(ViewIds.time_text);
       }
       if (timeStamp != null) {
-         String formattedTime = DorvirenFormatter.INSTANCE.formatTimeOfDay(requireContext(), timeStamp);
+         String formattedTime = DorvirenFormatter.instance.formatTimeOfDay(requireContext(), timeStamp);
          if (timeText != null) {
             timeText.setText(formattedTime);
          }
@@ -1455,7 +1455,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       if (booking != null) {
          getSearchViewModel().cancelBooking(booking);
       } else {
-         SnackbarHelper.showSnackbar$default(SnackbarHelper.INSTANCE, requireContext(), binding.recyclerView,
+         SnackbarHelper.showSnackbar$default(SnackbarHelper.instance, requireContext(), binding.recyclerView,
                null, 0, 12, null);
       }
    }

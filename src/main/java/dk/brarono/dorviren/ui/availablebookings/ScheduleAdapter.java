@@ -229,7 +229,7 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
         private void bindActions(final Booking booking, ActivityClass activityClass) {
             // Only resolved states 0 and 1 touch the actions button. Other states leave its
             // visibility and listener unchanged.
-            final int stateResolved = BookingStateResolver.INSTANCE.resolveState(booking, activityClass, false);
+            final int stateResolved = BookingStateResolver.instance.resolveState(booking, activityClass, false);
             if (stateResolved == 0 || stateResolved == 1) {
 
                 // A staff booking disables the button while updatePending is true, instead of
@@ -251,7 +251,7 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
          */
         private void bindBackground(Booking booking) {
             if (booking != null) {
-                ((ConstraintLayout) itemView.findViewById(ViewIds.item_layout)).setBackgroundColor(ThemeColors.INSTANCE.getSecondaryColorTransparentLighter());
+                ((ConstraintLayout) itemView.findViewById(ViewIds.item_layout)).setBackgroundColor(ThemeColors.instance.getSecondaryColorTransparentLighter());
             } else {
                 ((ConstraintLayout) itemView.findViewById(ViewIds.item_layout)).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_item_background));
             }
@@ -330,7 +330,7 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
         private void onActionsClick(Booking booking, final ScheduleAdapter scheduleAdapter, ActivityClass activityClass, View view) {
 
             // Unbooked classes get the book menu and booked ones get the cancel menu.
-            final int menuRes = NullChecks.INSTANCE.isNull(booking) ?
+            final int menuRes = NullChecks.instance.isNull(booking) ?
                     R.menu.pop_over_activity_class :
                     R.menu.pop_over_activity_class_booked;
 

@@ -168,7 +168,7 @@ public final class MessageDetailsFragment extends NavFragment {
                 fragment.findViewCached(ViewIds.progressBar).setVisibility(8);
                 SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                 Context requireContext = fragment.requireContext();
-                SnackbarHelper.showError$default(snackbarHelper, requireContext,view, r.getError(), null,8, null);
+                SnackbarHelper.showServerError$default(snackbarHelper, requireContext,view, r.getError(), null,8, null);
                 return;
             case LOADING:
                 fragment.findViewCached(ViewIds.progressBar).setVisibility(0);
@@ -191,7 +191,7 @@ public final class MessageDetailsFragment extends NavFragment {
                 fragment.findViewCached(ViewIds.progressBar).setVisibility(8);
                 SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                 Context requireContext = fragment.requireContext();
-                SnackbarHelper.showError$default(snackbarHelper, requireContext,view, r.getError(), null,8, null);
+                SnackbarHelper.showServerError$default(snackbarHelper, requireContext,view, r.getError(), null,8, null);
                 return;
             case LOADING:
                 fragment.findViewCached(ViewIds.progressBar).setVisibility(0);

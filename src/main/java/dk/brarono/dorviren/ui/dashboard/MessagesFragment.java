@@ -117,7 +117,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
                 fragment.hideLoading();
                 SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                 Context requireContext = fragment.requireContext();
-                SnackbarHelper.showError$default(snackbarHelper, requireContext,view, resource.getError(),null, 8, null);
+                SnackbarHelper.showServerError$default(snackbarHelper, requireContext,view, resource.getError(),null, 8, null);
                 return;
             case LOADING:
                 fragment.findViewCached(ViewIds.progressBar).setVisibility(0);
@@ -151,7 +151,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
                 fragment.hideLoading();
                 SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                 Context requireContext = fragment.requireContext();
-                SnackbarHelper.showError$default(snackbarHelper, requireContext,view, resource.getError(),null, 8, null);
+                SnackbarHelper.showServerError$default(snackbarHelper, requireContext,view, resource.getError(),null, 8, null);
                 return;
             default:
         }

@@ -132,7 +132,7 @@ public final class CentersMapFragment extends NavFragment {
                             break;
                         }
                         case ERROR: {
-                            SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
+                            SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                             Context requireContext = requireContext();
                             SnackbarHelper.showServerError$default(snackbarHelper, requireContext, view, result.getError(), null, 8, null);
                             break;

@@ -225,7 +225,7 @@ public final class ChangeDomainFragment extends NavFragment {
         // An invalid domain only shows a snackbar and nothing is saved. The analytics event above
         // is still logged.
         if (!Patterns.WEB_URL.matcher(this.domain).matches()) {
-            SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
+            SnackbarHelper snackbarHelper = SnackbarHelper.instance;
             Context contextRequireContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext()");
             MaterialEditText inputDomain = (MaterialEditText) findCachedView(ViewIds.inputDomain);

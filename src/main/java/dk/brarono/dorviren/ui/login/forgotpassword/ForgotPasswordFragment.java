@@ -105,7 +105,7 @@ public final class ForgotPasswordFragment extends NavFragment {
                     resetLoadingState();
                     // Mask 8 makes the Kotlin default-argument bridge use the default for the
                     // fourth parameter, so the null passed there is ignored.
-                    SnackbarHelper.showServerError$default(SnackbarHelper.INSTANCE, requireContext(), view, voidResource.getError(), null, 8, null);
+                    SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view, voidResource.getError(), null, 8, null);
                     break;
                 case SUCCESS:
                     resetLoadingState();
@@ -143,7 +143,7 @@ public final class ForgotPasswordFragment extends NavFragment {
             ForgotPasswordParameter param = new ForgotPasswordParameter(username);
             getViewModel().submitForgotPassword(param);
         } else {
-            SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
+            SnackbarHelper snackbarHelper = SnackbarHelper.instance;
             Context context = this.requireContext();
             // Empty input shows a snackbar with the email placeholder text, and no request is
             // made.
