@@ -10,6 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.FormatStyle;
 import org.threeten.bp.ZoneId;
 
 public final class DateFormatKt {
@@ -45,6 +48,13 @@ public final class DateFormatKt {
         // Time comes first, then a comma and a space, then the date, each in its own style and the
         // default locale.
         return formatTime(date, dateStyle) + ", " + formatDate(date, dateStyle2);
+    }
+
+    /**
+     * The time in the default locale's style of the given length, as formatTime gives a Date's.
+     */
+    public static final String formatDefault(LocalTime localTime, DateStyle dateStyle) {
+        return localTime.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.values()[dateStyle.getStyle()]).withLocale(Locale.getDefault()));
     }
 
     public static final String formatTime(Date date, DateStyle dateStyle) {

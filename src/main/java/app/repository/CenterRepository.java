@@ -32,7 +32,7 @@ public final class CenterRepository extends CachingRepository {
     public static final Companion Companion = new Companion(null);
 
     public static final CenterRepository getInstance() {
-        return instance;
+        return Companion.getInstance();
     }
 
     public static final void setInstance(CenterRepository centerRepository) {
@@ -48,13 +48,13 @@ public final class CenterRepository extends CachingRepository {
         }
 
         // Lazily creates the shared instance using double-checked locking.
-        public final CenterRepository getOrCreate() {
-            CenterRepository repository = CenterRepository.getInstance();
+        public final CenterRepository getInstance() {
+            CenterRepository repository = CenterRepository.instance;
             if (repository == null) {
                 synchronized (this) {
                     // Read again under the lock, because another thread may have created the
                     // instance between the first check and getting the lock.
-                    repository = CenterRepository.getInstance();
+                    repository = CenterRepository.instance;
                     if (repository == null) {
                         repository = new CenterRepository();
                         // Published only after construction, so at most one instance is created
@@ -74,7 +74,7 @@ public final class CenterRepository extends CachingRepository {
         // thread. Observers receive the loading state later, on the main thread.
         mutableLiveData.postValue(Resource.Companion.loading());
         UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-        userApi.deregisterDevice(deviceTokenObj).enqueue(new ResourceCallback<>(mutableLiveData, "deregister_device", null, null, 12, null));
+        userApi.deregisterDevice(deviceTokenObj).enqueue(new ResourceCallback<>(mutableLiveData, "deregister_device"));
     }
 
     public final void loadCenters(MutableLiveData<Resource<List<Center>>> mutableLiveData, boolean z, String str) {
@@ -92,7 +92,7 @@ public final class CenterRepository extends CachingRepository {
             // that stays.
             mutableLiveData.setValue(Resource.Companion.loading());
             UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-            userApi.getCenters(hashMap).enqueue(new ResourceCallback<>(mutableLiveData, null, null, null, 14, null));
+            userApi.getCenters(hashMap).enqueue(new ResourceCallback<>(mutableLiveData));
         }
     }
 
@@ -107,7 +107,7 @@ public final class CenterRepository extends CachingRepository {
             }
             mutableLiveData.setValue(Resource.Companion.loading());
             UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-            userApi.getCentersByCountry(str, hashMap).enqueue(new ResourceCallback<>(mutableLiveData, null, null, null, 14, null));
+            userApi.getCentersByCountry(str, hashMap).enqueue(new ResourceCallback<>(mutableLiveData));
         }
     }
 
@@ -116,7 +116,7 @@ public final class CenterRepository extends CachingRepository {
         if (!reuseCachedResult(mutableLiveData, z)) {
             mutableLiveData.setValue(Resource.Companion.loading());
             UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-            userApi.getClipCards().enqueue(new ResourceCallback<>(mutableLiveData, null, null, null, 14, null));
+            userApi.getClipCards().enqueue(new ResourceCallback<>(mutableLiveData));
         }
     }
 
@@ -125,7 +125,7 @@ public final class CenterRepository extends CachingRepository {
         Intrinsics.checkNotNullParameter(str, "messageId");
         mutableLiveData.setValue(Resource.Companion.loading());
         UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-        userApi.deleteMessage(str).enqueue(new ResourceCallback<>(mutableLiveData, "message_deleted", null, null, 12, null));
+        userApi.deleteMessage(str).enqueue(new ResourceCallback<>(mutableLiveData, "message_deleted"));
     }
 
     public final void loadAvailableCountries(MutableLiveData<Resource<List<AvailableCountry>>> mutableLiveData, boolean z) {
@@ -133,7 +133,7 @@ public final class CenterRepository extends CachingRepository {
         if (!reuseCachedResult(mutableLiveData, z)) {
             mutableLiveData.setValue(Resource.Companion.loading());
             UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-            userApi.getCountries().enqueue(new ResourceCallback<>(mutableLiveData, null, null, null, 14, null));
+            userApi.getCountries().enqueue(new ResourceCallback<>(mutableLiveData));
         }
     }
 
@@ -144,7 +144,7 @@ public final class CenterRepository extends CachingRepository {
         if (!reuseCachedResult(mutableLiveData, z)) {
             mutableLiveData.setValue(Resource.Companion.loading());
             UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-            userApi.getMessages(list).enqueue(new ResourceCallback<>(mutableLiveData, null, null, null, 14, null));
+            userApi.getMessages(list).enqueue(new ResourceCallback<>(mutableLiveData));
         }
     }
 
@@ -153,7 +153,7 @@ public final class CenterRepository extends CachingRepository {
         if (!reuseCachedResult(mutableLiveData, z)) {
             mutableLiveData.setValue(Resource.Companion.loading());
             UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-            userApi.getUser().enqueue(new ResourceCallback<>(mutableLiveData, null, null, null, 14, null));
+            userApi.getUser().enqueue(new ResourceCallback<>(mutableLiveData));
         }
     }
 
@@ -162,7 +162,7 @@ public final class CenterRepository extends CachingRepository {
         Intrinsics.checkNotNullParameter(str, "messageId");
         mutableLiveData.setValue(Resource.Companion.loading());
         UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-        userApi.markMessageRead(str, new MessageRead(false, 1, null)).enqueue(new ResourceCallback<>(mutableLiveData, null, null, null, 14, null));
+        userApi.markMessageRead(str, new MessageRead(true)).enqueue(new ResourceCallback<>(mutableLiveData));
     }
 
     public final void registerDevice(MutableLiveData<Resource<Boolean>> mutableLiveData, DeviceTokenObj deviceTokenObj) {
@@ -170,7 +170,7 @@ public final class CenterRepository extends CachingRepository {
         Intrinsics.checkNotNullParameter(deviceTokenObj, "body");
         mutableLiveData.setValue(Resource.Companion.loading());
         UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-        userApi.registerDevice(deviceTokenObj).enqueue(new ResourceCallback<>(mutableLiveData, "register_device", null, null, 12, null));
+        userApi.registerDevice(deviceTokenObj).enqueue(new ResourceCallback<>(mutableLiveData, "register_device"));
     }
 
     public final void leaveCenter(MutableLiveData<Resource<Object>> mutableLiveData, Center center) {
@@ -179,7 +179,7 @@ public final class CenterRepository extends CachingRepository {
         mutableLiveData.setValue(Resource.Companion.loading());
         UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
         // The center id is sent as a string path value.
-        userApi.removePreferredCenter(String.valueOf(center.getId())).enqueue(new ResourceCallback<>(mutableLiveData, null, null, null, 14, null));
+        userApi.removePreferredCenter(String.valueOf(center.getId())).enqueue(new ResourceCallback<>(mutableLiveData));
     }
 
     public final void loadCenter(MutableLiveData<Resource<Object>> mutableLiveData, Center center) {
@@ -187,7 +187,7 @@ public final class CenterRepository extends CachingRepository {
         Intrinsics.checkNotNullParameter(center, "center");
         mutableLiveData.setValue(Resource.Companion.loading());
         UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-        userApi.addPreferredCenter(String.valueOf(center.getId())).enqueue(new ResourceCallback<>(mutableLiveData, null, null, null, 14, null));
+        userApi.addPreferredCenter(String.valueOf(center.getId())).enqueue(new ResourceCallback<>(mutableLiveData));
     }
 
     public final void updateUserFields(MutableLiveData<Resource<User>> mutableLiveData, List<UserField> list) {
@@ -202,6 +202,6 @@ public final class CenterRepository extends CachingRepository {
             arrayList.add(new SimpleUserField(userField.getKey(), userField.getValue()));
         }
         UserApi userApi = UserApi.UserApiProvider.INSTANCE.get();
-        userApi.updateUser(arrayList).enqueue(new ResourceCallback<>(mutableLiveData, "user_field_updated", null, null, 12, null));
+        userApi.updateUser(arrayList).enqueue(new ResourceCallback<>(mutableLiveData, "user_field_updated"));
     }
 }

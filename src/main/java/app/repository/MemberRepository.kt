@@ -44,6 +44,7 @@ class MemberRepository : CachingRepository() {
          * The volatile read skips locking once an instance exists; the second check inside the
          * lock stops two racing threads from each creating one.
          */
+        @JvmStatic
         fun getInstance(): MemberRepository = instance ?: synchronized(this) {
             instance ?: MemberRepository().also {
                 instance = it

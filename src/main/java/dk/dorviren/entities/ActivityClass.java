@@ -180,7 +180,7 @@ public class ActivityClass implements Parcelable {
      * displayed times.
      */
     public final String getTimeSlotString() {
-        return DateFormatKt.formatDefault(TimeConversionsKt.toTime(getStartDateOnCenter()), null, 1, null) + " - " + DateFormatKt.formatDefault(TimeConversionsKt.toTime(getEndDateOnCenter()), null, 1, null);
+        return DateFormatKt.formatDefault(TimeConversionsKt.toTime(getStartDateOnCenter()), app.format.DateStyle.SHORT) + " - " + DateFormatKt.formatDefault(TimeConversionsKt.toTime(getEndDateOnCenter()), app.format.DateStyle.SHORT);
     }
 
     public final String getDescription() {

@@ -137,7 +137,7 @@ public class Booking implements Parcelable, BookingItem {
     }
 
     public final BookingStatus getStatus() {
-        return BookingStatus.Companion.fromString(this._status);
+        return BookingStatus.Companion.parseStatus(this._status);
     }
 
     public final List<AssignedInstructor> getAssignedInstructors() {
@@ -210,7 +210,7 @@ public class Booking implements Parcelable, BookingItem {
         }
         LocalDateTime startDateTimeOnCenter = bookingActivityClass.getStartDateOnCenter();
         LocalDateTime endDateTimeOnCenter = bookingActivityClass.getEndDateOnCenter();
-        return new TimeDuration(startDateTimeOnCenter, (int) ChronoUnit.MINUTES.between(startDateTimeOnCenter, endDateTimeOnCenter));
+        return new TimeDuration(startDateTimeOnCenter.toLocalTime(), (int) ChronoUnit.MINUTES.between(startDateTimeOnCenter, endDateTimeOnCenter));
     }
 
     @Override

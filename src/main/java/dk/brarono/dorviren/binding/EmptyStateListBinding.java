@@ -182,7 +182,7 @@ public class EmptyStateListBinding extends FragmentClipcardDetailsBinding {
                         // read viewModel.itemBinding
                         viewModelItemBinding = viewModel.getItemBinding();
                         // read viewModel.list
-                        viewModelList = viewModel.getList();
+                        viewModelList = viewModel.getItems();
                     }
                     // Re-registers field 1 even when the list is null. This drops the listener on
                     // any previous list.
@@ -192,7 +192,7 @@ public class EmptyStateListBinding extends FragmentClipcardDetailsBinding {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getFooter();
                     }
                     // The same applies to the title observable on field 0.
                     updateRegistration(0, viewModelTitle);
@@ -209,7 +209,7 @@ public class EmptyStateListBinding extends FragmentClipcardDetailsBinding {
 
                     if (viewModel != null) {
                         // read viewModel.state
-                        viewModelState = viewModel.getState();
+                        viewModelState = viewModel.getHeader();
                     }
             }
         }

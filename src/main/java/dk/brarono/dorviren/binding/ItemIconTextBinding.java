@@ -89,7 +89,7 @@ public class ItemIconTextBinding extends BaseTitledBinding {
     }
 
     public void setItem(@Nullable dk.brarono.dorviren.ui.clipcard.TextLines item) {
-        this.item = item;
+        this.textLines = item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -115,7 +115,7 @@ public class ItemIconTextBinding extends BaseTitledBinding {
         // null array or an index past the end, so a one-line array leaves the title null.
         java.lang.String itemSubtitle0 = null;
         java.lang.String itemTitle = null;
-        dk.brarono.dorviren.ui.clipcard.TextLines item = this.item;
+        dk.brarono.dorviren.ui.clipcard.TextLines item = this.textLines;
 
         // With a null item or null lines, both texts are bound to null and cleared.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -143,7 +143,7 @@ public class PersonAvatarBindingImpl extends PersonAvatarBinding implements Posi
                 SimplePerson viewModelInstructor = null;
                 if (viewModel != null) {
                     // read viewModel.instructorDisplayName
-                    viewModelInstructorDisplayName = viewModel.getInstructorDisplayName();
+                    viewModelInstructorDisplayName = viewModel.getDisplayName();
                     // read viewModel.instructor
                     viewModelInstructor = viewModel.getInstructor();
                 }
@@ -172,7 +172,7 @@ public class PersonAvatarBindingImpl extends PersonAvatarBinding implements Posi
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // The icon is hidden when selected is null or false.
-            ViewUtils.setShown(this.actionIcon, viewModelSelectedGet);
+            ViewUtils.setVisibleState(this.actionIcon, viewModelSelectedGet);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.actionIcon.setOnClickListener(mCallback);
@@ -184,9 +184,9 @@ public class PersonAvatarBindingImpl extends PersonAvatarBinding implements Posi
         // Reads the view model at click time; a null item or listener makes the click do nothing.
         InstructorItem viewModel = mViewModel;
         if (viewModel != null) {
-            InstructorItem.Listener viewModelListener = viewModel.getListener();
+            InstructorItem.OnInstructorClickListener viewModelListener = viewModel.getListener();
             if (viewModelListener != null) {
-                viewModelListener.onInstructorClick(viewModel);
+                viewModelListener.onClick(viewModel);
             }
         }
     }

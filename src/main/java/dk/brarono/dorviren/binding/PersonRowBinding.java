@@ -191,7 +191,7 @@ public class PersonRowBinding extends PersonAvatarBinding2 implements PositionCl
 
         itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) {
-            InstructorItem.Listener itemListener = item.getListener();
+            InstructorItem.OnInstructorClickListener itemListener = item.getListener();
             if (itemListener != null) {
                 itemListener.onClick(item);
             }

@@ -34,7 +34,7 @@ public final class ClassBookingStatus {
         if (hasClassCapacity
                 && details.getParticipantCount() / (float) details.getClassCapacity() > 0.75f
                 && details.getParticipantCount() < details.getClassCapacity()) {
-            result = LazyResources.applicationString().map(R.string.class_booking_status_few_seats);
+            result = LazyResources.applicationString().get(R.string.class_booking_status_few_seats);
         } else {
             // The waiting-list text is used only when the class is exactly full, the waiting-list
             // capacity is above zero and the list still has room.
@@ -43,13 +43,13 @@ public final class ClassBookingStatus {
                 // or the waiting list is exactly full.
                 if ((!hasClassCapacity || hasWaitingListCapacity || details.getParticipantCount() != details.getClassCapacity())
                         && (!hasWaitingListCapacity || details.getWaitingListCount() != details.getWaitingListCapacity())) {
-                    result = LazyResources.applicationString().map(R.string.class_booking_status_available);
+                    result = LazyResources.applicationString().get(R.string.class_booking_status_available);
                     Intrinsics.checkNotNullExpressionValue(result, "with(classDetails) {\n   …          }\n            }");
                 } else {
                     if (hasWaitingListCapacity && details.getWaitingListCount() == details.getWaitingListCapacity()) {
-                        result = LazyResources.applicationString().map(R.string.class_booking_status_no_seats);
+                        result = LazyResources.applicationString().get(R.string.class_booking_status_no_seats);
                     } else {
-                        result = LazyResources.applicationString().map(R.string.class_booking_status_no_seats);
+                        result = LazyResources.applicationString().get(R.string.class_booking_status_no_seats);
                     }
                     Intrinsics.checkNotNullExpressionValue(result, "with(classDetails) {\n   …          }\n            }");
                 }
@@ -58,7 +58,7 @@ public final class ClassBookingStatus {
             // The waiting-list string takes the current waiting-list count as its single format
             // argument.
             result = String.format(
-                    LazyResources.applicationString().map(R.string.class_bookings_status_waiting_list),
+                    LazyResources.applicationString().get(R.string.class_bookings_status_waiting_list),
                     Arrays.copyOf(new Object[]{details.getWaitingListCount()}, 1)
             );
             Intrinsics.checkNotNullExpressionValue(result, "format(this, *args)");

@@ -2,7 +2,7 @@ package dk.brarono.dorviren.network;
 
 import dk.dorviren.data.remote.ParserException;
 import dk.dorviren.data.remote.Response;
-import dk.dorviren.data.remote.requests.RequestManager;
+import dk.dorviren.data.remote.request.RequestManager;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package dk.brarono.dorviren.network;
 import dk.dorviren.data.remote.ParserException;
 import dk.dorviren.data.remote.Response;
 import dk.dorviren.data.remote.RemoteErrorType;
-import dk.dorviren.data.remote.requests.RequestManager;
+import dk.dorviren.data.remote.request.RequestManager;
 
 import okhttp3.RequestBody;
 

@@ -15,7 +15,7 @@ import java.util.List;
 public final class GetActivitiesAtCenterRequest extends GetRequest<List<? extends Activity>> {
     @Override
     protected List<Activity> parseHttpResponseBody(String body) throws ParserException {
-        Object parse = JsonParser.parse(new GetActivitiesAtCenterRequest$parseHttpResponseBody$1(), body);
+        Object parse = JsonParser.parse(new com.google.gson.reflect.TypeToken<List<Activity>>() {}, body);
         // The raw List cast is unchecked, so element types are not verified here.
         return (List) parse;
     }

@@ -14,7 +14,7 @@ import java.util.List;
 public final class GetBookingsRequest extends GetRequest<List<? extends Booking>> {
     @Override
     protected List<Booking> parseHttpResponseBody(String body) throws ParserException {
-        Object parse = JsonParser.parse(new GetBookingsRequest$parseHttpResponseBody$1(), body);
+        Object parse = JsonParser.parse(new com.google.gson.reflect.TypeToken<List<Booking>>() {}, body);
         // The raw List cast is unchecked.
         return (List) parse;
     }

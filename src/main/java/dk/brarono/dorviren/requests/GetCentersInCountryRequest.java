@@ -14,7 +14,7 @@ import java.util.Objects;
 public final class GetCentersInCountryRequest extends GetRequest<List<? extends Center>> {
     @Override
     protected List<Center> parseHttpResponseBody(String body) throws ParserException {
-        Object parse = JsonParser.parse(new GetCentersInCountryRequest$parseHttpResponseBody$1(), body);
+        Object parse = JsonParser.parse(new com.google.gson.reflect.TypeToken<List<Center>>() {}, body);
         // The raw List cast is unchecked.
         return (List) parse;
     }

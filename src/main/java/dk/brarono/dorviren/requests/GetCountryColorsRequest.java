@@ -14,7 +14,7 @@ import java.util.Objects;
 public final class GetCountryColorsRequest extends GetRequest<List<? extends Color>> {
     @Override
     protected List<Color> parseHttpResponseBody(String body) throws ParserException {
-        Object parse = JsonParser.parse(new GetCountryColorsRequest$parseHttpResponseBody$1(), body);
+        Object parse = JsonParser.parse(new com.google.gson.reflect.TypeToken<List<Color>>() {}, body);
         // The raw List cast is unchecked.
         return (List) parse;
     }

@@ -15,7 +15,7 @@ import java.util.Objects;
 public final class GetSearchResultsRequest extends GetRequest<List<? extends ActivityClass>> {
     @Override
     protected List<ActivityClass> parseHttpResponseBody(String body) throws ParserException {
-        Object parse = JsonParser.parse(new GetSearchResultsRequest$parseHttpResponseBody$1(), body);
+        Object parse = JsonParser.parse(new com.google.gson.reflect.TypeToken<List<ActivityClass>>() {}, body);
         // The raw List cast is unchecked, so element types are not verified here.
         return (List) parse;
     }

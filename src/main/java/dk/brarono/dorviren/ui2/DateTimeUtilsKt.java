@@ -5,7 +5,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import dk.brarono.dorviren.ui2.DateTimeUtils;
+import org.threeten.bp.DateTimeUtils;
 import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;

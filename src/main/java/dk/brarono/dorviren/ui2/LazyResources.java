@@ -40,7 +40,7 @@ public final class LazyResources {
      */
     public static final LazyValue<Integer> applicationColor() {
         Context applicationContext =
-            BaseApplication.companion.getInstance().getApplicationContext();
+            BaseApplication.getInstance().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(
             applicationContext, "BaseApplication.instance.applicationContext");
         return lazyColor(applicationContext);
@@ -63,7 +63,7 @@ public final class LazyResources {
 
     public static final LazyValue<Drawable> applicationDrawable() {
         Context applicationContext =
-            BaseApplication.companion.getInstance().getApplicationContext();
+            BaseApplication.getInstance().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(
             applicationContext, "BaseApplication.instance.applicationContext");
         return lazyDrawable(applicationContext);
@@ -105,7 +105,7 @@ public final class LazyResources {
 
     public static final LazyValue<String> applicationString() {
         Context applicationContext =
-            BaseApplication.companion.getInstance().getApplicationContext();
+            BaseApplication.getInstance().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(
             applicationContext, "BaseApplication.instance.applicationContext");
         return lazyString(applicationContext);

@@ -63,7 +63,7 @@ public final class SsoViewModel extends androidx.lifecycle.ViewModel {
 
             tokenResult.observeForever(result -> handleTokenResult(feature, this, result));
         }
-        MemberRepository.Companion.getInstance().fetchSsoToken(tokenResult);
+        MemberRepository.Companion.getInstance().getSsoToken(tokenResult);
     }
 
     /**
@@ -170,19 +170,19 @@ public final class SsoViewModel extends androidx.lifecycle.ViewModel {
      * Replaces every occurrence, matching case exactly.
      */
     private final String replaceLanguage(String url, String language) {
-        return StringsKt.replace$default(url, "@@" + this.languageToken + "@@", language, false, 4, null);
+        return StringsKt.replace(url, "@@" + this.languageToken + "@@", language, false);
     }
 
     private final String replaceExternalId(String url, String externalId) {
-        return StringsKt.replace$default(url, "@@" + this.personExternalIdToken + "@@", externalId, false, 4, null);
+        return StringsKt.replace(url, "@@" + this.personExternalIdToken + "@@", externalId, false);
     }
 
     private final String replacePersonKey(String url, String personKey) {
-        return StringsKt.replace$default(url, "@@" + this.personKeyToken + "@@", personKey, false, 4, null);
+        return StringsKt.replace(url, "@@" + this.personKeyToken + "@@", personKey, false);
     }
 
     private final String replaceSsoToken(String url, String ssoToken) {
-        return StringsKt.replace$default(url, "@@" + this.ssoTokenToken + "@@", ssoToken, false, 4, null);
+        return StringsKt.replace(url, "@@" + this.ssoTokenToken + "@@", ssoToken, false);
     }
 
     private final void clearSessionState() {
@@ -210,19 +210,19 @@ public final class SsoViewModel extends androidx.lifecycle.ViewModel {
      * Placeholder checks are case-sensitive, matching the replace calls.
      */
     private final boolean hasLanguagePlaceholder(String v) {
-        return StringsKt.contains$default(v, "@@" + this.languageToken + "@@", false, 2, null);
+        return StringsKt.contains(v, "@@" + this.languageToken + "@@", false);
     }
 
     private final boolean hasExternalIdPlaceholder(String v) {
-        return StringsKt.contains$default(v, "@@" + this.personExternalIdToken + "@@", false, 2, null);
+        return StringsKt.contains(v, "@@" + this.personExternalIdToken + "@@", false);
     }
 
     private final boolean hasPersonKeyPlaceholder(String v) {
-        return StringsKt.contains$default(v, "@@" + this.personKeyToken + "@@", false, 2, null);
+        return StringsKt.contains(v, "@@" + this.personKeyToken + "@@", false);
     }
 
     private final boolean hasSsoTokenPlaceholder(String v) {
-        return StringsKt.contains$default(v, "@@" + this.ssoTokenToken + "@@", false, 2, null);
+        return StringsKt.contains(v, "@@" + this.ssoTokenToken + "@@", false);
     }
 
     private static final void handleTokenResult(Feature $feature, SsoViewModel this$0, Resource result) {
@@ -240,7 +240,7 @@ public final class SsoViewModel extends androidx.lifecycle.ViewModel {
                 token.setFeature($feature);
                 this$0.storeToken(token);
                 // The language is the default locale's BCP 47 tag, such as "en-US".
-                url = this$0.buildUrl($feature, SessionManager.instance.getUser(), Locale.getDefault().toLanguageTag(), token);
+                url = this$0.buildUrl($feature, SessionManager.getUser(), Locale.getDefault().toLanguageTag(), token);
                 this$0.stringResult.postValue(Resource.Companion.success(url));
                 break;
             case LOADING:

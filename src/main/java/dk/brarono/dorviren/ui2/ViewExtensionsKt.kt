@@ -1,3 +1,4 @@
+@file:JvmName("ViewExtensionsKt")
 package dk.brarono.dorviren.ui2
 
 import android.graphics.drawable.Drawable

@@ -16,7 +16,7 @@ public class BaseViewModel extends ViewModel implements ContextProvider {
      * Captured when the view model is constructed, so the application instance must exist before
      * any subclass is created.
      */
-    private final BaseApplication container = BaseApplication.Companion.getInstance();
+    private final BaseApplication container = BaseApplication.getInstance();
 
     @Override
     public Context requireContext() {

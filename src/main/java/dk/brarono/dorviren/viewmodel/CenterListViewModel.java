@@ -17,7 +17,7 @@ import dk.dorviren.entities.Group;
 import dk.dorviren.entities.User;
 import dk.brarono.dorviren.model.center.CenterHeaderItem;
 import dk.brarono.dorviren.model.center.CenterListItem;
-import dk.brarono.dorviren.ui2.AppFormatter;
+import dk.brarono.dorviren.ui2.DorvirenFormatter;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui2.SessionManager;
 import dk.brarono.dorviren.ui2.SingleLiveEvent;
@@ -74,9 +74,9 @@ public final class CenterListViewModel extends ViewModel {
         if (SessionManager.INSTANCE.isLoggedIn()) {
             // Logged-in users get centers for their selected country; otherwise every center is
             // loaded. Both pass the display name or its fallback.
-            CenterRepository.Companion.getInstance().loadCentersForCountry(this.centersResult, force, AppPreferences.Companion.getInstance().getUserSelectedCountryName(), AppFormatter.Companion.getDisplayNameOrFallback());
+            CenterRepository.Companion.getInstance().loadCentersForCountry(this.centersResult, force, AppPreferences.Companion.getInstance().getUserSelectedCountryName(), DorvirenFormatter.instance.getDisplayNameOrFallback());
         } else {
-            CenterRepository.Companion.getInstance().loadCenters(this.centersResult, force, AppFormatter.Companion.getDisplayNameOrFallback());
+            CenterRepository.Companion.getInstance().loadCenters(this.centersResult, force, DorvirenFormatter.instance.getDisplayNameOrFallback());
         }
     }
 

@@ -40,7 +40,7 @@ public final class ClipCardDetailViewModel extends BaseListViewModel<Object> {
     public ClipCardDetailViewModel() {
         String[] stringArray = new String[1];
         // The fixed header text is read once, at construction, from the no-clips-used string.
-        Object objectOfType = LazyResources.fragmentString(this).getString(R.string.title_label_no_clips_used);
+        Object objectOfType = LazyResources.fragmentString(this).get(R.string.title_label_no_clips_used);
         stringArray[0] = (String) objectOfType;
         this.header = new TextLines(stringArray);
         this.footer = new ObservableField<>();

@@ -10,7 +10,7 @@ import app.repository.MemberRepository;
 import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.entities.User;
 import dk.dorviren.entities.config.Configuration;
-import dk.brarono.dorviren.ui2.AppFormatter;
+import dk.brarono.dorviren.ui2.DorvirenFormatter;
 
 public final class ConfigurationViewModel extends AndroidViewModel {
     private final MutableLiveData<Resource<Configuration>> configuration = new MutableLiveData<>();
@@ -34,7 +34,7 @@ public final class ConfigurationViewModel extends AndroidViewModel {
     public final void loadConfiguration(boolean force) {
         // The app title is part of the configuration request; force is passed on to the
         // repository.
-        MemberRepository.Companion.getInstance().getConfiguration(this.configuration, AppFormatter.Companion.getAppTitle(), force);
+        MemberRepository.Companion.getInstance().getConfiguration(this.configuration, DorvirenFormatter.instance.getAppTitle(), force);
     }
 
     public final void loadUser(boolean force) {

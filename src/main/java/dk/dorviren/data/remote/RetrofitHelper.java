@@ -1,6 +1,6 @@
 package dk.dorviren.data.remote;
 
-import com.dorviren.firebase.EventLogger;
+import com.dorviren.firebase.AnalyticsTracker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
@@ -99,7 +99,7 @@ public final class RetrofitHelper {
         httpClient.addInterceptor(new AuthInterceptor());
         httpClient.addInterceptor(new LanguageInterceptor(Locale.getDefault()));
 
-        if (g.a.c.a.a.b()) {
+        if ((dk.brarono.dorviren.BaseApplication.getInstance().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             httpClient.addInterceptor(httpLoggingInterceptor);
         }
 
@@ -179,7 +179,7 @@ public final class RetrofitHelper {
             // The 401 response is still returned to the caller. The callback stays a no-op until
             // setOnUnauthorized is called again.
             if (response.code() == 401) {
-                EventLogger.logEvent$default(EventLogger.INSTANCE, "logout_forced", null, 2, null);
+                AnalyticsTracker.INSTANCE.logEvent("logout_forced", null);
                 RetrofitHelper.INSTANCE.getOnUnauthorized().invoke();
                 // Only the first 401 triggers the unauthorized callback
                 RetrofitHelper.INSTANCE.setOnUnauthorized(() -> Unit.INSTANCE);

@@ -23,15 +23,15 @@ public final class ClipCardUsageKt {
             localDateTime = null;
         } else {
             // A null result here also takes the fallback below.
-            localDateTime = DateFormatKt.toLocalDateTime(clipCardUsage.getDate(), center.getZoneId());
+            localDateTime = DateFormatKt.toLocalDateTime2(clipCardUsage.getDate(), center.getZoneId());
         }
         // Without a center, fall back to the default zone.
-        return localDateTime == null ? DateFormatKt.toLocalDateTime$default(clipCardUsage.getDate(), null, 1, null) : localDateTime;
+        return localDateTime == null ? DateFormatKt.toLocalDateTime2$default(clipCardUsage.getDate(), null, 1, null) : localDateTime;
     }
 
     public static final String toFullString(Date date) {
         Intrinsics.checkNotNullParameter(date, "<this>");
-        // Passes SHORT then FULL to toDateTimeString, in that argument order.
-        return DateFormatKt.toDateTimeString(date, DateStyle.SHORT, DateStyle.FULL);
+        // Passes SHORT then FULL to formatDateTime, in that argument order.
+        return DateFormatKt.formatDateTime(date, DateStyle.SHORT, DateStyle.FULL);
     }
 }

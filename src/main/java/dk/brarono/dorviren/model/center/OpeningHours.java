@@ -39,7 +39,7 @@ public final class OpeningHours {
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             // Each range prints as "A - B", with the third component first and the second after
             // it. Both pass through the context-based helper.
-            String format = String.format("%1$s - %2$s", Arrays.copyOf(new Object[]{g.a.c.a.a.a(context, component3), g.a.c.a.a.a(context, component2)}, 2));
+            String format = String.format("%1$s - %2$s", Arrays.copyOf(new Object[]{dk.brarono.dorviren.ui2.DorvirenFormatter.instance.convertToTime(component3), dk.brarono.dorviren.ui2.DorvirenFormatter.instance.convertToTime(component2)}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             arrayList.add(format);
         }

@@ -22,7 +22,7 @@ public final class FragmentDialogsKt {
         // requireContext throws if the fragment is not attached, so call this only while it is.
         Context context = fragment.requireContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        splitties.alertdialog.appcompat.AlertDialogKt.setTitle(builder, (CharSequence) LazyResources.getApplicationString().get(R.string.error_message_title));
+        splitties.alertdialog.appcompat.AlertDialogKt.setTitle(builder, (CharSequence) LazyResources.applicationString().get(R.string.error_message_title));
         // The server error wins, then the throwable, then the given message, then a generic text
         if (error != null) {
             text = error.getMessage();
@@ -31,7 +31,7 @@ public final class FragmentDialogsKt {
             // three arguments are null.
             text = throwable.getMessage();
         } else if (message == null) {
-            text = (CharSequence) LazyResources.getApplicationString().get(R.string.error_message_generic);
+            text = (CharSequence) LazyResources.applicationString().get(R.string.error_message_generic);
         }
         splitties.alertdialog.appcompat.AlertDialogKt.setMessage(builder, text);
         // With a null listener the button only dismisses the dialog.
