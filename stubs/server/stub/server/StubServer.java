@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -115,7 +116,7 @@ public final class StubServer {
             kmf.init(keyStore, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 443)), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("pulse.dorviren.com"), Integer.getInteger("stub.port", 443)), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.setExecutor(Executors.newFixedThreadPool(8, r -> {
                 Thread t = new Thread(r, "stub-server");
@@ -144,7 +145,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("Stand-in server on https://127.0.0.1:" + Integer.getInteger("stub.port", 443) + "/mapi/v1/");
+        System.out.println("Stand-in server on https://pulse.dorviren.com:" + Integer.getInteger("stub.port", 443) + "/mapi/v1/");
         Thread.currentThread().join();
     }
 

@@ -12,7 +12,7 @@ import com.dorviren.middlesex.R;
 
 import dk.brarono.dorviren.activityselect.ActivitySelectionPresenter.GroupClickListener;
 import dk.brarono.dorviren.binding.ActivitySelectorBinding;
-import dk.brarono.dorviren.model.selection.ActivitySelectorItem;
+import dk.brarono.dorviren.selection.ActivitySelectorItem;
 import dk.brarono.dorviren.ui2.AlertDialogs;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
@@ -76,12 +76,12 @@ public final class ActivitySelectorAdapter extends RecyclerView.Adapter<Activity
 
             // Set again on every bind so a recycled row reports the group it now shows, not an
             // earlier one.
-            binding.getRoot().setOnClickListener(view -> listener.invoke(activitySelectorItem.getGroup()));
+            binding.getRoot().setOnClickListener(view -> listener.onGroupClick(activitySelectorItem.getGroup()));
 
             // Reads the selected flag that updateItemState just set, so it must stay after that
             // call or recycled rows keep a stale background.
             if (binding.getRoot().isSelected()) {
-                binding.container.setBackgroundColor(AlertDialogs.Companion.getBlendedBrandColor(context));
+                binding.container.setBackgroundColor(AlertDialogs.INSTANCE.getBlendedBrandColor(context));
             } else {
                 binding.container.setBackgroundColor(context.getColor(R.color.list_item_background));
             }

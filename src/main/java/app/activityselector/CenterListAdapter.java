@@ -23,7 +23,7 @@ import dk.brarono.dorviren.ui2.AlertDialogs;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui2.DistanceFormatter;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
-import app.activityselector.model.ActivitySelectorItem;
+import app.activityselector.model.CenterSelectorItem;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CenterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
-    private List<ActivitySelectorItem> centers;
+    private List<CenterSelectorItem> centers;
     private final CenterSelectionListener centerItemListener;
     private final TitledRefreshable selectAllCallback;
 
@@ -42,7 +42,7 @@ public final class CenterListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * The list is stored by reference and never copied. Changes made to it need a notify call on
      * this adapter.
      */
-    public CenterListAdapter(Context context, List<ActivitySelectorItem> list, CenterSelectionListener centerSelectionListener, TitledRefreshable titledRefreshable) {
+    public CenterListAdapter(Context context, List<CenterSelectorItem> list, CenterSelectionListener centerSelectionListener, TitledRefreshable titledRefreshable) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(list, "centerList");
         Intrinsics.checkNotNullParameter(centerSelectionListener, "centerItemListener");
@@ -125,7 +125,7 @@ public final class CenterListAdapter extends RecyclerView.Adapter<RecyclerView.V
          * null, or checkNotNull throws. For other items the listener still receives the root's
          * current selected state, unchanged.
          */
-        private static final void handleRowClick(ActivitySelectorItem searchActivityCenterModel, ActivityCenterViewHolder activityCenterViewHolder, CenterSelectionListener centerSelectionListener, View view) {
+        private static final void handleRowClick(CenterSelectorItem searchActivityCenterModel, ActivityCenterViewHolder activityCenterViewHolder, CenterSelectionListener centerSelectionListener, View view) {
             Intrinsics.checkNotNullParameter(searchActivityCenterModel, "$searchActivityCenterModel");
             Intrinsics.checkNotNullParameter(activityCenterViewHolder, "this$0");
             Intrinsics.checkNotNullParameter(centerSelectionListener, "$centerItemListener");
@@ -140,7 +140,7 @@ public final class CenterListAdapter extends RecyclerView.Adapter<RecyclerView.V
             centerSelectionListener.setCenterSelected(searchActivityCenterModel.getCenter(), activityCenterViewHolder.binding.getRoot().isSelected());
         }
 
-        private static final void handleInfoClick(CenterSelectionListener centerSelectionListener, ActivitySelectorItem searchActivityCenterModel, View view) {
+        private static final void handleInfoClick(CenterSelectionListener centerSelectionListener, CenterSelectorItem searchActivityCenterModel, View view) {
             Intrinsics.checkNotNullParameter(centerSelectionListener, "$centerItemListener");
             Intrinsics.checkNotNullParameter(searchActivityCenterModel, "$searchActivityCenterModel");
             centerSelectionListener.onCenterSelected(searchActivityCenterModel.getCenter());
@@ -150,7 +150,7 @@ public final class CenterListAdapter extends RecyclerView.Adapter<RecyclerView.V
          * Holders are recycled, so the info icon is hidden again on every bind. It only appears
          * after a tap, via handleRowClick.
          */
-        public final void bind(Context context, ActivitySelectorItem activitySelectorItem, CenterSelectionListener centerSelectionListener) {
+        public final void bind(Context context, CenterSelectorItem activitySelectorItem, CenterSelectionListener centerSelectionListener) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(activitySelectorItem, "searchActivityCenterModel");
             Intrinsics.checkNotNullParameter(centerSelectionListener, "centerItemListener");
@@ -220,7 +220,7 @@ public final class CenterListAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.binding = itemCenterBinding;
         }
 
-        public final void bind(Context context, ActivitySelectorItem activitySelectorItem) {
+        public final void bind(Context context, CenterSelectorItem activitySelectorItem) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(activitySelectorItem, "searchActivityCenterModel");
             this.binding.getRoot().setClickable(activitySelectorItem.isGroup());

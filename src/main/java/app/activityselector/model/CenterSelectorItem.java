@@ -12,7 +12,7 @@ public final class CenterSelectorItem {
      */
     private Center center;
     private final int count;
-    private final boolean isGroup;
+    private boolean isGroup;
     private final String itemText;
 
     public CenterSelectorItem(int count, boolean isGroup, String itemText) {
@@ -35,6 +35,10 @@ public final class CenterSelectorItem {
 
     public final boolean isGroup() {
         return isGroup;
+    }
+
+    public final void setGroup(boolean isGroup) {
+        this.isGroup = isGroup;
     }
 
     public final Boolean getSelected() {

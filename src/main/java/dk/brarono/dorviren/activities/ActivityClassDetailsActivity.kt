@@ -39,7 +39,7 @@ import dk.brarono.dorviren.ui2.NullChecks
 import dk.brarono.dorviren.ui2.RemoteConfigUtil
 import com.dorviren.firebase.AnalyticsScreen
 import com.dorviren.middlesex.R
-import brand.assets.keys.ConfigKey
+import app.branding.images.ConfigKey
 
 /**
  * Shows one class, or one existing booking of a class, with a single action button that books,
@@ -79,14 +79,14 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     private var slideDownAnimation: Animation? = null
     private var pendingAction: CalendarHelper.CalendarCallback? = null
 
-    private val rateAppListener = AlertDialogs.RateAppListener { openPlayStore() }
+    private val rateAppListener = object : AlertDialogs.RateAppListener { override fun onRateClicked() = openPlayStore() }
 
-    override fun getViewContent(): View? {
+    override fun createContentView(): View? {
         // The bindings are lateinit, so this throws if called before onCreate has inflated them.
         return this.activityClassDetailsBinding.root
     }
 
-    override fun getAnalyticsScreen(): AnalyticsScreen {
+    override fun getTrackingScreen(): AnalyticsScreen {
         return AnalyticsScreen.BOOKING_DETAILS
     }
 
@@ -133,7 +133,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     }
 
     private fun addToCalendar() {
-        CalendarHelper.addToCalendar(this, activityClass!!)
+        CalendarHelper.INSTANCE.addToCalendar(this, activityClass!!)
     }
 
     override fun onError(type: ApiClient.RequestType?, result: Int, e: ServerError?) {
@@ -211,7 +211,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     }
 
     override fun onDestroy() {
-        presenter!!.destroy()
+        presenter!!.unregisterListener()
         super.onDestroy()
     }
 
@@ -224,7 +224,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
         activityClassDetailsBinding.classButton.setOnClickListener { v -> onButtonClick(v) }
 
         var hideButton = false
-        if (NullChecks.isNull(booking)) {
+        if (NullChecks.instance.isNull(booking)) {
             timber.log.Timber.d("setButton() availabilityStatus: " + activityClass?.availabilityStatus)
             timber.log.Timber.d("waitingListCapacity: ${activityClass?.waitingListCapacity}  waitingCount: ${activityClass?.waitingListCount}")
             timber.log.Timber.d("capacity: ${activityClass?.classCapacity}  participantCount: ${activityClass?.participantCount}")
@@ -285,8 +285,8 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
             if (booking?.type == BookingType.STAFF_BOOKING) {
                 // The remote answer arrives asynchronously, possibly after the button was shown,
                 // so it hides the button directly on the UI thread.
-                RemoteConfigUtil.shouldHideCancelButton(object : BooleanCallback {
-                    override fun onResult(value: Boolean) {
+                RemoteConfigUtil.isHideCancelForPtBookingsEnabled(object : BooleanCallback {
+                    override fun onValueChanged(value: Boolean) {
                         if (value) {
                             timber.log.Timber.d("remoteConfig hide cancel button?  $value")
                             runOnUiThread {
@@ -311,7 +311,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     }
 
     private fun onButtonClick(view: View) {
-        presenter!!.onButtonClicked()
+        presenter!!.onButtonClicked2()
     }
 
 
@@ -358,7 +358,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
         // The presenter is built once per instance; later starts only refresh it.
         if (this.presenter == null) {
             this.presenter = ActivityClassDetails(this, this.activityClass, this.booking)
-            this.presenter!!.bind(this.viewActivityClassDetailsBinding)
+            this.presenter!!.bind2(this.viewActivityClassDetailsBinding)
             activityClassDetailsBinding.footerLayout.addView(this.presenter!!.view)
             updateButton(this.booking, this.activityClass)
             activityClassDetailsBinding.classButton.viewTreeObserver
@@ -410,7 +410,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     }
 
     override fun showCenterOnMap(location: LatLng?) {
-        NavigationHelper.openNavigation(this, location)
+        NavigationHelper.instance.openNavigation(this, location)
     }
 
     override fun cancelBooking(booking: Booking?) {
@@ -427,21 +427,21 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
 
     private fun cancelBookingAction(booking: Booking?) {
         animateButtonOut()
-        val id = CalendarHelper.getEventId(booking?.activityClass!!, this)
+        val id = CalendarHelper.INSTANCE.findCalendarEventId(booking?.activityClass!!, this)
         timber.log.Timber.d("onCancelBooking id = $id")
         // Only a positive id means a matching calendar event was found. The user is then asked
         // before it is removed.
         if (id > 0) {
-            AlertDialogs.showRemoveFromCalendarDialog(this) { cancelBookingById(id) }
+            AlertDialogs.showRemoveFromCalendarDialog(this, object : AlertDialogs.RemoveCalendarListener { override fun onConfirmed() = cancelBookingById(id) })
         }
     }
 
     private fun cancelBookingById(id: Long) {
-        CalendarHelper.deleteCalendarEvent(this, id)
+        CalendarHelper.INSTANCE.deleteCalendarEvent(this, id)
     }
 
-    override val apiClientListener: ApiClient.ApiClientListener?
-        get() = this
+    override fun getApiClientListener(): ApiClient.ApiClientListener?
+        = this
 
     override fun onSuccess(type: ApiClient.RequestType?, obj: Any?) {
         when (type) {
@@ -500,7 +500,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     }
 
     private fun addToCalendarDismissed() {
-        AlertDialogs.showRateDialog(this, rateAppListener, false)
+        AlertDialogs.showRateAppDialog(this, rateAppListener, false)
     }
 
     private fun incrementCounter(){
@@ -512,6 +512,13 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     /**
      * Each factory puts exactly one of the two keys that onCreate requires.
      */
+    private val ClassDetailsBinding.classInfo get() = infoLayout
+    private val ClassDetailsBinding.classImage get() = imageView
+    private val ClassDetailsBinding.classButton get() = actionLayout
+    private val ClassDetailsBinding.classTitle get() = titleText
+    private val ClassDetailsViewBinding.seatsLayout: View get() = root.findViewById(R.id.seats_layout)
+    private val viewContainer: View? get() = activityClassDetailsBinding.frameLayout
+
     companion object IntentFactory {
 
         private const val BUNDLE_ACTIVITY_CLASS = "BUNDLE_ACTIVITY_CLASS"

@@ -16,10 +16,10 @@ import dk.dorviren.entities.Color;
 import dk.brarono.dorviren.binding.ActivityDetailsViewBinding;
 import dk.brarono.dorviren.binding.SearchItemSelectorBinding;
 import dk.brarono.dorviren.ui2.AppPreferences;
-import dk.brarono.dorviren.ui2.TextHelper;
+import dk.brarono.dorviren.ui2.DorvirenFormatter;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
 
-import app.config.keys.ConfigKey;
+import app.branding.images.ConfigKey;
 
 import java.util.LinkedHashMap;
 
@@ -122,7 +122,7 @@ public final class ActivityDetailsActivity extends BaseActivity {
         Timber.e(Intrinsics.stringPlus("description: ", description), new Object[0]);
         // A null or empty description hides the whole details layout (GONE, so it takes no space)
         // and returns early, so timeText is never set.
-        if (TextHelper.INSTANCE.isNullOrEmpty(description)) {
+        if (DorvirenFormatter.instance.isNullOrEmpty(description)) {
             ActivityDetailsViewBinding activityDetailsViewBinding9 = this.activityDetailsViewBinding;
             if (activityDetailsViewBinding9 != null) {
                 activityDetailsViewBinding9.detailsLayout.setVisibility(8);

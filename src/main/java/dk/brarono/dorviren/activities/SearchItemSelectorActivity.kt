@@ -32,9 +32,9 @@ import dk.brarono.dorviren.binding.DaySelectorBinding
 import dk.brarono.dorviren.binding.GenericListBinding
 import dk.brarono.dorviren.binding.ListActivityBinding
 import dk.brarono.dorviren.binding.SearchItemSelectorBinding
-import dk.brarono.dorviren.binding.SelectInstructorBinding
+import dk.brarono.dorviren.binding.SelectInstructorBinding2 as SelectInstructorBinding
 import dk.brarono.dorviren.location.LocationCallback
-import dk.brarono.dorviren.location.LocationStore
+import dk.brarono.dorviren.location.CenterLocator.companion as LocationStore
 import dk.brarono.dorviren.requests.ApiClient
 import dk.brarono.dorviren.requests.ApiClient.RequestType
 import dk.brarono.dorviren.selection.ColorSelectorItem
@@ -52,14 +52,14 @@ import dk.brarono.dorviren.ui2.queryChanges
 import dk.brarono.dorviren.search.SearchManager
 import dk.brarono.dorviren.ui2.strings
 import dk.brarono.dorviren.viewmodel.SearchItemSelectorActivityInstructorViewModel
-import dk.brarono.dorviren.viewmodel.SearchItemSelectorActivityInstructorViewModel.State.EmptyState
-import dk.brarono.dorviren.viewmodel.SearchItemSelectorActivityInstructorViewModel.State.LoadingState
+import dk.brarono.dorviren.viewmodel.SearchItemSelectorActivityInstructorViewModel.SearchState.EmptyState
+import dk.brarono.dorviren.viewmodel.SearchItemSelectorActivityInstructorViewModel.SearchState.LoadingState
 import app.ui.search.list.adapters.ColorListAdapter
 import app.activityselector.DurationListAdapter
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
-import logging.core.Logger
+import util.logging.Logger
 import pub.devrel.easypermissions.EasyPermissions
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -169,9 +169,9 @@ class SearchItemSelectorActivity :
 
                 // A fresh TimeStamp replaces the old one, so the end not being edited is copied
                 // over. With no previous timestamp, that end stays null.
-                if (search.getTimeStamp() != null) {
-                    if (isFrom) newTimeStamp.to = search.getTimeStamp()!!.to else newTimeStamp.from =
-                        search.getTimeStamp()!!.from
+                if (search.timeStamp != null) {
+                    if (isFrom) newTimeStamp.to = search.timeStamp!!.to else newTimeStamp.from =
+                        search.timeStamp!!.from
                 }
 
                 if (isFrom) {
@@ -180,7 +180,7 @@ class SearchItemSelectorActivity :
                     newTimeStamp.to = hours
                 }
 
-                search.setTimeStamp(newTimeStamp)
+                search.timeStamp = newTimeStamp
                 // saveTimeStamp closes the screen, so a single picked time finishes the selection.
                 saveTimeStamp(newTimeStamp, search)
             }, cal.get(HOUR_OF_DAY), cal[MINUTE], is24HourClock)
@@ -204,7 +204,7 @@ class SearchItemSelectorActivity :
                 centerIds = ArrayList<Int?>()
 
                 for (center in centers) {
-                    centerIds.add(center.getId())
+                    centerIds.add(center.id)
                 }
             }
 
@@ -254,8 +254,8 @@ class SearchItemSelectorActivity :
                 actionBarTitle = R.string.viewTitle_booking_searchItem_colors
                 search = SearchManager.instance.search!!
 
-                if (SessionManager.instance.user != null) {
-                    apiClient?.getColorsByCountry(this, SessionManager.instance.user!!.countryCode)
+                if (SessionManager.getUser() != null) {
+                    apiClient?.getColorsByCountry(this, SessionManager.getUser()!!.countryCode)
                 }
             }
 
@@ -283,15 +283,15 @@ class SearchItemSelectorActivity :
                 activityList = ActivitySelectionPresenter(this)
                 activityListBinding = ListActivityBinding.inflate(layoutInflater)
 
-                activityList!!.attachViews(this, activityListBinding)
+                activityList!!.setup(this, activityListBinding)
                 binding.container.addView(activityListBinding.root)
 
                 val centers = SearchManager.instance.search?.centers ?: mutableListOf()
 
                 // When no centers are chosen, the user's home center is used, if there is one, so
                 // activities can still be requested.
-                if (centers.isEmpty() && SessionManager.instance.user?.homecenter != null) {
-                    centers.add(SessionManager.instance.user?.homecenter!!)
+                if (centers.isEmpty() && SessionManager.getUser()?.homecenter != null) {
+                    centers.add(SessionManager.getUser()?.homecenter!!)
                 }
 
                 apiClient?.getActivitiesByCenters(this, centers)
@@ -345,8 +345,8 @@ class SearchItemSelectorActivity :
             search.days.remove(dayInt)
         }
 
-        search.setHasChanged(true)
-        search.setCountryCode(AppPreferences.instance.userSelectedCountryName)
+        search.hasChanged = true
+        search.countryCode = AppPreferences.instance.userSelectedCountryName
         // Days are kept in ascending order whatever the tap order, e.g. tapping 5 then 2 leaves
         // [2, 5].
         search.days.sort()
@@ -355,9 +355,9 @@ class SearchItemSelectorActivity :
 
 
     private fun saveTimeStamp(timeStamp: TimeStamp, search: Search) {
-        search.setCountryCode(AppPreferences.instance.userSelectedCountryName)
-        search.setTimeStamp(timeStamp)
-        search.setHasChanged(true)
+        search.countryCode = AppPreferences.instance.userSelectedCountryName
+        search.timeStamp = timeStamp
+        search.hasChanged = true
 
         updateTimeLabels(search)
 
@@ -370,7 +370,7 @@ class SearchItemSelectorActivity :
         if (NullChecks.instance.isListNullOrEmpty(LocationStore.instance.centers)) {
             apiClient?.getCentersByCountry(this, AppPreferences.instance.userSelectedCountryName)
         } else {
-            centerSelector!!.showCenters()
+            centerSelector!!.setData()
         }
 
 
@@ -396,7 +396,7 @@ class SearchItemSelectorActivity :
         }
 
         for (item in colors) {
-            item.selected = currentColors.contains(item.color.id)
+            item.isSelected = currentColors.contains(item.color.id)
         }
         genericListBinding = GenericListBinding.inflate(
             layoutInflater
@@ -415,7 +415,7 @@ class SearchItemSelectorActivity :
 
                     // Each toggle edits search.colors directly and flags the search as changed.
                     // The screen stays open for several picks.
-                    search.setHasChanged(true)
+                    search.hasChanged = true
                 }
             })
 
@@ -455,7 +455,7 @@ class SearchItemSelectorActivity :
                 override fun onDurationSelected(selectedDuration: Int) {
                     // A duration pick is written straight to the shared search and closes the
                     // screen.
-                    SearchManager.instance.search?.setDuration(selectedDuration)
+                    SearchManager.instance.search?.duration = selectedDuration
                     finish()
                 }
 
@@ -470,35 +470,35 @@ class SearchItemSelectorActivity :
 
         // The search waits for 500 ms of typing pause. mapLatest drops work for a query once a
         // newer one arrives, and collection stops with the lifecycle.
-        activitySelectInstructorBinding.selectInstructorSearchView.queryChanges()
+        activitySelectInstructorBinding.searchView.queryChanges()
             .debounce(500)
             .mapLatest {
                 // Queries shorter than 3 characters start no search, so the previous results stay
                 // on screen.
                 if (it.isNotEmpty() && it.length >= 3) {
-                    searchItemSelectorActivityInstructorViewModel.searchInstructors(it, centerIds!!)
+                    searchItemSelectorActivityInstructorViewModel.searchInstructors(it, centerIds!!.filterNotNull())
                 }
             }.launchIn(lifecycleScope)
 
         // setQuery with submit false clears the field without firing a search. The selection is
         // emptied in both the view model and the search.
         activitySelectInstructorBinding.clearText.setOnClickListener {
-            activitySelectInstructorBinding.selectInstructorSearchView.setQuery("", false)
-            searchItemSelectorActivityInstructorViewModel.updateSelectedInstructors(emptyList())
+            activitySelectInstructorBinding.searchView.setQuery("", false)
+            searchItemSelectorActivityInstructorViewModel.setInstructors(emptyList())
 
             val search = SearchManager.instance.search!!
 
-            search.setInstructors(emptyList())
+            search.instructors = emptyList()
         }
 
-        searchItemSelectorActivityInstructorViewModel.getState()
+        searchItemSelectorActivityInstructorViewModel.state
             .observe(this) {
-                activitySelectInstructorBinding.progress.visibility =
+                activitySelectInstructorBinding.progressBar.visibility =
                     if (it is LoadingState) View.VISIBLE else View.GONE
-                activitySelectInstructorBinding.textEmpty.visibility = if (it is EmptyState) View.VISIBLE else View.GONE
+                activitySelectInstructorBinding.emptyText.visibility = if (it is EmptyState) View.VISIBLE else View.GONE
             }
 
-        searchItemSelectorActivityInstructorViewModel.getSelectedCountLive()
+        searchItemSelectorActivityInstructorViewModel.selectedCount
             .observe(this) { count: Int? ->
                 activitySelectInstructorBinding.clearText.visibility =
                     if (count!! > 0) View.VISIBLE else View.GONE
@@ -506,14 +506,14 @@ class SearchItemSelectorActivity :
 
         // Every change to the selection is written into the search and marks it as changed, so no
         // separate save step is needed.
-        searchItemSelectorActivityInstructorViewModel.getSelectedInstructors()
+        searchItemSelectorActivityInstructorViewModel.selectedInstructors
             .observe(
                 this
             ) { mutableList ->
                 activitySelectInstructorBinding.selectedText.text = String.format(strings[R.string.centers_number_selected] as String, mutableList.size)
                 Logger.debug("it = $mutableList")
-                search.setInstructors(mutableList)
-                search.setHasChanged(true)
+                search.instructors = mutableList
+                search.hasChanged = true
             }
     }
 
@@ -697,9 +697,9 @@ class SearchItemSelectorActivity :
      * place.
      */
     private fun updateTimeLabels(search: Search) {
-        search.setCountryCode(AppPreferences.instance.userSelectedCountryName)
-        if (search.getTimeStamp() != null) {
-            val timeStamp = search.getTimeStamp()!!
+        search.countryCode = AppPreferences.instance.userSelectedCountryName
+        if (search.timeStamp != null) {
+            val timeStamp = search.timeStamp!!
             if (timeStamp.from != null) {
                 viewSearchTimeSelectorBinding.fromText.text = DorvirenFormatter.instance.convertToTime(timeStamp.from)
             }
@@ -723,24 +723,24 @@ class SearchItemSelectorActivity :
                 BrandColorKey.BRAND_COLOR_SECONDARY, context))
 
 
-        if (SearchManager.instance.search?.getFromDate() != null) {
-            viewSearchDatesSelectorBinding.fromText.text = dateFormat.format(SearchManager.instance.search?.getFromDate()!!.time)
+        if (SearchManager.instance.search?.fromDate != null) {
+            viewSearchDatesSelectorBinding.fromText.text = dateFormat.format(SearchManager.instance.search?.fromDate!!.time)
         }
 
-        if (SearchManager.instance.search?.getToDate() != null) {
-            viewSearchDatesSelectorBinding.toText.text = dateFormat.format(SearchManager.instance.search?.getToDate()!!.time)
+        if (SearchManager.instance.search?.toDate != null) {
+            viewSearchDatesSelectorBinding.toText.text = dateFormat.format(SearchManager.instance.search?.toDate!!.time)
         }
 
         viewSearchDatesSelectorBinding.fromText.setOnClickListener { v ->
             showDatePicker(v) { date: Calendar? ->
-                SearchManager.instance.search?.setFromDate(
+                SearchManager.instance.search?.fromDate = (
                     date
                 )
             }
         }
         viewSearchDatesSelectorBinding.toText.setOnClickListener { v ->
             showDatePicker(v) { date: Calendar? ->
-                SearchManager.instance.search?.setToDate(
+                SearchManager.instance.search?.toDate = (
                     date
                 )
             }
@@ -757,23 +757,23 @@ Center selection delegate
         centers.add(center!!)
 
 
-        SearchManager.instance.search?.setCenters(centers)
+        SearchManager.instance.search?.centers = centers
         finish()
     }
 
     /*
 Activity selection delegate
 */
-    override fun onActivitySelected(activity: Activity?) {
-        val intent = ActivityDetailsActivity.createIntent(this, activity)
+    override fun onActivityClicked(activity: Activity) {
+        val intent = ActivityDetailsActivity.Companion.createIntent(this, activity)
         this.startActivity(intent)
     }
 
-    override val apiClientListener: ApiClient.ApiClientListener
-        get() = this
+    override fun getApiClientListener(): ApiClient.ApiClientListener
+        = this
 
-    override val titleResId: Int
-        get() = R.string.app_name
+    override fun getTitleResId(): Int
+        = R.string.app_name
 
     /*
 API callbacks
@@ -807,6 +807,7 @@ API callbacks
 
                 showColors(list)
             }
+            else -> {}
         }
     }
 
@@ -833,6 +834,7 @@ API callbacks
                     "COLORS request: onError() {$errorCode}"
                 )
             }
+            else -> {}
         }
 
     }
@@ -854,8 +856,8 @@ API callbacks
 
     override fun createContentView(): View {return  binding.root  }
 
-    override val trackingScreen: AnalyticsScreen
-        get() = AnalyticsScreen.ACTIVITY_FILTERS
+    override fun getTrackingScreen(): AnalyticsScreen
+        = AnalyticsScreen.ACTIVITY_FILTERS
 
     // region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -877,7 +879,7 @@ API callbacks
             itemType = SearchItemType.fromInt(extra.getInt("BUNDLE_SEARCH_ITEM_TYPE", 0))
         } else {
             searchParameters = intent.getParcelableExtra("BUNDLE_SEARCH_PARAMETER")
-            val type: String = searchParameters?.getType()!!
+            val type: String = searchParameters?.type!!
             // Locale.ROOT keeps the uppercasing independent of the device language, so a name with
             // "i" maps to the same constant everywhere.
             itemType = type?.let {

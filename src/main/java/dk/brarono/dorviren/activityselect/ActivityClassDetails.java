@@ -19,7 +19,7 @@ import dk.brarono.dorviren.binding.ClassDetailsViewBinding;
 import dk.brarono.dorviren.booking.ClassBookingStatus;
 import dk.brarono.dorviren.requests.ApiClient;
 import dk.brarono.dorviren.ui2.AppPreferences;
-import dk.brarono.dorviren.ui2.BrandColors.BrandColorKey;
+import dk.brarono.dorviren.ui.branding.BrandColorKey;
 import dk.brarono.dorviren.ui2.DateTimeUtilsKt;
 import dk.brarono.dorviren.ui2.DorvirenFormatter;
 import dk.brarono.dorviren.ui2.LazyResources;
@@ -60,26 +60,26 @@ public class ActivityClassDetails {
      */
     private void applyBrandColors() {
         Context context = binding.getRoot().getContext();
-        if (binding.bookingDetailsDate != null) binding.bookingDetailsDate.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
-        if (binding.attendantsLayout != null) binding.attendantsLayout.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-        if (binding.bookingDetailsName != null) binding.bookingDetailsName.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-        if (binding.seatsText != null) binding.seatsText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
-        if (binding.clubAddressText != null) binding.clubAddressText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-        TextViewCompat.setCompoundDrawableTintList(binding.bookingDetailsTime, ColorStateList.valueOf(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context)));
-        if (binding.clubAddressDetails != null) binding.clubAddressDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-        if (binding.tvCenterClassDetails != null) binding.tvCenterClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
-        if (binding.descriptionLayout != null) binding.descriptionLayout.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-        if (binding.tvInstructorClassDetails != null) binding.tvInstructorClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
-        if (binding.instructorText != null) binding.instructorText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-        if (binding.tvDescriptionClassDetails != null) binding.tvDescriptionClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
-        if (binding.tvColorClassDetails != null) binding.tvColorClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-        if (binding.tvAttendeesClassDetails != null) binding.tvAttendeesClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
+        if (binding.bookingDetailsName != null) binding.bookingDetailsName.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
+        if (binding.bookingDetailsDate != null) binding.bookingDetailsDate.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
+        if (binding.bookingDetailsTime != null) binding.bookingDetailsTime.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
+        if (binding.tvSpacesClassDetails != null) binding.tvSpacesClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
         if (binding.clubText != null) binding.clubText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
+        TextViewCompat.setCompoundDrawableTintList(binding.bookingDetailsTime, ColorStateList.valueOf(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context)));
+        if (binding.clubAddressText != null) binding.clubAddressText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
+        if (binding.tvCenterClassDetails != null) binding.tvCenterClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
+        if (binding.instructorText != null) binding.instructorText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
+        if (binding.tvInstructorClassDetails != null) binding.tvInstructorClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
+        if (binding.tvSeatInfoBody != null) binding.tvSeatInfoBody.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
+        if (binding.tvDescriptionClassDetails != null) binding.tvDescriptionClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
+        if (binding.seatsText != null) binding.seatsText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
+        if (binding.tvAttendeesClassDetails != null) binding.tvAttendeesClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
+        if (binding.colorText != null) binding.colorText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
         if (binding.tvAttendeesListClassDetails != null) binding.tvAttendeesListClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
-        if (binding.colorLayout != null) binding.colorLayout.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-        if (binding.seatsInfoLayout != null) binding.seatsInfoLayout.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
+        if (binding.description != null) binding.description.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
+        if (binding.tvSeatInfoHeader != null) binding.tvSeatInfoHeader.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
         if (binding.attendantCount != null) binding.attendantCount.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-        if (binding.seatsLayout != null) binding.seatsLayout.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
+        if (binding.tvColorClassDetails != null) binding.tvColorClassDetails.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context));
 
     }
 
@@ -94,7 +94,7 @@ public class ActivityClassDetails {
 
         if (NullChecks.instance.isNull(booking)) {
             ClassBookingStatus bookingStatus = new ClassBookingStatus(ac);
-            binding.instructorText.setText(bookingStatus.resolveStatusText());
+            binding.tvSeatInfoBody.setText(bookingStatus.resolveStatusText());
         } else {
 
             // Only the first participation's seat is read.
@@ -111,20 +111,20 @@ public class ActivityClassDetails {
                 // A position of zero or less means the booking is not on the waiting list.
                 if (booking != null && booking.getWaitingListPosition() > 0) {
                     timber.log.Timber.d("Setting waiting list position   position = " + booking.getWaitingListPosition());
-                    binding.instructorText.setText(
-                            String.format((String) LazyResources.applicationString().getString(R.string.class_bookings_status_waiting_list), booking.getWaitingListPosition())
+                    binding.tvSeatInfoBody.setText(
+                            String.format((String) LazyResources.applicationString().get(R.string.class_bookings_status_waiting_list), booking.getWaitingListPosition())
                     );
                 } else {
-                    binding.instructorText.setText(R.string.class_booked_status_booked);
+                    binding.tvSeatInfoBody.setText(R.string.class_booked_status_booked);
                 }
             } else {
-                binding.instructorText.setText(R.string.class_booked_status_booked);
+                binding.tvSeatInfoBody.setText(R.string.class_booked_status_booked);
                 timber.log.Timber.d("setting seats visible");
 
                 // The seat row is only made visible when a reference exists. This method never
                 // hides it again.
-                binding.instructorLayout.setVisibility(View.VISIBLE);
-                binding.tvColorClassDetails.setText(seatReference);
+                binding.getRoot().findViewById(R.id.seats_layout).setVisibility(View.VISIBLE);
+                binding.seatsText.setText(seatReference);
             }
         }
 
@@ -157,11 +157,11 @@ public class ActivityClassDetails {
         // The map button is only shown and clickable when the center has coordinates. INVISIBLE
         // keeps its layout space, unlike GONE.
         if (!NullChecks.instance.isNull(activityClass != null && activityClass.getCenter() != null ? activityClass.getCenter().getLatLgn() : null)) {
-            this.binding.bookingDetailsTime.setVisibility(View.VISIBLE);
-            this.binding.bookingDetailsTime.setOnClickListener(view -> onCenterNavigationClick(this, view));
+            this.binding.centerNavigation.setVisibility(View.VISIBLE);
+            this.binding.centerNavigation.setOnClickListener(view -> onCenterNavigationClick(this, view));
 
         } else {
-            this.binding.bookingDetailsTime.setVisibility(View.INVISIBLE);
+            this.binding.centerNavigation.setVisibility(View.INVISIBLE);
         }
 
 
@@ -234,48 +234,48 @@ public class ActivityClassDetails {
         // Colours are applied first, and each call re-applies them.
         applyBrandColors();
 
-        binding.bookingDetailsDate.setText(activityClass == null ? null : activityClass.getName());
+        binding.bookingDetailsName.setText(activityClass == null ? null : activityClass.getName());
         LocalDate localDate = org.threeten.bp.Instant.ofEpochMilli(activityClass != null ? Long.valueOf(activityClass.getStartDate().getTime()) : null).atZone(ZoneId.systemDefault()).toLocalDate();
         org.threeten.bp.format.DateTimeFormatter formatter = org.threeten.bp.format.DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT);
 
         // The date line is the short day name, a space, then the date in the formatter's short
         // style.
         String dateText = DateTimeUtilsKt.getShortDayName(localDate.getDayOfWeek()) + ' ' + localDate.format(formatter);
-        binding.attendantsLayout.setText(dateText);
-        binding.bookingDetailsName.setText(activityClass.getTimeSlotString());
-        binding.clubAddressText.setText(activityClass.getCenter().getName());
+        binding.bookingDetailsDate.setText(dateText);
+        binding.bookingDetailsTime.setText(activityClass.getTimeSlotString());
+        binding.clubText.setText(activityClass.getCenter().getName());
         // Builds a block with the street address on one line and "city, zip" on the next.
         String addressText = kotlin.text.StringsKt.trimIndent("\n             " + activityClass.getCenter().getAddress() + "\n             " + activityClass.getCenter().getCityName() + ", " + activityClass.getCenter().getZipCode() + "\n             ");
-        binding.clubAddressDetails.setText(addressText);
+        binding.clubAddressText.setText(addressText);
         // With no instructors the instructor section is hidden; otherwise the names are joined
         // into one line.
         if (NullChecks.instance.isListNullOrEmpty(activityClass.getInstructorNames())) {
-            binding.description.setVisibility(View.GONE);
+            binding.instructorLayout.setVisibility(View.GONE);
         } else {
-            binding.descriptionLayout.setText(DorvirenFormatter.instance.joinInstructors(activityClass.getInstructorNames()));
+            binding.instructorText.setText(DorvirenFormatter.instance.joinInstructors(activityClass.getInstructorNames()));
         }
 
 
         // The colour row is removed from the layout entirely when the class has no colour.
         if (activityClass.getColor() != null) {
-            binding.clubLayout.setVisibility(View.VISIBLE);
-            binding.clubText.setText(activityClass.getColor().getName());
+            binding.colorLayout.setVisibility(View.VISIBLE);
+            binding.colorText.setText(activityClass.getColor().getName());
         } else {
-            binding.clubLayout.setVisibility(View.GONE);
+            binding.colorLayout.setVisibility(View.GONE);
         }
 
         // The class description wins over the activity description. When both are missing the
         // section is hidden.
         if (activityClass.getDescription() != null) {
-            binding.colorLayout.setText(activityClass.getDescription());
+            binding.description.setText(activityClass.getDescription());
         } else if (NullChecks.instance.isNull(activityClass.getActivity().getDescription())) {
-            binding.colorText.setVisibility(View.GONE);
+            binding.descriptionLayout.setVisibility(View.GONE);
         } else {
-            binding.colorLayout.setText(activityClass.getActivity().getDescription());
+            binding.description.setText(activityClass.getActivity().getDescription());
         }
 
         // The attendee list is always hidden in this view.
-        binding.attendantListContent.setVisibility(View.GONE);
+        binding.attendantsLayout.setVisibility(View.GONE);
         binding.attendantList.setVisibility(View.GONE);
 
     }

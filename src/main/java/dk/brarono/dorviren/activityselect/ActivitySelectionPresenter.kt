@@ -21,6 +21,7 @@ import dk.brarono.dorviren.ui2.DividerDecoration
 import dk.brarono.dorviren.ui2.NullChecks
 import app.activityselector.ActivityListAdapter
 import app.activityselector.ActivitySelectorAdapter
+import dk.brarono.dorviren.activityselect.ListUtils.addAllNonNull
 
 /**
  * Keeps a working copy of the selection (activities, selectedGroups) apart from the shared Search;
@@ -63,7 +64,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
     private lateinit var headerText: String
 
     private fun containsActivity(activity: Activity): Boolean {
-        if (!NullChecks.isListNullOrEmpty(activities)) {
+        if (!NullChecks.instance.isListNullOrEmpty(activities)) {
             for (a in activities) {
                 if (a.id == activity.id) {
                     return true
@@ -80,7 +81,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
     override fun isActivityAvailable(activity: Activity): Boolean {
         search.selectedGroups?.let {
             for (g in it) {
-                if (g.id == activity.group.id) {
+                if (g.id == activity.group!!.id) {
                     return true
                 }
             }
@@ -130,7 +131,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
     fun setup(context: Context, activityListBinding: ListActivityBinding) {
         this.context = context
         this.activityListBinding = activityListBinding
-        activityListBinding.placeholderView.visibility = View.GONE
+        activityListBinding.progress.visibility = View.GONE
     }
 
     fun bind(context: Context, activities: List<Activity>) {
@@ -232,7 +233,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
     private fun countActivitiesInGroup(groupId: Int): Int {
         var selectedInGroup = 0
         search.activities.forEach {
-            if (it.group.id.toInt() == groupId) {
+            if (it.group!!.id.toInt() == groupId) {
                 ++selectedInGroup
             }
         }
@@ -286,8 +287,8 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
         activitiesByGroup = HashMap()
         groupsById = HashMap()
         for (a in activities) {
-            val g = a.group
-            val groupId = a.group.id.toInt()
+            val g = a.group!!
+            val groupId = g.id.toInt()
 
             if (!groupsById.containsKey(groupId)) {
                 groupsById[groupId] = g
@@ -316,7 +317,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
                 }
             }
         }
-        toggleGroupSelection(activity.group)
+        toggleGroupSelection(activity.group!!)
     }
 
     override fun onActivityClicked(activity: Activity) = listener.onActivityClicked(activity)
@@ -333,7 +334,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
     private fun isGroupFullySelected(currentGroup: Group): Boolean {
         var count = 0
         activities.forEach { activity ->
-            if (activity.group.id == currentGroup.id) {
+            if (activity.group!!.id == currentGroup.id) {
                 count++
             }
         }
@@ -448,7 +449,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
         // Walks backwards so removeAt does not shift entries that are not yet visited.
         var i = activities.size - 1
         while (i >= 0) {
-            if (activities[i].group.id == groupId) {
+            if (activities[i].group!!.id == groupId) {
                 activities.removeAt(i)
             }
             i--
@@ -464,7 +465,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
     private fun countSelectedInGroup(groupId: Int): Int {
         var selectedInGroup = 0
         activities.forEach {
-            if (it.group.id == groupId) {
+            if (it.group!!.id == groupId) {
                 ++selectedInGroup
             }
         }

@@ -14,7 +14,7 @@ import dk.brarono.dorviren.binding.RowOpeningHoursBinding
 import dk.brarono.dorviren.model.center.DayHours
 import dk.brarono.dorviren.model.center.OpeningHours
 import dk.brarono.dorviren.ui2.NullChecks
-import dk.brarono.dorviren.utils.SessionManager
+import dk.brarono.dorviren.ui2.AppPreferences as SessionManager
 import dk.brarono.dorviren.ui.branding.BrandColorKey
 import java.util.Locale
 

@@ -17,7 +17,7 @@ import dk.brarono.dorviren.ui2.DorvirenFormatter
 import dk.brarono.dorviren.ui2.NullChecks
 import dk.brarono.dorviren.ui2.SessionManager
 import app.activityselector.CenterListAdapter
-import app.activityselector.model.ActivitySelectorItem
+import app.activityselector.model.CenterSelectorItem as ActivitySelectorItem
 import java.util.Collections
 import java.util.Locale
 
@@ -78,14 +78,14 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
     fun setData() {
         timber.log.Timber.d("setData()   query = $query")
         var newDataSet: MutableList<Center>? = CenterLocator.getInstance().centers
-        if (!DorvirenFormatter.isNullOrEmpty(query)) {
+        if (!DorvirenFormatter.instance.isNullOrEmpty(query)) {
             val filteredList = mutableListOf<Center>()
             // Filter result
             newDataSet?.forEach {
                 // A center is kept if its address, name or short name contains the query as a
                 // substring, ignoring case. Locale.ROOT keeps the lowercasing independent of the
                 // device language.
-                if (it.address!!.toLowerCase(Locale.ROOT).contains(query!!.toLowerCase(Locale.ROOT)) || it.name!!.toLowerCase(Locale.ROOT).contains(query!!.toLowerCase(Locale.ROOT)) || it.shortName!!.toLowerCase(Locale.ROOT).contains(query!!.toLowerCase(Locale.ROOT))) {
+                if (it.address!!.lowercase().contains(query!!.lowercase()) || it.name!!.lowercase().contains(query!!.lowercase()) || it.shortName!!.lowercase().contains(query!!.lowercase())) {
                     filteredList.add(it)
                 }
             }
@@ -132,9 +132,9 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                     timber.log.Timber.d("adding fav ViewModel item")
                     val viewModel = ActivitySelectorItem(1, true, item.name!!)
                     // Center rows are marked selected only in search mode.
-                    viewModel.isSelected = inSearchMode
+                    viewModel.selected = inSearchMode
                     viewModel.setCenter(item)
-                    if (SessionManager.isLoggedIn) {
+                    if (SessionManager.isLoggedIn()) {
                         // A row is flagged when its center is the logged-in user's home center.
                         viewModel.isGroup = SessionManager.getUser()!!.homecenter!!.id == item.id
                     }
@@ -158,9 +158,9 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                     items.add(titleViewModel)
                     for (center in newDataSet) {
                         val centerViewModel = ActivitySelectorItem(1, true, center.name!!)
-                        centerViewModel.isSelected = inSearchMode
+                        centerViewModel.selected = inSearchMode
                         centerViewModel.setCenter(center)
-                        if (SessionManager.isLoggedIn) {
+                        if (SessionManager.isLoggedIn()) {
                             centerViewModel.isGroup = SessionManager.getUser()!!.homecenter!!.id == center.id
                         }
                         items.add(centerViewModel)
@@ -179,9 +179,9 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                             previousCharacter = currentCharacter
                         }
                         val centerViewModel = ActivitySelectorItem(1, true, center.name!!)
-                        centerViewModel.isSelected = inSearchMode
+                        centerViewModel.selected = inSearchMode
                         centerViewModel.setCenter(center)
-                        if (SessionManager.isLoggedIn) {
+                        if (SessionManager.isLoggedIn()) {
                             centerViewModel.isGroup = SessionManager.getUser()!!.homecenter!!.id == center.id
                         }
                         items.add(centerViewModel)
@@ -197,9 +197,9 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                         // header.
                         if (!TextUtils.isEmpty(lastGroup) && lastGroup.equals(center.group!!.name, ignoreCase = true)) {
                             val viewModel = ActivitySelectorItem(1, true, center.name!!)
-                            viewModel.isSelected = inSearchMode
+                            viewModel.selected = inSearchMode
                             viewModel.setCenter(center)
-                            if (SessionManager.isLoggedIn) {
+                            if (SessionManager.isLoggedIn()) {
                                 viewModel.isGroup = SessionManager.getUser()!!.homecenter!!.id == center.id
                             }
                             items.add(viewModel)
@@ -211,9 +211,9 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
 
                         lastGroup = center.group!!.name
                         val centerViewModel = ActivitySelectorItem(1, true, center.name!!)
-                        centerViewModel.isSelected = inSearchMode
+                        centerViewModel.selected = inSearchMode
                         centerViewModel.setCenter(center)
-                        if (SessionManager.isLoggedIn) {
+                        if (SessionManager.isLoggedIn()) {
                             centerViewModel.isGroup = SessionManager.getUser()!!.homecenter!!.id == center.id
                         }
                         items.add(centerViewModel)
@@ -245,7 +245,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
     private fun findHomeCenter(allCenters: List<Center>): Center? {
         timber.log.Timber.d("findHomeCenter")
 
-        if (SessionManager.isLoggedIn) {
+        if (SessionManager.isLoggedIn()) {
             val homecenter = SessionManager.getUser()!!.homecenter
             if (homecenter != null) {
                 for (center in allCenters) {
@@ -259,7 +259,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
     }
 
     private fun getPreferredCenters(allCenters: List<Center>): MutableList<Center> {
-        if (!SessionManager.isLoggedIn) {
+        if (!SessionManager.isLoggedIn()) {
             return mutableListOf()
         }
 
@@ -289,7 +289,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
      * With no search, nothing counts as selected.
      */
     override fun isCenterSelected(center: Center?): Boolean {
-        return !NullChecks.isNull(search) && isCenterInSearch(center!!)
+        return !NullChecks.instance.isNull(search) && isCenterInSearch(center!!)
     }
 
     private fun isCenterInSearch(center: Center): Boolean {

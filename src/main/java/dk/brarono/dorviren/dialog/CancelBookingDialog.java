@@ -37,7 +37,7 @@ public final class CancelBookingDialog {
 
         // Uses the class's start time at its center, in short date-time form.
         String date = DateFormatKt.formatShortDateTime(DateTimeUtilsKt.toDate2(activityClass.getStartDateOnCenter()));
-        String messageFormat = (String) LazyResources.getApplicationString().get(R.string.alertMessage_booking_cancel);
+        String messageFormat = (String) LazyResources.applicationString().get(R.string.alertMessage_booking_cancel);
         Intrinsics.checkNotNullExpressionValue(messageFormat, "strings[R.string.alertMessage_booking_cancel]");
         Object[] args = new Object[]{activityClass.getName(), date};
 
@@ -45,12 +45,12 @@ public final class CancelBookingDialog {
         String message = String.format(messageFormat, Arrays.copyOf(args, args.length));
         Intrinsics.checkNotNullExpressionValue(message, "format(this, *args)");
         // The title is not null-checked here because DialogInfo accepts a null title.
-        String title = (String) LazyResources.getApplicationString().get(R.string.alertTitle_booking_cancel);
+        String title = (String) LazyResources.applicationString().get(R.string.alertTitle_booking_cancel);
 
-        String positiveText = (String) LazyResources.getApplicationString().get(R.string.button_title_yes);
+        String positiveText = (String) LazyResources.applicationString().get(R.string.button_title_yes);
         Intrinsics.checkNotNullExpressionValue(positiveText, "strings[R.string.button_title_yes]");
 
-        String negativeText = (String) LazyResources.getApplicationString().get(R.string.button_title_no);
+        String negativeText = (String) LazyResources.applicationString().get(R.string.button_title_no);
         Intrinsics.checkNotNullExpressionValue(negativeText, "strings[R.string.button_title_no]");
 
         DialogInterface.OnClickListener onPositiveClickListener = (dialog, which) -> cancelBooking(onCancelBooking, booking, dialog, which);

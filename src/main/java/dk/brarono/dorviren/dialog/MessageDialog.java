@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import dk.dorviren.entities.Status;
 import dk.brarono.dorviren.binding.MessageDialogBinding;
 import dk.brarono.dorviren.ui2.AppPreferences;
-import dk.brarono.dorviren.ui2.BrandColors;
+import dk.brarono.dorviren.ui.branding.BrandColorKey;
 
 import java.util.Arrays;
 
@@ -156,7 +156,7 @@ public final class MessageDialog {
      */
     private final void applyBrandColor(final MessageDialogBinding binding) {
         final Context context = (Context) binding.getRoot().getContext();
-        int brandColor = AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BRAND_COLOR_POSITIVE, context);
+        int brandColor = AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_POSITIVE, context);
         binding.primaryButton.setBackgroundColor(brandColor);
     }
 
@@ -171,7 +171,7 @@ public final class MessageDialog {
         private final void showDialog(Activity activity, MessageDialog viewModel) {
             MessageDialogBinding binding = MessageDialogBinding.inflate(activity.getLayoutInflater());
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(activity.layoutInflater)");
-            binding.secondaryButton.setBackgroundColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BRAND_COLOR_PRIMARY, activity));
+            binding.secondaryButton.setBackgroundColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, activity));
 
             viewModel.bind(binding);
 

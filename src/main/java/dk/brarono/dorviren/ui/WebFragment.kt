@@ -18,7 +18,7 @@ import dk.dorviren.entities.config.Feature
 import dk.brarono.dorviren.ui2.LoginReadiness
 import dk.brarono.dorviren.ui2.SessionManager
 import dk.brarono.dorviren.ui2.SsoViewModel
-import kotlinx.android.synthetic.main.fragment_custom_web.*
+import android.widget.ProgressBar
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -34,6 +34,13 @@ class WebFragment : NavFragment() {
     private val ssoManager = SsoViewModel()
 
     private var expiryTimer: Timer? = null
+
+    private val toolbar get() = requireView().findViewById<Toolbar>(R.id.toolbar)
+    private val progressBar get() = requireView().findViewById<ProgressBar>(R.id.progressBar)
+    private val webView get() = requireView().findViewById<WebView>(R.id.webView)
+    private val button_refresh get() = requireView().findViewById<View>(R.id.button_refresh)
+    private val navigate_backward get() = requireView().findViewById<View>(R.id.navigate_backward)
+    private val navigate_forward get() = requireView().findViewById<View>(R.id.navigate_forward)
 
     override fun analyticsType(): AnalyticsScreen {
         return AnalyticsScreen.CUSTOM
@@ -72,6 +79,7 @@ class WebFragment : NavFragment() {
                 ResourceStatus.LOADING -> {
                     progressBar.visibility = View.VISIBLE
                 }
+                null -> {}
             }
         })
 
@@ -238,14 +246,14 @@ class WebFragment : NavFragment() {
 
     //region Nav buttons
 
-    fun getUrl(): String? {
+    fun getDescription(): String? {
         return arguments?.getString(ARG_URL)
     }
 
     fun updateNavButtons() {
-        // The page callback can arrive after the view is gone, when the synthetic view lookups
-        // give null.
-        if (webView != null) {
+        // The page callback can arrive after the view is gone, when there are no views to look
+        // up.
+        if (view != null) {
             if (navigate_backward != null) {
                 // INVISIBLE keeps the button's space so the bar layout does not shift.
                 navigate_backward.visibility = if (webView.canGoBack()) View.VISIBLE else View.INVISIBLE
@@ -265,9 +273,9 @@ class WebFragment : NavFragment() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            if (webView != null)
+            if (this@WebFragment.view != null)
                 webView.visibility = View.VISIBLE
-            if (progressBar != null)
+            if (this@WebFragment.view != null)
                 progressBar.visibility = View.GONE
             updateNavButtons()
         }

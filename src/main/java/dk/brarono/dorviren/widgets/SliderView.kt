@@ -31,15 +31,12 @@ import com.dorviren.middlesex.R
 import androidx.core.view.ViewCompat
 
 import dk.brarono.dorviren.Styleables
-import dk.brarono.dorviren.ui2.BrandColors
+import dk.brarono.dorviren.ui.branding.BrandColorKey as BrandColors
 import dk.brarono.dorviren.ui2.AppPreferences
 import dk.brarono.dorviren.ui2.EmptyAnimatorListener
 import dk.brarono.dorviren.ui2.ThemeColors
 
 class SliderView(context: Context?, attrs: AttributeSet?) : AbstractSliderView(context, attrs) {
-
-    override var desiredWidth = 0
-    override var desiredHeight = 0
 
     var initialMeasuredHeight = -1
         private set
@@ -107,7 +104,9 @@ class SliderView(context: Context?, attrs: AttributeSet?) : AbstractSliderView(c
     private var visibleLabel: String? = null
     private var labelColor: Int = 0
 
-    override var attributesRes: IntArray
+    private var attributesRes: IntArray? = null
+    override fun getAttributesRes() = attributesRes
+    override fun setAttributesRes(res: IntArray?) { attributesRes = res }
 
     // Initializing fields
     init {

@@ -48,7 +48,7 @@ public final class TintedFrameLayout extends FrameLayout {
         // colorBackground attribute is read instead, giving 0 (transparent) when absent.
         int backgroundSchemeIndex = ta.getInt(1, -1);
         if (backgroundSchemeIndex >= 0) {
-            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.Companion.fromIndex(backgroundSchemeIndex);
+            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.COMPANION.fromValue(backgroundSchemeIndex);
             setBackgroundColorFromColorScheme(colorRole);
         } else {
             TypedArray array = getContext().obtainStyledAttributes(attrs, new int[]{android.R.attr.colorBackground});
@@ -59,7 +59,7 @@ public final class TintedFrameLayout extends FrameLayout {
         // resetColors stays.
         int selectedBackgroundSchemeIndex = ta.getInt(0, -1);
         if (selectedBackgroundSchemeIndex >= 0) {
-            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.Companion.fromIndex(selectedBackgroundSchemeIndex);
+            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.COMPANION.fromValue(selectedBackgroundSchemeIndex);
             setSelectedBackgroundColorFromColorScheme(colorRole);
         }
 

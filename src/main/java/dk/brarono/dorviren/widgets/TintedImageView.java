@@ -44,7 +44,7 @@ public final class TintedImageView extends AppCompatImageView {
         // Index 1 holds the scheme index; a negative value keeps the brand color.
         int colorSchemeIndex = ta.getInt(1, -1);
         if (colorSchemeIndex >= 0) {
-            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.Companion.fromIndex(colorSchemeIndex);
+            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.COMPANION.fromValue(colorSchemeIndex);
             setTintColorFromColorScheme(colorRole);
         }
         ta.recycle();

@@ -34,7 +34,7 @@ public final class TintedLinearLayout extends LinearLayout {
         // attributes, falling back to 0.
         int backgroundSchemaIndex = ta.getInt(1, -1);
         if(backgroundSchemaIndex >= 0) {
-            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.Companion.fromIndex(backgroundSchemaIndex);
+            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.COMPANION.fromValue(backgroundSchemaIndex);
             setBackgroundColorFromColorScheme(colorRole);
         } else {
             TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.colorBackground});
@@ -45,7 +45,7 @@ public final class TintedLinearLayout extends LinearLayout {
         // selected view draws transparent.
         int selectBackgroundSchemaIndex = ta.getInt(0, -1);
         if(selectBackgroundSchemaIndex >= 0) {
-            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.Companion.fromIndex(selectBackgroundSchemaIndex);
+            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.COMPANION.fromValue(selectBackgroundSchemaIndex);
             setSelectedBackgroundColorFromColorScheme(colorRole);
         }
         ta.recycle();

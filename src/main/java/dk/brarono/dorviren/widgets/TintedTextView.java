@@ -38,7 +38,7 @@ public final class TintedTextView extends AppCompatTextView {
         // and index 0 the text, both black by default.
         int colorSchemeIndex = ta.getInt(3, -1);
         if (colorSchemeIndex >= 0) {
-            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.Companion.fromIndex(colorSchemeIndex);
+            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.COMPANION.fromValue(colorSchemeIndex);
             setColorsFromColorScheme(colorRole);
         } else {
             tintColor = ta.getColor(1, tintColor);
@@ -49,7 +49,7 @@ public final class TintedTextView extends AppCompatTextView {
         // draw sets a transparent background.
         int backgroundSchemeIndex = ta.getInt(2, -1);
         if (backgroundSchemeIndex >= 0) {
-            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.Companion.fromIndex(backgroundSchemeIndex);
+            ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.COMPANION.fromValue(backgroundSchemeIndex);
             setBackgroundColorFromColorScheme(colorRole);
         }
 

@@ -28,7 +28,7 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
         return builder.build();
     }
 
-    public abstract List<Fragment> getFragments();
+    public abstract List<? extends Fragment> getFragments();
 
     public abstract int getLayoutId();
 
@@ -69,7 +69,7 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
         // While the current NavFragment shows its side menu, back does nothing here.
         // super.onBackPressed is never called, so the BaseTransitionActivity exit animation is not
         // applied.
-        if (!(navFragment != null ? navFragment.showsSideMenu() : false)) {
+        if (!(navFragment != null ? navFragment.getShowsSideMenu() : false)) {
             if (!getNavController().isRootFragment()) {
                 onNavigateBack();
             } else {

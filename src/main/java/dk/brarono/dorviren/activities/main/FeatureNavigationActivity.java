@@ -202,7 +202,7 @@ public abstract class FeatureNavigationActivity extends BaseNavigationActivity {
         boolean isNavFragment = fragment instanceof NavFragment;
         // Home opens the menu for non-NavFragments and for NavFragments that allow it. Otherwise
         // false is returned without calling super.
-        if ((isNavFragment && ((NavFragment) fragment).opensMenuOnHome()) || !isNavFragment) {
+        if ((isNavFragment && ((NavFragment) fragment).getMenuMode()) || !isNavFragment) {
             onHomeButtonPressed();
             return true;
         }

@@ -18,20 +18,20 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import brand.config.keys.ConfigKey;
+import app.branding.images.ConfigKey;
 
 import com.squareup.picasso.Picasso;
 
 import dk.dorviren.data.remote.RetrofitHelper;
-import dk.dorviren.data.remote.state.Resource;
+import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.entities.DeviceTokenObj;
 import dk.dorviren.entities.config.Configuration;
 import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui2.AppPreferences;
-import dk.brarono.dorviren.ui2.BrandColors;
+import dk.brarono.dorviren.ui.branding.BrandColorKey;
 import dk.brarono.dorviren.ui2.KeyboardUtil;
 import dk.brarono.dorviren.ui2.RemoteConfigUtil;
-import dk.brarono.dorviren.helpers.SessionManager;
+import dk.brarono.dorviren.ui2.SessionManager;
 import dk.brarono.dorviren.ui2.SnackbarHelper;
 import dk.brarono.dorviren.model.navigation.NavigationItem;
 import dk.brarono.dorviren.ui.NavigationAdapter;
@@ -57,9 +57,9 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import logging.debug.AppLogger;
+import util.logging.Logger;
 
-import navigation.fragment.stack.FragmentNavController;
+import com.ncapdevi.fragnav.FragNavController;
 
 public final class MemberMainActivity extends FeatureNavigationActivity implements NavigationAdapter.OnNavigationItemClickListener {
     public static final Companion Companion = new Companion(null);
@@ -96,7 +96,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
         Drawable dividerDrawable = recyclerView.getResources().getDrawable(com.dorviren.middlesex.R.drawable.item_navigation_divider, null);
         // The divider is tinted with the same separator colour used for the bottom button
         // background.
-        DrawableCompat.setTint(dividerDrawable, AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BrandColorKey.MENU_SEPARATOR_COLOR, recyclerView.getContext()));
+        DrawableCompat.setTint(dividerDrawable, AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.MENU_SEPARATOR_COLOR, recyclerView.getContext()));
         divider.setDrawable(dividerDrawable);
         recyclerView.addItemDecoration(divider);
     }
@@ -107,7 +107,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
         // stopped are held until it is active again.
         this.getViewModel().getConfiguration().observe(this, resource -> handleConfigurationResult(this, resource));
         // Uses the default value of the reload flag
-        ConfigViewModel.loadConfiguration$default(this.getViewModel(), false, 1, null);
+        this.getViewModel().loadConfiguration();
     }
 
     private static final void handleConfigurationResult(MemberMainActivity activity, Resource resource) {
@@ -117,7 +117,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
                 // states are ignored.
                 Configuration configuration = (Configuration)resource.getData();
                 if (configuration != null) {
-                    activity.setupBottomButton(configuration, ((FrameLayout)activity.findCachedView(ViewIds.buttonBottom_nav)), ((TextView)activity.findCachedView(ViewIds.buttonBottomText_nav)));
+                    activity.setupNavigation(configuration, ((FrameLayout)activity.findCachedView(ViewIds.buttonBottom_nav)), ((TextView)activity.findCachedView(ViewIds.buttonBottomText_nav)));
                 }
 
                 break;
@@ -166,18 +166,18 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
      */
     private final void registerForPush2() {
         if (SessionManager.INSTANCE.hasAccessToken()) {
-            AppLogger.debug("registerForPush() 1");
+            Logger.debug("registerForPush() 1");
             String token = AppPreferences.Companion.getInstance().getFirebaseToken();
             // A missing token or missing Play Services both end up in the "no token" log branch.
             if (GooglePlayServicesChecker.instance.isGooglePlayServicesAvailable(this) && AppPreferences.Companion.getInstance().getFirebaseTokenShouldUpdate() && (token != null)) {
-                AppLogger.debug("registerForPush() 2");
+                Logger.debug("registerForPush() 2");
                 // Only the token itself is set on the registration object.
-                this.getViewModel().registerDeviceToken(new DeviceTokenObj(token, null, null, 6, null));
-                AppLogger.info("#TOKEN# Saving fb_token on server");
+                this.getViewModel().registerDeviceToken(new DeviceTokenObj(token));
+                Logger.info("#TOKEN# Saving fb_token on server");
                 AppPreferences.Companion.getInstance().setFirebaseTokenShouldUpdate(false);
-                PushTokenHelper.instance.copyToken(this, token);
+                PushTokenHelper.INSTANCE.copyToken(this, token);
             } else {
-                AppLogger.debug("registerForPush() 2 (no token)");
+                Logger.debug("registerForPush() 2 (no token)");
             }
         }
     }
@@ -189,12 +189,12 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
     }
 
     private final void applyMenuColors() {
-        ((ConstraintLayout)this.findCachedView(ViewIds.navigation_drawer_layout)).setBackgroundColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BrandColorKey.MENU_BACKGROUND_COLOR, this));
-        ((FrameLayout)this.findCachedView(ViewIds.buttonBottom_nav)).setBackgroundColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BrandColorKey.MENU_SEPARATOR_COLOR, this));
+        ((ConstraintLayout)this.findCachedView(ViewIds.navigation_drawer_layout)).setBackgroundColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.MENU_BACKGROUND_COLOR, this));
+        ((FrameLayout)this.findCachedView(ViewIds.buttonBottom_nav)).setBackgroundColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.MENU_SEPARATOR_COLOR, this));
     }
 
     private final void applyStatusBarColor() {
-        this.getWindow().setStatusBarColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BrandColorKey.BAR_BACKGROUND_COLOR, this));
+        this.getWindow().setStatusBarColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BAR_BACKGROUND_COLOR, this));
         // The bar always gets light icons over the brand bar colour.
         this.setLightStatusBar(false);
     }
@@ -245,7 +245,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
             this.getNavigationItems().add(item);
             Fragment fragment = this.createFragment(item);
             if(fragment != null) {
-                FragmentNavController.navigate$default(this.getNavController(), this.getFragmentList().indexOf(fragment), null, 2, null);
+                FragNavController.switchTab$default(this.getNavController(), this.getFragmentList().indexOf(fragment), null, 2, null);
             } else {
                 SnackbarHelper.showSnackbar$default(SnackbarHelper.instance, this, ((DrawerLayout)this.findCachedView(ViewIds.drawerLayout)), this.getString(com.dorviren.middlesex.R.string.error_message_generic), 0, 8, null);
             }
@@ -270,7 +270,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
                     return CollectionsKt.single(this.getFragmentList(), fragment -> fragment instanceof MemberSettingsFragment);
                 }
 
-                return MemberSettingsFragment.factory.newInstance(item.getTitle());
+                return MemberSettingsFragment.Factory.newInstance(item.getTitle());
             }
             case MEMBERSHIP: {
                 if(CollectionsKt.any(this.getFragmentList(), fragment -> fragment instanceof MembershipQrFragment)) {
@@ -286,7 +286,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
 
                 // Unlike the other screens, the bookings screen is created without the item's
                 // title.
-                return AvailableBookingsFragment.Companion.newInstance$default(AvailableBookingsFragment.Companion, false, null, 3, null);
+                return AvailableBookingsFragment.Factory.newInstance$default(AvailableBookingsFragment.factory, false, null, 3, null);
             }
             case TRAINING: {
                 if(CollectionsKt.any(this.getFragmentList(), fragment -> fragment instanceof TrainingOverviewFragment)) {
@@ -307,7 +307,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
                     return CollectionsKt.single(this.getFragmentList(), fragment -> fragment instanceof CenterListFragment);
                 }
 
-                return CenterListFragment.Companion.newInstance$default(CenterListFragment.Companion, item.getTitle(), false, 2, null);
+                return CenterListFragment.Factory.newInstance(item.getTitle(), false);
             }
             case CUSTOM: {
                 // Custom web pages are matched by description as well as type, so several web
@@ -316,7 +316,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
                     return CollectionsKt.single(this.getFragmentList(), fragment -> fragment instanceof WebFragment && Objects.equals(((WebFragment) fragment).getDescription(), item.getDescription()));
                 }
 
-                return WebFragment.Factory.newInstance$default(WebFragment.FACTORY, item.getTitle(), item.getDescription(), false, item.getFeature(), 4, null);
+                return WebFragment.Factory.newInstance(item.getTitle(), item.getDescription(), false, item.getFeature());
             }
             // An unknown item type yields null, which onItemSelected reports with a generic error
             // snackbar.
@@ -343,6 +343,8 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
 
         return content;
     }
+
+    public static Intent newIntent(Context context) { return Companion.newIntent(context); }
 
     public static final class Companion {
         private Companion() {}

@@ -193,7 +193,6 @@ public final class WebViewActivity extends BaseActivity {
         BaseCustomPageBinding baseCustomPageBinding = this.binding;
         Intrinsics.checkNotNull(baseCustomPageBinding);
         setToolbar(baseCustomPageBinding.toolbarLayout.toolbar);
-        initActionBar2(getToolbar());
         super.onCreate(savedInstanceState);
         timber.log.Timber.d("navFrag. onCreate()", new Object[0]);
         Intent intent = getIntent();

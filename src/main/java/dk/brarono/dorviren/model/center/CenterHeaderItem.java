@@ -28,7 +28,7 @@ public final class CenterHeaderItem extends CenterListItem implements com.brando
     public CenterHeaderItem(String header) {
         // The header text goes into the placeholder Center. Mask 6 sets bits 2 and 4, so distance
         // and country stay null.
-        super(new Center(0, null, header, 0.0, 0.0, null, null, null, null, null, null, null, null, null, null, null, null, null, 262139, null), null, null, 6, null);
+        super(new Center(0, null, header, 0.0, 0.0, null, null, null, null, null, null, null, null, null, new java.util.ArrayList<>(), null, null, null), null, null, 6, null);
         Intrinsics.checkNotNullParameter(header, "header");
         this.header = header;
     }

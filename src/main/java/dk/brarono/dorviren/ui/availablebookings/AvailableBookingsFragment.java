@@ -62,7 +62,7 @@ import dk.brarono.dorviren.ui2.AlertDialogs;
 import dk.brarono.dorviren.ui2.AlertHelper;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui2.CalendarHelper;
-import dk.brarono.dorviren.utils.ConfigurationHelper;
+import dk.brarono.dorviren.ui2.ThemeColors;
 import dk.brarono.dorviren.ui2.DividerDecoration;
 import dk.brarono.dorviren.ui2.DorvirenFormatter;
 import dk.brarono.dorviren.ui2.LazyResources;
@@ -70,8 +70,8 @@ import dk.brarono.dorviren.ui2.NetworkHelper;
 import dk.brarono.dorviren.ui2.SearchFilterBinder;
 import dk.brarono.dorviren.ui2.SnackbarHelper;
 import dk.brarono.dorviren.ui2.StringExtKt;
-import dk.brarono.dorviren.ui2.BrandColorKey;
-import dk.brarono.dorviren.utils.color.ColorExtensions;
+import dk.brarono.dorviren.ui.branding.BrandColorKey;
+import dk.brarono.dorviren.n.ui.AlphaColors;
 import dk.brarono.dorviren.search.SearchManager;
 import dk.brarono.dorviren.viewmodel.BookingViewModel;
 import dk.brarono.dorviren.viewmodel.ClassBookingViewModel;
@@ -244,7 +244,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                // reads it back from AppPreferences. Visibility values are 0 visible, 4 invisible
                // and 8 gone.
                AppPreferences.Companion.getInstance().saveConfiguration(configuration);
-               ConfigurationHelper.INSTANCE.onConfigurationLoaded(requireContext());
+               ThemeColors.instance.applyBrandColors(requireContext());
                ((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).setVisibility(4);
                ((TextView) _$_findCachedViewById(ViewIds.refreshButton)).setVisibility(4);
                setupFilterListeners();
@@ -430,7 +430,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       }
       ScheduleAdapter currentAdapter = adapter;
       if (currentAdapter != null) {
-         currentAdapter.setItems(items);
+         currentAdapter.submitList(items);
       }
    }
 
@@ -463,7 +463,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                break;
             case ERROR:
                SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
-                     resource.getMessage(), null, 8, null);
+                     resource.getError(), null, 8, null);
                binding.progressBar.setVisibility(8);
                break;
             case LOADING:
@@ -483,7 +483,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                break;
             case ERROR:
                SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
-                     resource.getMessage(), null, 8, null);
+                     resource.getError(), null, 8, null);
                binding.progressBar.setVisibility(8);
                break;
             case LOADING:
@@ -495,11 +495,11 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                break;
          }
       });
-      BookingViewModel.loadBookings$default(getBookingsViewModel(), false, 1, null);
+      getBookingsViewModel().loadBookings();
    }
 
    private final void observeBookingResults(View view) {
-      getSearchViewModel().getBookingResultLiveData().observe(getViewLifecycleOwner(), resource -> {
+      getSearchViewModel().getBookResult().observe(getViewLifecycleOwner(), resource -> {
          switch (resource.getStatus()) {
             case SUCCESS: {
                Booking booking = (Booking) resource.getData();
@@ -527,7 +527,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             }
             case ERROR:
                SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
-                     resource.getMessage(), null, 8, null);
+                     resource.getError(), null, 8, null);
                binding.progressBar.setVisibility(8);
                break;
             case LOADING:
@@ -537,14 +537,14 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                break;
          }
       });
-      getSearchViewModel().getCancelResultLiveData().observe(getViewLifecycleOwner(), resource -> {
+      getSearchViewModel().getCancelResult().observe(getViewLifecycleOwner(), resource -> {
          switch (resource.getStatus()) {
             case SUCCESS:
                getBookingsViewModel().loadBookings(true);
                break;
             case ERROR:
                SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
-                     resource.getMessage(), null, 8, null);
+                     resource.getError(), null, 8, null);
                binding.progressBar.setVisibility(8);
                break;
             case LOADING:
@@ -686,7 +686,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
 
    private final void observeFavorites(View view) {
       // Each emission replaces the whole favorites list. Missing data leaves it empty.
-      getFilterViewModel().getFavoriteSearches().observe(getViewLifecycleOwner(), resource -> {
+      getFilterViewModel().getSearches().observe(getViewLifecycleOwner(), resource -> {
          if (resource != null) {
             favoriteSearches.clear();
             Collection<Search> searches = (Collection<Search>) resource.getData();
@@ -696,13 +696,13 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             requireActivity().invalidateOptionsMenu();
          }
       });
-      getFilterViewModel().getFavoriteResultLiveData().observe(getViewLifecycleOwner(), resource -> {
+      getFilterViewModel().getSaveResult().observe(getViewLifecycleOwner(), resource -> {
          switch (resource.getStatus()) {
             case SUCCESS: {
                // Marks the current search as a favorite locally and sets the saved-searches flag
                // without waiting for the list to reload.
                isFavorite = true;
-               getFilterViewModel().getSaveChangedLiveData().setValue(Boolean.TRUE);
+               getFilterViewModel().getChanged().setValue(Boolean.TRUE);
                favoriteSearches.add(getCurrentSearch());
                Object format = LazyResources.fragmentString(this).get(R.string.toast_add_favorite_format);
                String toastAddFavoriteString = String.format((String) format,
@@ -714,17 +714,17 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             }
             case ERROR:
                SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
-                     resource.getMessage(), null, 8, null);
+                     resource.getError(), null, 8, null);
                break;
             default:
                break;
          }
       });
-      getFilterViewModel().getFavoriteRemoveLiveData().observe(getViewLifecycleOwner(), resource -> {
+      getFilterViewModel().getRemoveResult().observe(getViewLifecycleOwner(), resource -> {
          switch (resource.getStatus()) {
             case SUCCESS: {
                isFavorite = false;
-               getFilterViewModel().getSaveChangedLiveData().setValue(Boolean.TRUE);
+               getFilterViewModel().getChanged().setValue(Boolean.TRUE);
                favoriteSearches.remove(getCurrentSearch());
                Object format = LazyResources.fragmentString(this).get(R.string.toast_remove_favorite_format);
                String toastRemoveFavoriteString = String.format((String) format,
@@ -736,7 +736,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             }
             case ERROR:
                SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
-                     resource.getMessage(), null, 8, null);
+                     resource.getError(), null, 8, null);
                break;
             default:
                break;
@@ -745,12 +745,12 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
    }
 
    @Override
-   public AnalyticsScreen getAnalyticsType() {
+   public AnalyticsScreen analyticsType() {
       return analyticsScreen;
    }
 
    @Override
-   public Toolbar getToolbar() {
+   public Toolbar toolbar() {
       return (Toolbar) _$_findCachedViewById(ViewIds.toolbar);
    }
 
@@ -758,7 +758,6 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     * An open filter panel is closed and the press consumed. Otherwise the session search is reset
     * before normal back handling, so the shared session does not keep these filters.
     */
-   @Override
    public boolean onBackPressed() {
       timber.log.Timber.d("onBackPressed()");
       if (filterVisible) {
@@ -766,7 +765,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          return true;
       }
       resetSearch();
-      return super.onBackPressed();
+      return false;
    }
 
    /**
@@ -903,7 +902,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       requireActivity().invalidateOptionsMenu();
       ScheduleAdapter currentAdapter = adapter;
       if (currentAdapter != null) {
-         currentAdapter.setItems(new ArrayList<>());
+         currentAdapter.submitList(new ArrayList<>());
       }
       getSearchViewModel().loadActivityClasses(getCurrentSearch());
    }
@@ -1115,7 +1114,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     * color.
     */
    private final void setSearchViewText(TextView searchText, SearchParameters parameters, String searchDefaultText) {
-      int color = ColorExtensions.withAlpha(ContextCompat.getColor(requireContext(), R.color.content_color), 0.4F);
+      int color = AlphaColors.withAlpha(ContextCompat.getColor(requireContext(), R.color.content_color), 0.4F);
       String name = parameters == null ? null : parameters.getName();
       if (name != null && name.length() != 0) {
          timber.log.Timber.d("setSearchViewText() dynamic");
@@ -1251,7 +1250,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          dayText = (TextView) dayLayout.findViewById(ViewIds.days_text);
       }
       if (!currentSearchDays.isEmpty()) {
-         String formattedDays = DorvirenFormatter.instance.formatDays(requireContext(), currentSearchDays);
+         String formattedDays = DorvirenFormatter.instance.formatShortDays(requireContext(), currentSearchDays);
          if (dayText != null) {
             dayText.setText(formattedDays);
          }
@@ -1280,7 +1279,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          timeText = (TextView) timeLayout.findViewById(ViewIds.time_text);
       }
       if (timeStamp != null) {
-         String formattedTime = DorvirenFormatter.instance.formatTimeOfDay(requireContext(), timeStamp);
+         String formattedTime = DorvirenFormatter.instance.describeTimeOfDay(requireContext(), timeStamp);
          if (timeText != null) {
             timeText.setText(formattedTime);
          }
@@ -1333,7 +1332,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             } else {
                List<String> instructorNames = new ArrayList<>();
                for (SimplePerson person : getCurrentSearch().getInstructors()) {
-                  instructorNames.add(person.getName());
+                  instructorNames.add(app.format.PersonKt.fullName(person));
                }
                instructorText.setText(TextUtils.join(", ", instructorNames));
                instructorText.setTextColor(defaultColor);
@@ -1385,7 +1384,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                break;
          }
       }
-      startActivity(SearchItemSelectorActivity.Companion.createIntent(requireContext(), searchParameter));
+      startActivity(SearchItemSelectorActivity.Launcher.createIntent(requireContext(), searchParameter));
    }
 
    @Override
@@ -1405,12 +1404,12 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
 
    @Override
    public void onBookingClick(Booking booking) {
-      startActivityForResult(ActivityClassDetailsActivity.Companion.createIntentForBooking(requireActivity(), booking), 7913);
+      startActivityForResult(ActivityClassDetailsActivity.IntentFactory.createBookingIntent(requireActivity(), booking), 7913);
    }
 
    @Override
    public void onClassClick(ActivityClass activityClass) {
-      startActivityForResult(ActivityClassDetailsActivity.Companion.createIntentForClass(requireActivity(), activityClass), 7913);
+      startActivityForResult(ActivityClassDetailsActivity.IntentFactory.createClassIntent(requireActivity(), activityClass), 7913);
    }
 
    @Override
@@ -1420,7 +1419,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       Boolean seatBookingMandatory = activityClass.getActivity().getSeatBookingMandatory();
       Objects.requireNonNull(seatBookingMandatory);
       if (seatBookingMandatory) {
-         startActivityForResult(ActivityClassDetailsActivity.Companion.createIntentForClass(requireActivity(), activityClass), 7913);
+         startActivityForResult(ActivityClassDetailsActivity.IntentFactory.createClassIntent(requireActivity(), activityClass), 7913);
       } else {
          getSearchViewModel().bookClass(activityClass);
       }
@@ -1505,7 +1504,6 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       _$_clearFindViewByIdCache();
    }
 
-   @Override
    public void _$_clearFindViewByIdCache() {
       _$_findViewCache.clear();
    }

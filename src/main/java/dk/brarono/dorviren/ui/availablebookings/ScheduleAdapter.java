@@ -47,6 +47,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * List adapter for a schedule with two row kinds: date headers (entries that implement
  * StickyHeader) and class rows. The sticky-header handler reads its rows from getAdapterData.
@@ -306,11 +308,11 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
                     !booking.getParticipations().get(0).getSeat().getReference().isEmpty()) {
 
                 // For seat reference "12" this gives the booked label followed by ": 12".
-                String classSeat = (String) LazyResources.applicationString().getString(R.string.class_booked_status_booked) + ": "
+                String classSeat = (String) LazyResources.applicationString().get(R.string.class_booked_status_booked) + ": "
                         + booking.getParticipations().get(0).getSeat().getReference();
                 ((TintedTextView) itemView.findViewById(ViewIds.seats_text)).setText(classSeat);
             } else if (booking.getWaitingListPosition() > 0) {
-                ((TintedTextView) itemView.findViewById(ViewIds.seats_text)).setText(String.format((String) LazyResources.applicationString().getString(R.string.class_bookings_status_waiting_list), booking.getWaitingListPosition()));
+                ((TintedTextView) itemView.findViewById(ViewIds.seats_text)).setText(String.format((String) LazyResources.applicationString().get(R.string.class_bookings_status_waiting_list), booking.getWaitingListPosition()));
             } else {
                 ((TintedTextView) itemView.findViewById(ViewIds.seats_text)).setText(R.string.class_booked_status_booked);
             }

@@ -19,8 +19,8 @@ import dk.brarono.dorviren.ui.NavFragment
 import dk.brarono.dorviren.ui.availablebookings.SelectInstructorViewModel.InstructorsState
 import dk.brarono.dorviren.ui2.AppPreferences
 import dk.brarono.dorviren.ui.branding.BrandColorKey
-import dk.brarono.dorviren.util.dialog.showErrorDialog
-import dk.brarono.dorviren.util.queryChanges
+import dk.brarono.dorviren.n.ui.FragmentDialogsKt
+import dk.brarono.dorviren.ui2.queryChanges
 import dk.brarono.dorviren.search.SearchManager
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -37,7 +37,7 @@ class SelectInstructorFragment : NavFragment() {
         savedInstanceState: Bundle?
     ): View {
         val infBinding = SelectInstructorBinding.inflate(inflater, container, false)
-        infBinding.viewModel = viewModel
+        infBinding.setViewModel(viewModel)
         return infBinding.root
     }
 
@@ -49,8 +49,8 @@ class SelectInstructorFragment : NavFragment() {
         currentSearch()?.instructors = viewModel.selectedPersons
     }
 
-    override val toolbar: Toolbar
-        get() = requireView().findViewById(R.id.toolbar)
+    override fun toolbar(): Toolbar
+        = requireView().findViewById(R.id.toolbar)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -108,7 +108,7 @@ class SelectInstructorFragment : NavFragment() {
                     View.GONE
                 }
                 if (this is InstructorsState.ErrorState) {
-                    showErrorDialog(serverError)
+                    FragmentDialogsKt.showErrorDialog(this@SelectInstructorFragment, serverError, null, null)
                 }
             }
         }
@@ -122,5 +122,5 @@ class SelectInstructorFragment : NavFragment() {
 
     private fun currentSearch(): Search? = SearchManager.instance.search
 
-    override fun getAnalyticsType(): AnalyticsScreen = analyticsEvent
+    override fun analyticsType(): AnalyticsScreen = analyticsEvent
 }

@@ -66,7 +66,7 @@ class SelectInstructorViewModel : ViewModel() {
             MemberRepository.getInstance()
                 .searchInstructors(query, centerIds)
         }
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             val instructors = result.data
 
             // A successful result with null or no instructors counts as Empty and hands an empty
@@ -78,7 +78,7 @@ class SelectInstructorViewModel : ViewModel() {
             }
         }
 
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             mutableState.setValue(InstructorsState.Idle)
             // Results already in the selection come back checked. The match relies on SimplePerson
             // equality.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.repository.MemberRepository;
 
-import dk.dorviren.data.remote.result.Resource;
+import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.entities.ActivityClass;
 import dk.dorviren.entities.Booking;
 import dk.brarono.dorviren.ui2.SingleLiveEvent;

@@ -25,7 +25,7 @@ import com.dorviren.firebase.AnalyticsScreen;
 import com.dorviren.middlesex.R;
 import com.google.android.gms.maps.model.LatLng;
 
-import config.branding.keys.ConfigKey;
+import app.branding.images.ConfigKey;
 import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.entities.CarouselImage;
 import dk.dorviren.entities.Center;
@@ -41,7 +41,7 @@ import dk.brarono.dorviren.ui2.AlertHelper;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui2.BookingConfig;
 import dk.brarono.dorviren.ui2.NullChecks;
-import dk.brarono.dorviren.util.SessionManager;
+import dk.brarono.dorviren.ui2.SessionManager;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
 import dk.brarono.dorviren.viewmodel.UserCenterViewModel;
 import dk.brarono.dorviren.activityselect.CenterDetailsView;
@@ -122,7 +122,7 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
      */
     private static final void openCenterSearch(CenterDetailsFragment fragment, View view) {
         if (SessionManager.INSTANCE.isLoggedIn()) {
-            Search search = new Search(null, null, null, null, null, null, null, null, null, null, 0, null, null, 8191, null);
+            Search search = new Search();
             List<Center> centers = new ArrayList<>();
             centers.add(Objects.requireNonNull(fragment.center));
             search.setCenters(centers);
@@ -161,7 +161,7 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
                     switch (resource.getStatus()) {
                         case SUCCESS:
                             timber.log.Timber.d("Add center as fav success");
-                            viewModelOf(CenterDetailsFragment.this).loadUser2(true);
+                            viewModelOf(CenterDetailsFragment.this).loadUser(true);
                             break;
                         case LOADING:
                             timber.log.Timber.d("Add center as fav loading");
@@ -185,7 +185,7 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
                     switch (resource.getStatus()) {
                         case SUCCESS:
                             timber.log.Timber.d("Remove center as fav success");
-                            viewModelOf(CenterDetailsFragment.this).loadUser2(true);
+                            viewModelOf(CenterDetailsFragment.this).loadUser(true);
                             break;
                         case LOADING:
                             timber.log.Timber.d("Remove center as fav loading");
@@ -288,7 +288,6 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_center_details, container, false);
         // The cast holds only while the layout's binding class is CollapsingImageSliderBinding.
         this.binding = (CollapsingImageSliderBinding) binding;
-        this.binding.setActivity(this.getActivity());
         return this.binding.getRoot();
     }
 
@@ -380,12 +379,12 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsType() {
+    public AnalyticsScreen analyticsType() {
         return this.analyticsScreen;
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar toolbar() {
         return this.binding.toolbar;
     }
 
@@ -395,7 +394,6 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
         this.clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         this._$_findViewCache.clear();
     }

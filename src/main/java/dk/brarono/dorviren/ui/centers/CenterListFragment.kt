@@ -25,7 +25,7 @@ import dk.dorviren.data.remote.resource.Resource
 import dk.dorviren.data.remote.resource.ResourceStatus
 import dk.dorviren.entities.Center
 import dk.brarono.dorviren.ViewIds
-import dk.brarono.dorviren.helpers.SessionManager
+import dk.brarono.dorviren.ui2.AppPreferences as SessionManager
 import dk.brarono.dorviren.ui2.SnackbarHelper
 import dk.brarono.dorviren.ui.branding.BrandColorKey
 import dk.brarono.dorviren.ui.NavFragment
@@ -61,7 +61,7 @@ class CenterListFragment : NavFragment() {
     private val title: String by lazy { requireArguments()["ARG_TITLE"] as String }
     private val showCloseButton: Boolean by lazy { requireArguments()["ARG_SHOW_CLOSE_BUTTON"] as Boolean }
 
-    override val analyticsScreen = AnalyticsScreen.CENTERS
+    override fun analyticsType() = AnalyticsScreen.CENTERS
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         timber.log.Timber.d("navFrag. onCreateView()")
@@ -100,13 +100,13 @@ class CenterListFragment : NavFragment() {
         // Search stays disabled until a SUCCESS result arrives. LiveData delivers to the observer
         // only once the view lifecycle is started, so it runs after this.
         setupSearchPlaceholder()
-        viewModel.refreshCenters()
+        viewModel.refreshCenters(false)
     }
 
     /**
      * Returns null before the view exists or after it is destroyed.
      */
-    override fun getToolbar(): Toolbar? = view?.findViewById(ViewIds.toolbar)
+    override fun toolbar(): Toolbar? = view?.findViewById(ViewIds.toolbar)
 
     private fun observeCenters(view: View) {
         viewModel.centersResult.observe(viewLifecycleOwner, Observer {
@@ -127,7 +127,7 @@ class CenterListFragment : NavFragment() {
 
             ResourceStatus.ERROR -> {
                 requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
-                SnackbarHelper.showServerError(requireContext(), view, resource.error)
+                SnackbarHelper.instance.showServerError(requireContext(), view, resource.error, "")
             }
 
             ResourceStatus.LOADING -> {

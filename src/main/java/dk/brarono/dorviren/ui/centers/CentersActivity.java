@@ -80,7 +80,7 @@ public final class CentersActivity extends BaseNavigationActivity {
 
     @Override
     public List<Fragment> getFragments() {
-        CenterListFragment.Factory factory = CenterListFragment.factory;
+        CenterListFragment.Factory factory = CenterListFragment.Factory;
         String title = this.getString(R.string.viewTitle_centerList);
         // The list holds exactly one center list fragment, with the same title as the action bar.
         return CollectionsKt.listOf(new CenterListFragment[]{factory.newInstance(title, true)});

@@ -23,9 +23,8 @@ public final class DateHeaderEntry extends ClassBookingEntry implements StickyHe
         // Mask 2 makes the superclass drop the booking argument, so getBooking() always returns
         // null for a header.
         super(new ActivityClass("", "",
-                new Activity(0, null, null, null, null, null, null, false, null, null, false, false, null, 8191, null),
-                new Center(0, null, null, 0.0, 0.0, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, 262143, null), new Date(), new Date(), null, AvailabilityStatus.UNKNOWN, 0, null, null,
+                new Activity(),
+                new Center(), new Date(), new Date(), null, AvailabilityStatus.UNKNOWN, 0, null, null,
                 null, 0, 0, null, null, 65344, null), null, 2, null);
         // The date is checked only after super runs, because super must come first. A null date
         // throws after the placeholder is built.

@@ -187,19 +187,18 @@ public final class ClipCardFragment extends NavFragment {
 
             }
         });
-        // Mask 1 makes the default apply to the first parameter after the receiver, so the null
-        // passed for it is ignored.
-        ViewExtensionsKt.setScrollListener$default(binding.recyclerView, null, 1, null);
+        // The default null listener: the scroll listener added does nothing.
+        ViewExtensionsKt.setScrollListener(binding.recyclerView, null);
 
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsType() {
+    public AnalyticsScreen analyticsType() {
         return AnalyticsScreen.CLIP_CARD_DETAILS;
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar toolbar() {
         // Returns null until the view exists, since the lookup goes through the view cache.
         return (Toolbar) this.findCachedView(ViewIds.toolbar);
     }
@@ -230,7 +229,6 @@ public final class ClipCardFragment extends NavFragment {
         clearFindViewByIdCache();
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         findViewCache.clear();
     }

@@ -113,8 +113,8 @@ public final class BookingItemBinder {
         if (activityClass != null) {
             bookingItemView.getTeam_class().setText(activityClass.getName());
             if (booking.isAvailableForSubstitution() && isCoachAvailable) {
-                // Only the third drawable is given; mask 11 keeps the defaults for the others
-                ViewExtensionsKt.setDrawables(bookingItemView.getTeam_class(), null, null, (Drawable) LazyResources.applicationDrawable().get(R.drawable.icon_substitute), null, 11, null);
+                // Only the third drawable is given; the others stay null
+                ViewExtensionsKt.setDrawables(bookingItemView.getTeam_class(), null, null, (Drawable) LazyResources.applicationDrawable().get(R.drawable.icon_substitute), null);
             }
             bookingItemView.getCenter().setText(activityClass.getCenter().getName());
             LocalDateTime startDateOnCenter = activityClass.getStartDateOnCenter();

@@ -24,9 +24,9 @@ import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.dialog.AlertDialogHelper;
 import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.ui2.AppPreferences;
-import dk.brarono.dorviren.ui2.BrandColors;
+import dk.brarono.dorviren.ui.branding.BrandColorKey;
 import dk.brarono.dorviren.ui2.SnackbarHelper;
-import dk.brarono.dorviren.ui2.TextFormatter;
+import dk.brarono.dorviren.ui2.DorvirenFormatter;
 import dk.brarono.dorviren.viewmodel.MessageViewModel;
 
 import java.util.LinkedHashMap;
@@ -204,14 +204,14 @@ public final class MessageDetailsFragment extends NavFragment {
         Message messageArgument = getMessageArgument();
         if (messageArgument != null) {
             TextView messageDate = (TextView)findViewCached(ViewIds.messageDate);
-            TextFormatter textFormatter = TextFormatter.instance;
+            DorvirenFormatter textFormatter = DorvirenFormatter.instance;
             // The text is computed once at bind time with one-second minimum resolution. It does
             // not update while the screen stays open.
             CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(
                     messageArgument.getMessageSentTime().getTime(), System.currentTimeMillis(), 1000L, 524288
             );
             messageDate.setText((CharSequence) textFormatter.capitalize(relativeTimeSpanString));
-            ((TextView)findViewCached(ViewIds.messageTitle)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BrandColorKey.BRAND_COLOR_THIRD, getContext()));
+            ((TextView)findViewCached(ViewIds.messageTitle)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, getContext()));
             TextView messageTitle = (TextView)findViewCached(ViewIds.messageTitle);
             messageTitle.setText(messageArgument.getTitle());
             TextView messageBody = (TextView)findViewCached(ViewIds.messageBody);
@@ -261,12 +261,12 @@ public final class MessageDetailsFragment extends NavFragment {
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsType() {
+    public AnalyticsScreen analyticsType() {
         return this.screen;
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar toolbar() {
         return (Toolbar)findViewCached(ViewIds.toolbar);
     }
 
@@ -294,7 +294,6 @@ public final class MessageDetailsFragment extends NavFragment {
         clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         this.viewCache.clear();
     }

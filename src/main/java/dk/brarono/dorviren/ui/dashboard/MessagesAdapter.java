@@ -27,7 +27,7 @@ import com.dorviren.middlesex.R;
 import dk.dorviren.entities.Message;
 import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui2.AppPreferences;
-import dk.brarono.dorviren.ui2.BrandColors;
+import dk.brarono.dorviren.ui.branding.BrandColorKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,18 +172,18 @@ public final class MessagesAdapter extends ListAdapter<Message, RecyclerView.Vie
             MessagesAdapter messagesAdapter = MessagesAdapter.this;
             itemView.findViewById(ViewIds.messageReadOverlay).setVisibility(8);
             Drawable drawable = itemView.getResources().getDrawable(R.drawable.unread_message_circle, null);
-            DrawableCompat.setTint(drawable, AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
+            DrawableCompat.setTint(drawable, AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
             ((ImageView)itemView.findViewById(ViewIds.unreadDot)).setBackground(drawable);
             View unreadDot = itemView.findViewById(ViewIds.unreadDot);
             // 0 shows the dot (VISIBLE) for unread messages; 8 removes it (GONE) for read ones.
             unreadDot.setVisibility(!message.isRead() ? 0 : 8);
-            ImageViewCompat.setImageTintList((ImageView)itemView.findViewById(ViewIds.importantIcon), ColorStateList.valueOf(AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext())));
+            ImageViewCompat.setImageTintList((ImageView)itemView.findViewById(ViewIds.importantIcon), ColorStateList.valueOf(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext())));
             View importantIcon = itemView.findViewById(ViewIds.importantIcon);
             importantIcon.setVisibility(message.getImportant() ? 0 : 8);
-            ((TextView)itemView.findViewById(ViewIds.center)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
+            ((TextView)itemView.findViewById(ViewIds.center)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
             ((TextView)itemView.findViewById(ViewIds.center)).setText(message.getTitle());
-            ((TextView)itemView.findViewById(ViewIds.summary)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColors.BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
-            ((TextView)itemView.findViewById(ViewIds.summary)).setText(StringsKt.replace$default(message.getText(), "\n\n", "\n", false, 4, null));
+            ((TextView)itemView.findViewById(ViewIds.summary)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
+            ((TextView)itemView.findViewById(ViewIds.summary)).setText(message.getText().replace("\n\n", "\n"));
             ((TextView)itemView.findViewById(ViewIds.messageDate)).setText(DateUtils.getRelativeTimeSpanString(message.getMessageSentTime().getTime(), System.currentTimeMillis(), 1000L, 524288));
             ((FrameLayout)itemView.findViewById(ViewIds.actionsButton)).setVisibility(0);
             MessageViewHolder holder = this;

@@ -104,7 +104,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
         getViewModel().getMessages().observe(getViewLifecycleOwner(), (r) -> handleMessagesResult(fragment, view, r));
         getViewModel().getUnread().observe(getViewLifecycleOwner(), (r) -> handleRefresh(fragment, r));
         getViewModel().getDeleteResult().observe(getViewLifecycleOwner(), (r) -> handleDeleteResult(fragment, view, r));
-        MessageViewModel.loadMessages$default(getViewModel(), false, 1, null);
+        getViewModel().loadMessages(false);
     }
 
     private static final void handleMessagesResult(MessagesFragment fragment, View view, Resource resource) {
@@ -228,13 +228,13 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsType() {
+    public AnalyticsScreen analyticsType() {
         return this.screen;
     }
 
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar toolbar() {
         return (Toolbar)findViewCached(ViewIds.toolbar);
     }
 
@@ -262,7 +262,6 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
         clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         this.viewCache.clear();
     }

@@ -20,7 +20,7 @@ import dk.dorviren.data.remote.resource.ResourceStatus
 import dk.dorviren.entities.history.TrainingHistory
 import dk.brarono.dorviren.ViewIds
 import dk.brarono.dorviren.ui.NavFragment
-import dk.brarono.dorviren.ui2.SessionManager
+import dk.brarono.dorviren.ui2.AppPreferences as SessionManager
 import dk.brarono.dorviren.ui2.SnackbarHelper
 import dk.brarono.dorviren.ui.branding.BrandColorKey
 import dk.brarono.dorviren.viewmodel.TrainingHistoryViewModel
@@ -38,8 +38,8 @@ class TrainingOverviewFragment : NavFragment() {
         }
     }
 
-    override val analyticsType: AnalyticsScreen = AnalyticsScreen.TRAINING_OVERVIEW
-    override val toolbar: Toolbar? get() = view?.findViewById(ViewIds.toolbar)
+    override fun analyticsType() = AnalyticsScreen.TRAINING_OVERVIEW
+    override fun toolbar(): Toolbar? = view?.findViewById(ViewIds.toolbar)
 
     /**
      * Scoped to the activity, so the loaded history is shared with other fragments of that
@@ -94,7 +94,7 @@ class TrainingOverviewFragment : NavFragment() {
                     it.isRefreshing = false
                 }
                 requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
-                SnackbarHelper.showServerError(requireContext(), view, resource.error)
+                SnackbarHelper.instance.showServerError(requireContext(), view, resource.error, "")
             }
         }
     }

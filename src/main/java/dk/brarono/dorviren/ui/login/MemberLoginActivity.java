@@ -28,7 +28,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import timber.log.Timber;
 
-import ui.dialog.ext.AlertDialogExt;
 
 public final class MemberLoginActivity extends BaseNavigationActivity {
     /**
@@ -53,10 +52,10 @@ public final class MemberLoginActivity extends BaseNavigationActivity {
             } else {
                 // Once either button has set the flag, the dialog never shows again. Closing it
                 // any other way leaves the flag unset, so it can show again later.
-                if (new PermissionPrefs(this).isRationaleHandled(this.requestCode)) return;
+                if (new PermissionPrefs(this).isAlertDialogShown(this.requestCode)) return;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertDialogExt.applyMessage(builder, getString(R.string.disabled_notification_prompt_text));
+                builder.setMessage(getString(R.string.disabled_notification_prompt_text));
 
                 builder.setPositiveButton(R.string.alert_button_title_settings, new DialogInterface.OnClickListener() {
                     @Override
@@ -65,7 +64,7 @@ public final class MemberLoginActivity extends BaseNavigationActivity {
 
                         // The flag is set before leaving for the settings screen, so the prompt is
                         // not repeated on return.
-                        new PermissionPrefs(MemberLoginActivity.this).setRationaleHandled(true, MemberLoginActivity.this.requestCode);
+                        new PermissionPrefs(MemberLoginActivity.this).setAlertDialogShown(true, MemberLoginActivity.this.requestCode);
 
                         dialog.dismiss();
                         Uri uriPackageName = Uri.parse("package:com.vendor.clientapp");
@@ -79,7 +78,7 @@ public final class MemberLoginActivity extends BaseNavigationActivity {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         Intrinsics.checkParameterIsNotNull(dialog, "dialog");
-                        new PermissionPrefs(MemberLoginActivity.this).setRationaleHandled(true, MemberLoginActivity.this.requestCode);
+                        new PermissionPrefs(MemberLoginActivity.this).setAlertDialogShown(true, MemberLoginActivity.this.requestCode);
                     }
                 });
 

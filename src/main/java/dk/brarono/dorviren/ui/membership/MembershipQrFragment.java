@@ -36,7 +36,7 @@ import dk.brarono.dorviren.ui2.SnackbarHelper;
 import dk.brarono.dorviren.viewmodel.AccountViewModel;
 import dk.brarono.dorviren.ui.NavFragment;
 
-import app.branding.config.ConfigKey;
+import app.branding.images.ConfigKey;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -146,13 +146,13 @@ public final class MembershipQrFragment extends NavFragment {
             ((TextView) findViewCached(ViewIds.missing_subscription_tv)).setVisibility(
                     TextView.GONE);
             ((ImageView) findViewCached(ViewIds.qr_code_invalid)).setVisibility(TextView.GONE);
-            AccountViewModel.resetScan$default(getViewModel(), 0L, 1, null);
+            getViewModel().startScanning();
         }
     }
 
     private final void checkSubscription(boolean isInitial) {
         RemoteConfigUtil.INSTANCE.isHideQrIfDebtEnabled(new BooleanCallback() {
-            @Override public void onResult(boolean enabled) {
+            @Override public void onValueChanged(boolean enabled) {
                 if (enabled) {
                     viewModelOf(MembershipQrFragment.this).loadAccountOverview();
                 } else {
@@ -166,7 +166,7 @@ public final class MembershipQrFragment extends NavFragment {
                             missingTextView.setVisibility(TextView.GONE);
                         }
 
-                        AccountViewModel.resetScan$default(viewModelOf(MembershipQrFragment.this), 0L, 1, null);
+                        viewModelOf(MembershipQrFragment.this).startScanning();
                     }
                 }
             }
@@ -198,7 +198,7 @@ public final class MembershipQrFragment extends NavFragment {
                         case ERROR:
                             timber.log.Timber.d
                                     ("Error loading account info:  " + resource.getMessage());
-                            AccountViewModel.resetScan$default(getViewModel(), 0L, 1, null);
+                            getViewModel().startScanning();
                             ((TextView) (findViewCached(ViewIds
                                     .missing_subscription_tv))).setVisibility(TextView.GONE);
                     }
@@ -250,15 +250,15 @@ public final class MembershipQrFragment extends NavFragment {
         observeViewModel();
         ImageView imageView = (ImageView) findViewCached(ViewIds.image_logo);
         boolean showLogo = (Boolean) LazyResources.fragmentBoolean(this)
-                .lazyBoolean(R.bool.show_qr_logo);
+                .get(R.bool.show_qr_logo);
         imageView.setVisibility(showLogo ? View.VISIBLE : View.GONE);
     }
 
-    @Override public AnalyticsScreen getAnalyticsType() {
+    @Override public AnalyticsScreen analyticsType() {
         return analyticsScreen;
     }
 
-    @Override public Toolbar getToolbar() {
+    @Override public Toolbar toolbar() {
         Toolbar toolbar = (Toolbar) findViewCached(ViewIds.toolbar);
         return toolbar;
     }
@@ -285,7 +285,7 @@ public final class MembershipQrFragment extends NavFragment {
             Objects.requireNonNull(context);
             Glide.with(context)
                     .load(brandImage)
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) findViewCached(ViewIds.qr_background));
         }
 
@@ -302,7 +302,7 @@ public final class MembershipQrFragment extends NavFragment {
             Objects.requireNonNull(context);
             Glide.with(context)
                     .load(brandImage)
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into((ImageView) findViewCached(ViewIds.image_logo));
         }
 
@@ -322,7 +322,7 @@ public final class MembershipQrFragment extends NavFragment {
         }
     }
 
-    @Override public void clearViewCache() {
+    public void clearViewCache() {
         viewCache.clear();
     }
 

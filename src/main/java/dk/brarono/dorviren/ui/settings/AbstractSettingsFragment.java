@@ -186,7 +186,7 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
      * stored Firebase token.
      */
     private static final void onLogoutConfirmed(AbstractSettingsFragment abstractSettingsFragment, DialogInterface dialogInterface, int i2) {
-        AnalyticsTracker.logEvent$default(AnalyticsTracker.INSTANCE, "logout", null, 2, null);
+        AnalyticsTracker.INSTANCE.logEvent("logout", null);
         dialogInterface.dismiss();
         abstractSettingsFragment.navigateTo(AppPreferences.Companion.getInstance().getFirebaseToken());
     }
@@ -256,7 +256,7 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
 
     /**
      * On SUCCESS the loaded cards replace the session user's cards and the section is redrawn;
-     * with no user it hides. An error shows a snackbar only while the view exists and showErrors
+     * with no user it hides. An error shows a snackbar only while the view exists and filterEnabled
      * is exactly true; null counts as false.
      */
     private static final void onClipCardsChanged(AbstractSettingsFragment abstractSettingsFragment, Resource resource) {
@@ -267,7 +267,7 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
                 user.setClipcards((List) resource.getData());
             }
             abstractSettingsFragment.updateClipCards();
-        } else if (status == ResourceStatus.ERROR && abstractSettingsFragment.getView() != null && Boolean.TRUE.equals(abstractSettingsFragment.getUserViewModel().getShowErrors().getValue())) {
+        } else if (status == ResourceStatus.ERROR && abstractSettingsFragment.getView() != null && Boolean.TRUE.equals(abstractSettingsFragment.getUserViewModel().getFilterEnabled().getValue())) {
             SnackbarHelper snackbarHelper = SnackbarHelper.instance;
             Context requireContext = abstractSettingsFragment.requireContext();
             View view = abstractSettingsFragment.getView();
@@ -403,7 +403,6 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
         clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         this.views.clear();
     }

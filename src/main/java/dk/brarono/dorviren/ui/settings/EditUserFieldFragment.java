@@ -132,18 +132,17 @@ public final class EditUserFieldFragment extends NavFragment {
         return z;
     }
 
-    @Override
     public void clearViewCache() {
         this.views.clear();
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsType() {
+    public AnalyticsScreen analyticsType() {
         return this.screen;
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar toolbar() {
         return (Toolbar) findCachedViewById(ViewIds.toolbar);
     }
 

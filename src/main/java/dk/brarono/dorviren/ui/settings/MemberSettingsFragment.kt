@@ -29,7 +29,7 @@ import dk.brarono.dorviren.activities.CountriesActivity
 import dk.brarono.dorviren.activities.main.MemberMainActivity
 import dk.brarono.dorviren.ui2.AppPreferences
 import dk.brarono.dorviren.ui2.BookingConfig
-import dk.brarono.dorviren.utils.SessionManager
+import dk.brarono.dorviren.ui2.SessionManager
 import dk.brarono.dorviren.n.ui.AlphaColors
 import dk.brarono.dorviren.ui.branding.BrandColorKey
 import dk.brarono.dorviren.viewmodel.UserViewModel
@@ -47,7 +47,7 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
         }
     }
 
-    override val analyticsType = AnalyticsScreen.SETTINGS
+    override fun analyticsType() = AnalyticsScreen.SETTINGS
 
     /**
      * The ViewModel is scoped to the activity, so its state is shared with anything else in the
@@ -67,32 +67,32 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
      * These lookups run on every access and need a created view. Before onCreateView or after
      * onDestroyView they throw.
      */
-    override val appVersionView: TextView
-        get() = requireView().findViewById(ViewIds.appVersionTextView)
+    override fun getVersionText(): TextView
+        = requireView().findViewById(ViewIds.appVersionTextView)
 
-    override val clipCardSection: ViewGroup
-        get() = requireView().findViewById<RelativeLayout>(ViewIds.clipCardsView)
+    override fun getClipCardSection(): ViewGroup
+        = requireView().findViewById<RelativeLayout>(ViewIds.clipCardsView)
 
-    override val clipCardContainer: ViewGroup
-        get() = requireView().findViewById<LinearLayout>(ViewIds.clipCardsContainer)
+    override fun getClipCardContainer(): ViewGroup
+        = requireView().findViewById<LinearLayout>(ViewIds.clipCardsContainer)
 
-    override val subscriptionHeader: TextView
-        get() = requireView().findViewById(ViewIds.headerSubscriptionsTextView)
+    override fun getSubscriptionHeader(): TextView
+        = requireView().findViewById(ViewIds.headerSubscriptionsTextView)
 
-    override val subscriptionContainer: ViewGroup
-        get() = requireView().findViewById<LinearLayout>(ViewIds.subscriptionsContainer)
+    override fun getSubscriptionContainer(): ViewGroup
+        = requireView().findViewById<LinearLayout>(ViewIds.subscriptionsContainer)
 
-    override val userFieldContainer: ViewGroup
-        get() = requireView().findViewById<LinearLayout>(ViewIds.userFieldsContainer)
+    override fun getUserFieldContainer(): ViewGroup
+        = requireView().findViewById<LinearLayout>(ViewIds.userFieldsContainer)
 
     /**
      * Unlike the getters above, this returns null rather than throwing when there is no view.
      */
-    override val toolbar: Toolbar?
-        get() = view?.findViewById(ViewIds.toolbar)
+    override fun toolbar(): Toolbar?
+        = view?.findViewById(ViewIds.toolbar)
 
-    override val isCompactLayout: Boolean = true
-    override val hidesExternalSubscriptions = false
+    override fun isCompactLayout(): Boolean = true
+    override fun hidesAxaSubscriptions() = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_member_settings, container, false)
@@ -104,7 +104,7 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
         setToolbarTitle(titleArg)
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).setOnRefreshListener {
             timber.log.Timber.d("onSwipeRefresh()")
-            viewModel.loadUser3(true)
+            viewModel.loadUser(true)
         }
         requireView().findViewById<TextView>(ViewIds.clipCardsTextView).text = getString(R.string.section_header_clipcards)
 
@@ -130,7 +130,7 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).visibility = View.GONE
             requireView().findViewById<FrameLayout>(ViewIds.settings_no_user_layout2).visibility = View.VISIBLE
 
-            viewModel.loadUser3(true)
+            viewModel.loadUser(true)
         }
 
     }

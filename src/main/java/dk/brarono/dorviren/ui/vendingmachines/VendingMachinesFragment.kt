@@ -24,7 +24,7 @@ import dk.brarono.dorviren.ViewIds
 import dk.brarono.dorviren.dialog.MessageDialog
 import dk.brarono.dorviren.ui.NavFragment
 import dk.brarono.dorviren.ui2.DividerDecoration
-import dk.brarono.dorviren.ui2.SessionManager
+import dk.brarono.dorviren.ui2.AppPreferences as SessionManager
 import dk.brarono.dorviren.ui2.SnackbarHelper
 import dk.brarono.dorviren.ui.branding.BrandColorKey
 import dk.brarono.dorviren.viewmodel.VendingMachineViewModel
@@ -43,8 +43,8 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
         }
     }
 
-    override val analyticsType: AnalyticsScreen = AnalyticsScreen.VENDING_MACHINES
-    override val toolbar: Toolbar? get() = view?.findViewById(ViewIds.toolbar)
+    override fun analyticsType() = AnalyticsScreen.VENDING_MACHINES
+    override fun toolbar(): Toolbar? = view?.findViewById(ViewIds.toolbar)
 
     private val viewModel by lazy {
         ViewModelProvider(requireActivity()).get(VendingMachineViewModel::class.java)
@@ -108,7 +108,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
 
     private fun setupSlider() {
         with(requireView().findViewById<SliderView>(ViewIds.slider)) {
-            listener = this@VendingMachinesFragment
+            setListener(this@VendingMachinesFragment)
             setBackgroundColor(SessionManager.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_POSITIVE, this@VendingMachinesFragment.context))
             // Posted so it runs after layout; collapsing hides the slider and shifts it down by
             // its height, so the first showSlider lift brings it back to offset zero.
@@ -142,7 +142,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
         when (resource.status) {
             ResourceStatus.SUCCESS -> showMachines(resource)
             ResourceStatus.ERROR -> {
-                SnackbarHelper.showServerError(requireContext(), view, resource.error)
+                SnackbarHelper.instance.showServerError(requireContext(), view, resource.error, "")
                 hideLoading()
             }
             ResourceStatus.LOADING -> requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).takeIf { !it.isRefreshing }?.let {
@@ -151,14 +151,14 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
         }
     }
 
-    private fun handlePurchaseState(view: View, resource: Resource<Unit>) {
+    private fun handlePurchaseState(view: View, resource: Resource<Any>) {
         when (resource.status) {
             // The slider drops out of view while the unlock runs; an error brings it back with a
             // fresh spinner thumb, and success leaves it hidden.
             ResourceStatus.LOADING -> hideSlider()
             ResourceStatus.ERROR -> {
                 showSlider()
-                SnackbarHelper.showServerError(requireContext(), view, resource.error)
+                SnackbarHelper.instance.showServerError(requireContext(), view, resource.error, "")
             }
             ResourceStatus.SUCCESS -> {
                 MessageDialog.BUILDER.show(
@@ -180,7 +180,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
     }
 
     private fun onRefresh() {
-        viewModel.loadVendingMachines(force = true)
+        viewModel.loadVendingMachines(true)
     }
 
     private fun showSpinnerThumb() {
@@ -227,21 +227,21 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
         }
         observeState(view)
         // Forced on every view creation, so returning to this screen always reloads the list.
-        viewModel.loadVendingMachines(force = true)
+        viewModel.loadVendingMachines(true)
         setupSlider()
     }
 
-    override fun onMachineSelected(vendingMachine: VendingMachine) {
+    override fun onVendingMachineSelected(vendingMachine: VendingMachine) {
         selectedMachine = vendingMachine
         showSlider()
     }
 
-    override fun onSlideComplete(view: SliderView?) {
+    override fun onSlideComplete(view: SliderView) {
         // Unlocks the most recently tapped machine; nothing happens if none was selected.
         selectedMachine?.let { viewModel.unlockMachine(it.id) }
     }
 
-    override fun onSlideReset(view: SliderView?) { }
+    override fun onSlideReset(view: SliderView) { }
 
     override fun onDestroyView() = super.onDestroyView()
 }

@@ -21,9 +21,9 @@ import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.model.center.CenterHeaderItem;
 import dk.brarono.dorviren.model.center.CenterListItem;
 import dk.brarono.dorviren.model.center.CenterSortMode;
-import dk.brarono.dorviren.ui2.BrandColors;
+import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui2.DistanceFormatter;
-import dk.brarono.dorviren.util.SessionManager;
+import dk.brarono.dorviren.ui2.SessionManager;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
 import dk.brarono.dorviren.widgets.TintedImageView;
 
@@ -230,7 +230,7 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
         RecyclerView.ViewHolder holder;
         if (viewType == this.headerType) {
             View headerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_header_generic, viewGroup, false);
-            BrandColors.Companion companion = BrandColors.Companion;
+            AppPreferences.Companion companion = AppPreferences.Companion;
             // Brand colors are applied once, when the view is created, not on each bind.
             int brandColor = companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this.context);
             ((TextView) headerView.findViewById(ViewIds.tv_title_header_generic)).setTextColor(brandColor);
@@ -238,7 +238,7 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
             holder = new HeaderViewHolder(headerView);
         } else {
             View centerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_center_with_icon, viewGroup, false);
-            BrandColors.Companion companion2 = BrandColors.Companion;
+            AppPreferences.Companion companion2 = AppPreferences.Companion;
             ((TextView) centerView.findViewById(ViewIds.tv_title_item_center)).setTextColor(companion2.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this.context));
             ((TextView) centerView.findViewById(ViewIds.tv_second_item_center)).setTextColor(companion2.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this.context));
             holder = new CenterViewHolder(centerView);

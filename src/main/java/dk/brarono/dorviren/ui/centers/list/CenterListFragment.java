@@ -37,7 +37,7 @@ import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.ui.centers.CenterDetailsFragment;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui2.DividerDecoration;
-import dk.brarono.dorviren.util.SessionManager;
+import dk.brarono.dorviren.ui2.SessionManager;
 import dk.brarono.dorviren.ui2.SnackbarHelper;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
 import dk.brarono.dorviren.viewmodel.CenterListViewModel;
@@ -75,7 +75,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public AnalyticsScreen getAnalyticsType() {
+    public AnalyticsScreen analyticsType() {
         return this.screen;
     }
 
@@ -88,7 +88,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar toolbar() {
         return null;
     }
 
@@ -192,7 +192,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
     }
 
     private final void observeAreaResult(View view) {
-        this.getAreaViewModel().getCountriesResult().observe(this.getViewLifecycleOwner(), new Observer<Resource>() {
+        this.getAreaViewModel().getCountries().observe(this.getViewLifecycleOwner(), new Observer<Resource>() {
             @Override
             public final void onChanged(Resource res) {
                 switch (res.getStatus()) {
@@ -475,13 +475,12 @@ public final class CenterListFragment extends NavFragment implements CenterListA
         this.clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         this.viewCache.clear();
     }
 
     // Resolves the view model from the activity or from the fragment itself
-    public static final class CenterViewModelProvider extends Lambda implements Function0<ViewModel> {
+    public static final class CenterViewModelProvider extends Lambda<ViewModel> implements Function0<ViewModel> {
         final boolean fromActivity;
         final NavFragment fragment;
 
@@ -509,7 +508,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
     }
 
     // Resolves the view model from the activity or from the fragment itself
-    public static final class AreaViewModelProvider extends Lambda implements Function0<ViewModel> {
+    public static final class AreaViewModelProvider extends Lambda<ViewModel> implements Function0<ViewModel> {
         final boolean fromActivity;
         final NavFragment fragment;
 

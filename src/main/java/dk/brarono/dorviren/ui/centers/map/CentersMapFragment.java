@@ -204,7 +204,7 @@ public final class CentersMapFragment extends NavFragment {
             showStar = !(homecenter != null && center.getId() == homecenter.getId());
         }
 
-        notifyFragment(CenterDetailsFragment.Companion.newInstance(center, showStar, true));
+        notifyFragment(CenterDetailsFragment.factory.newInstance(center, showStar, true));
     }
 
     private final void moveCameraTo(Location location, GoogleMap googleMap) {
@@ -294,12 +294,12 @@ public final class CentersMapFragment extends NavFragment {
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar toolbar() {
         return null;
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsType() {
+    public AnalyticsScreen analyticsType() {
         return this.screenName;
     }
 
@@ -334,7 +334,6 @@ public final class CentersMapFragment extends NavFragment {
         clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         _$_findViewCache.clear();
     }

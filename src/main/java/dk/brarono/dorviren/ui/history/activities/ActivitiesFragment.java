@@ -182,12 +182,12 @@ public final class ActivitiesFragment extends NavFragment {
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsType() {
+    public AnalyticsScreen analyticsType() {
         return screen;
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar toolbar() {
         return null;
     }
 
@@ -258,7 +258,6 @@ public final class ActivitiesFragment extends NavFragment {
         clearViewCache();
     }
 
-    @Override
     public void clearViewCache() {
         viewCache21.clear();
     }

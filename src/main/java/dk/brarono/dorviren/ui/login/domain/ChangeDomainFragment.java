@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.dorviren.firebase.AnalyticsClient;
+import com.dorviren.firebase.AnalyticsTracker;
 import com.dorviren.firebase.AnalyticsScreen;
 import com.dorviren.middlesex.R;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -26,10 +26,9 @@ import dk.brarono.dorviren.requests.URLUtils;
 import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui2.KeyboardUtil;
-import dk.brarono.dorviren.util.SessionManager;
 import dk.brarono.dorviren.ui2.SnackbarHelper;
 import dk.brarono.dorviren.ui2.TextChangeWatcher;
-import dk.brarono.dorviren.ui2.BrandColorKey;
+import dk.brarono.dorviren.ui.branding.BrandColorKey;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -104,12 +103,12 @@ public final class ChangeDomainFragment extends NavFragment {
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsType() {
+    public AnalyticsScreen analyticsType() {
         return this.analyticsEvent;
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar toolbar() {
         return ((Toolbar) findCachedView(ViewIds.toolbar));
     }
 
@@ -221,7 +220,7 @@ public final class ChangeDomainFragment extends NavFragment {
 
     private final void applyDomainChange() {
         KeyboardUtil.INSTANCE.hideKeyboard(requireActivity());
-        AnalyticsClient.logEvent$default(AnalyticsClient.INSTANCE, "domain_changed", null, 2, null);
+        AnalyticsTracker.INSTANCE.logEvent("domain_changed", null);
         // An invalid domain only shows a snackbar and nothing is saved. The analytics event above
         // is still logged.
         if (!Patterns.WEB_URL.matcher(this.domain).matches()) {
@@ -243,7 +242,7 @@ public final class ChangeDomainFragment extends NavFragment {
         AppPreferences.companion.getInstance().setClassSearchScope(this.classSearchScope);
         AppPreferences.companion.getInstance().setConfigurationScope(this.configurationScope);
         URLUtils.INSTANCE.setDomain(this.domain);
-        SessionManager.INSTANCE.clearSession();
+        AppPreferences.companion.getInstance().clearSession();
         ApiClient instance = ApiClient.Companion.getInstance();
         if (instance != null) {
             instance.clearCache();
@@ -344,7 +343,6 @@ public final class ChangeDomainFragment extends NavFragment {
         clearFindViewByIdCache();
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         viewCache.clear();
     }

@@ -30,7 +30,7 @@ import dk.brarono.dorviren.ui2.SnackbarHelper;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
 import dk.brarono.dorviren.viewmodel.ForgotPasswordViewModel;
 
-import app.core.config.ConfigKey;
+import app.branding.images.ConfigKey;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -76,19 +76,19 @@ public final class ForgotPasswordFragment extends NavFragment {
         });
         ImageView backButton = (ImageView) this.findCachedView(ViewIds.back_image_view);
         backButton.setOnClickListener(v -> {
-            this.goBack();
+            this.goBack2();
         });
         // The background image is optional; without a URL the layout's own background stays.
         String imageUrl = AppPreferences.Companion.getInstance().getBrandImage(ConfigKey.IMAGE_BACKGROUND, this.getContext());
         if (imageUrl != null) {
             Context context = this.getContext();
             Objects.requireNonNull(context);
-            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.a_4).into((ImageView) this.findCachedView(ViewIds.forgot_psw_bg));
+            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) this.findCachedView(ViewIds.forgot_psw_bg));
         }
     }
 
     @Override
-    public Toolbar getToolbar() {
+    public Toolbar toolbar() {
         // This screen has no toolbar.
         return null;
     }
@@ -111,7 +111,7 @@ public final class ForgotPasswordFragment extends NavFragment {
                     resetLoadingState();
                     AlertHelper.INSTANCE.showMessage(requireContext(), R.string.alert_message_password_reset, true);
                     // Leaves the screen only after the confirmation alert has been shown.
-                    goBack();
+                    goBack2();
                     break;
             }
         });
@@ -161,7 +161,7 @@ public final class ForgotPasswordFragment extends NavFragment {
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsType() {
+    public AnalyticsScreen analyticsType() {
         return AnalyticsScreen.FORGOT_PASSWORD;
     }
 
@@ -193,7 +193,6 @@ public final class ForgotPasswordFragment extends NavFragment {
         clearFindViewByIdCache();
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         findViewCache.clear();
     }
