@@ -6,7 +6,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric with the stand-in server loaded once for the whole JVM, outside the test sandboxes.
+ * Robolectric with the stand-in server loaded once for the whole JVM, outside the test sandboxes,
+ * and a sandbox of its own for every test method.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -17,6 +18,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stub.server")
+                // a class name that exists nowhere makes the configuration, and so the sandbox,
+                // the test method's own: the app's static state starts fresh in every test
+                .doNotAcquireClass(method.getDeclaringClass().getName() + "#" + method.getName())
                 .build();
     }
 }
