@@ -139,8 +139,21 @@ public final class StubServer {
         }
     }
 
+    /** Takes the server off the network (the app then finds it unreachable) until start() again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     public static synchronized void revokeSessions(String username) {
         backend.revokeSessions(username);
+    }
+
+    /** Sets one entry of the configuration the server hands out (null: none). */
+    public static synchronized void configure(String key, String value) {
+        backend.configure(key, value);
     }
 
     public static void main(String[] args) throws InterruptedException {
