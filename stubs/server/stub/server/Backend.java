@@ -154,8 +154,16 @@ final class Backend {
         sessions.values().removeIf(m -> str(m.d, "username").equalsIgnoreCase(username));
     }
 
+    Set<String> devices(String username) {
+        return byUsername(username).devices;
+    }
+
     JsonObject configuration() {
         return seed.getAsJsonObject("configuration").deepCopy();
+    }
+
+    void configure(String key, String value) {
+        seed.getAsJsonObject("configuration").addProperty(key, value);
     }
 
     JsonObject login(JsonElement body, boolean includeConfiguration) {

@@ -151,6 +151,11 @@ public final class StubServer {
         backend.revokeSessions(username);
     }
 
+    /** The push tokens registered for the member's devices. */
+    public static synchronized java.util.Set<String> devices(String username) {
+        return java.util.Set.copyOf(backend.devices(username));
+    }
+
     /** Sets one entry of the configuration the server hands out (null: none). */
     public static synchronized void configure(String key, String value) {
         backend.configure(key, value);

@@ -67,7 +67,7 @@ public final class MemberLoginActivity extends BaseNavigationActivity {
                         new PermissionPrefs(MemberLoginActivity.this).setAlertDialogShown(true, MemberLoginActivity.this.requestCode);
 
                         dialog.dismiss();
-                        Uri uriPackageName = Uri.parse("package:com.vendor.clientapp");
+                        Uri uriPackageName = Uri.parse("package:" + MemberLoginActivity.this.getPackageName());
 
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uriPackageName);
                         MemberLoginActivity.this.startActivity(intent);
