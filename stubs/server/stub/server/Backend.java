@@ -71,7 +71,7 @@ final class Backend {
         String id, seat;
         Member member;
         Cls cls;
-        boolean tentative, waiting, showUp;
+        boolean tentative, waiting, showUp, staff;
     }
 
     private final JsonObject seed;
@@ -80,6 +80,7 @@ final class Backend {
     private final Map<String, JsonObject> instructors = new LinkedHashMap<>(), machines = new LinkedHashMap<>(), countries = new LinkedHashMap<>();
     private final Map<String, Member> members = new LinkedHashMap<>(), sessions = new HashMap<>();
     private final Map<String, Object[]> ssoTokens = new HashMap<>();
+    private final Map<String, Instant> vendingSessions = new HashMap<>();
     private final Map<String, Cls> classes = new LinkedHashMap<>();
     private final List<Booking> bookings = new ArrayList<>();
     private final List<JsonObject> messages = new ArrayList<>();
@@ -130,6 +131,7 @@ final class Backend {
                 b.seat = str(o, "seat");
                 b.waiting = o.has("waiting") && o.get("waiting").getAsBoolean();
                 b.showUp = o.has("show_up") && o.get("show_up").getAsBoolean();
+                b.staff = o.has("staff") && o.get("staff").getAsBoolean();
             }
         }
     }
@@ -496,7 +498,8 @@ final class Backend {
         if (b.seat != null) seat = seatJson(b.seat, false, Integer.parseInt(b.seat) - 1, true);
         JsonObject participant = obj("id", b.member.id, "externalId", str(b.member.d, "external_id"), "first_name", str(b.member.d, "first_name"),
                 "last_name", str(b.member.d, "last_name"), "new_in_activity_group", false);
-        return obj("id", b.id, "type", "CLASS", "status", "BOOKED", "class", classJson(b.cls, false), "staff_booking", null, "course_booking", null,
+        return obj("id", b.id, "type", b.staff ? "STAFFBOOKING" : "CLASS", "status", "BOOKED", "class", b.staff ? null : classJson(b.cls, false),
+                "staff_booking", b.staff ? classJson(b.cls, false) : null, "course_booking", null,
                 "waiting_list_position", position, "resources", new JsonArray(), "comment", null,
                 "assigned_instructors", List.of(obj("person_id", str(instructor, "id"), "instructor_name", fullName(instructor),
                         "available_for_substitution", false, "available_for_substitution_time", null, "staff_usage_id", null)),
@@ -645,6 +648,8 @@ final class Backend {
         JsonObject v = machines.get(machineId);
         if (v == null) throw new ApiError(404, "Unknown vending machine " + machineId);
         if (!myCenters(m).contains(num(v, "center"))) throw new ApiError(403, "This vending machine is not in one of your clubs");
+        if (Instant.now().isBefore(vendingSessions.getOrDefault(machineId, Instant.MIN))) throw new ApiError(409, "The vending machine is in use, try again in a minute");
+        vendingSessions.put(machineId, Instant.now().plusSeconds(60));
         return obj("id", "VS" + ++seq, "machine_id", machineId, "status", "UNLOCKED", "expires_in", 60);
     }
 

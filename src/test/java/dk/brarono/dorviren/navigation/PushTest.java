@@ -1,0 +1,60 @@
+package dk.brarono.dorviren.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.List;
+import java.util.Set;
+
+import dk.brarono.dorviren.AppTest;
+import dk.brarono.dorviren.activities.SplashActivity;
+import dk.brarono.dorviren.activities.main.MemberMainActivity;
+import dk.brarono.dorviren.ui2.AppPreferences;
+import dk.brarono.dorviren.utils.push.MyFirebaseMessagingService;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import stub.server.StubServer;
+
+/** Push: the device's token is registered with the server, and a received message becomes a notification. */
+@Config(shadows = PlayServicesPresent.class)
+public class PushTest extends AppTest {
+
+    @Test
+    public void newTokenIsRegisteredWhenTheMainScreenResumes() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("device-token-1");
+        storeSession("anna");
+        next(startApp(), MemberMainActivity.class);
+        waitFor(() -> StubServer.devices("anna").equals(Set.of("device-token-1")));
+        assertFalse(AppPreferences.getInstance().getFirebaseTokenShouldUpdate());
+    }
+
+    @Test
+    public void receivedMessageIsNotifiedAndOpensTheApp() throws Exception {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "Class cancelled");
+        message.putString("gcm.n.body", "Yoga at 18:00 is cancelled today.");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals("1", notification.getChannelId());
+        assertEquals("Class cancelled", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Yoga at 18:00 is cancelled today.", notification.extras.getString(Notification.EXTRA_TEXT));
+        notification.contentIntent.send();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
