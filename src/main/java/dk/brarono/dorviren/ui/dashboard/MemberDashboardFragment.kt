@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorviren.firebase.AnalyticsScreen
 import com.dorviren.middlesex.R
+import dk.brarono.dorviren.MemberApplication
 import dk.brarono.dorviren.activities.ActivityClassDetailsActivity
 import dk.brarono.dorviren.dialog.CancelBookingDialog
 import dk.brarono.dorviren.ui.NavFragment
@@ -28,7 +29,7 @@ import dk.dorviren.entities.Message
  * The member's upcoming bookings (cancel from a row's menu, tap for details) and the entry to the
  * messages with their unread count.
  */
-class MemberDashboardFragment : NavFragment(), BookingItemBinder.BookingCallback {
+class MemberDashboardFragment : NavFragment(), BookingItemBinder.BookingCallback, MemberApplication.UserLoadedCallback {
     companion object FACTORY {
         fun newInstance(title: String): Fragment = MemberDashboardFragment().apply {
             arguments = bundleOf("ARG_TITLE" to title)
@@ -58,7 +59,18 @@ class MemberDashboardFragment : NavFragment(), BookingItemBinder.BookingCallback
 
     override fun onResume() {
         super.onResume()
+        // The messages need the member's centres: loaded again once the user has arrived.
+        (requireActivity().application as MemberApplication).setUserLoadedCallback(this)
         load()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (requireActivity().application as MemberApplication).setUserLoadedCallback(null)
+    }
+
+    override fun onUserLoaded() {
+        messageViewModel.loadMessages(true)
     }
 
     private fun load() {

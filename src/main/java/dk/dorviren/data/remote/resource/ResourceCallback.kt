@@ -9,8 +9,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Posts the outcome of a Retrofit call into the LiveData as a Resource; an error body becomes the
- * ServerError. A successful call logs the analytics event, when one is given.
+ * Posts the outcome of a Retrofit call into the LiveData as a Resource; an error body, or the
+ * failure to get an answer, becomes the ServerError. A successful call logs the analytics event, when one is given.
  */
 class ResourceCallback<T> @JvmOverloads constructor(
         private val liveData: MutableLiveData<Resource<T>>,
@@ -31,6 +31,7 @@ class ResourceCallback<T> @JvmOverloads constructor(
     }
 
     override fun onFailure(call: Call<T>, t: Throwable) {
-        liveData.postValue(Resource.error(t.message))
+        // no answer at all (e.g. no network): the screens show the error's message
+        liveData.postValue(Resource.error(t.message, ServerError(t.message)))
     }
 }
