@@ -7,12 +7,12 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Orders center list items by distance, largest value first.
+ * Orders center list items by distance, nearest first.
  */
 public final class DistanceComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t1) {
-        // Arguments are swapped to sort descending, so centers left at distance 0 sort last.
-        return ComparisonsKt.compareValues(((CenterListItem) t1).getDistance(), ((CenterListItem) t).getDistance());
+        // Centers left at distance 0 (no location) sort first.
+        return ComparisonsKt.compareValues(((CenterListItem) t).getDistance(), ((CenterListItem) t1).getDistance());
     }
 }

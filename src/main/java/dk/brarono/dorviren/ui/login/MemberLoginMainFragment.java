@@ -1,5 +1,6 @@
 package dk.brarono.dorviren.ui.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ import dk.brarono.dorviren.activities.main.MemberMainActivity;
 import dk.brarono.dorviren.activities.main.WebViewActivity;
 import dk.brarono.dorviren.binding.LoginFormBinding;
 import dk.brarono.dorviren.ui.NavFragment;
+import dk.brarono.dorviren.ui.centers.CentersActivity;
 import dk.brarono.dorviren.ui.login.domain.ChangeDomainFragment;
 import dk.brarono.dorviren.ui.login.forgotpassword.ForgotPasswordFragment;
 import dk.brarono.dorviren.ui2.AppPreferences;
@@ -64,6 +66,8 @@ public final class MemberLoginMainFragment extends NavFragment {
         binding.title.setOnClickListener(v -> loginViewModel.login(new LoginParameter(username(), String.valueOf(binding.input.getText()))));
         binding.footer.setOnClickListener(v -> openForgotPassword());
         binding.container.setOnClickListener(v -> notifyFragment(new ChangeDomainFragment()));
+        // Logged out, the clubs screen lists every club (CenterListViewModel's logged-out branch).
+        view.findViewById(R.id.clubs).setOnClickListener(v -> startActivity(new Intent(requireContext(), CentersActivity.class)));
         String termsUrl = configuration() == null ? null : configuration().getTermAndConditionsUrl();
         binding.hint.setVisibility(TextUtils.isEmpty(termsUrl) ? View.GONE : View.VISIBLE);
         binding.hint.setOnClickListener(v -> startActivity(WebViewActivity.factory.createIntent(requireContext(), termsUrl)
