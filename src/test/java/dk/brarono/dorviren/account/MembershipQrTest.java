@@ -1,7 +1,6 @@
 package dk.brarono.dorviren.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +51,14 @@ public class MembershipQrTest extends AppTest {
         String first = decode(code);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertNotEquals(first, decode(code));
+        // the renewed code is drawn off the main thread: wait until a new, readable one shows
+        waitFor(() -> {
+            try {
+                return !first.equals(decode(code));
+            } catch (AssertionError notReadableYet) {
+                return false;
+            }
+        });
 
         Drawable before = code.getDrawable();
         screen.findViewById(R.id.refresh_image).performClick();
