@@ -28,11 +28,11 @@ object AlertDialogs
         fun onConfirmed()
     }
 
-    // Shows nothing unless isInfiniteAppRating is set, showRateDialog is still true and
+    // Shows nothing when isInfiniteAppRating is set, or unless showRateDialog is still true and
     // successfulBookings has reached dialogShowLimit.
     fun showRateAppDialog(context: Context?, listener: RateAppListener, isInfiniteAppRating: Boolean)
     {
-        if (isInfiniteAppRating)
+        if (!isInfiniteAppRating)
         {
             val appPreferences = AppPreferences.getInstance()
             val successfulBookings = appPreferences.successfulBookings

@@ -44,9 +44,9 @@ public final class ViewUtils {
 
     public static final void loadImage(ImageView imageView, String url) {
         Intrinsics.checkNotNullParameter(imageView, "view");
-        // The picture is loaded with whatever auth token and configuration SessionPrefs holds when
-        // this is called.
-        MemberPictureLoader.instance.loadMemberPicture(imageView, url, SessionPrefs.instance.getAuthToken(), SessionPrefs.instance.getConfiguration());
+        // The picture is loaded with the session's auth header and whatever configuration
+        // SessionPrefs holds when this is called.
+        MemberPictureLoader.instance.loadMemberPicture(imageView, url, SessionManager.getAuthHeader(), SessionPrefs.instance.getConfiguration());
     }
 
     public static final void setSelectedState(View view, boolean selected) {

@@ -703,6 +703,8 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                // without waiting for the list to reload.
                isFavorite = true;
                getFilterViewModel().getChanged().setValue(Boolean.TRUE);
+               // The saved search comes back with its id, which removing it again needs.
+               getCurrentSearch().setId(((Number) ((Map<?, ?>) resource.getData()).get("id")).intValue());
                favoriteSearches.add(getCurrentSearch());
                Object format = LazyResources.fragmentString(this).get(R.string.toast_add_favorite_format);
                String toastAddFavoriteString = String.format((String) format,
