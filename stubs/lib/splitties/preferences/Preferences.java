@@ -31,11 +31,11 @@ public abstract class Preferences {
     }
 
     protected final LongPref longPref(long defaultValue) {
-        return new LongPref(defaultValue);
+        return new LongPref();
     }
 
     protected final IntPref intPref(int defaultValue) {
-        return new IntPref(defaultValue);
+        return new IntPref();
     }
 
     public final class StringOrNullPref {
@@ -54,35 +54,10 @@ public abstract class Preferences {
         }
     }
 
+    /** SessionPrefs creates these delegates without reading or writing through them. */
     public final class LongPref {
-        private final long defaultValue;
-
-        LongPref(long defaultValue) {
-            this.defaultValue = defaultValue;
-        }
-
-        public long getValue(Preferences thisRef, KProperty<?> prop) {
-            return prefs.getLong(prop.getName(), defaultValue);
-        }
-
-        public void setValue(Preferences thisRef, KProperty<?> prop, long value) {
-            prefs.edit().putLong(prop.getName(), value).apply();
-        }
     }
 
     public final class IntPref {
-        private final int defaultValue;
-
-        IntPref(int defaultValue) {
-            this.defaultValue = defaultValue;
-        }
-
-        public int getValue(Preferences thisRef, KProperty<?> prop) {
-            return prefs.getInt(prop.getName(), defaultValue);
-        }
-
-        public void setValue(Preferences thisRef, KProperty<?> prop, int value) {
-            prefs.edit().putInt(prop.getName(), value).apply();
-        }
     }
 }
