@@ -58,12 +58,23 @@ public class ClubsTest extends AppTest {
         assertEquals(List.of("Favourites", "· Dorviren Nørrebro", "· Dorviren Vesterbro",
                 "D", "· Dorviren Aarhus C", "· Dorviren Nørrebro", "· Dorviren Vesterbro"), rows(main));
 
-        ((SearchView) view(main, R.id.searchView)).setQuery("aarhus", false);
+        SearchView search = view(main, R.id.searchView);
+        search.setQuery("aarhus", false);
         settle(() -> clubNames(main).equals(List.of("Dorviren Aarhus C")));
-        ((SearchView) view(main, R.id.searchView)).setQuery("", false);
+        search.setQuery("", false);
         settle(() -> rows(main).size() == 7);
-        ((SearchView) view(main, R.id.searchView)).setQuery("istedgade", false);
-        settle(() -> clubNames(main).equals(List.of("Dorviren Vesterbro")));
+        search.setQuery("istedgade", false);
+        settle(() -> rows(main).equals(List.of("Favourites", "· Dorviren Vesterbro", "D", "· Dorviren Vesterbro")));
+
+        // Deleting letters widens the list again: each text filters all of the member's clubs.
+        search.setQuery("nørrx", false);
+        settle(() -> view(main, R.id.emptyTextView).getVisibility() == View.VISIBLE);
+        search.setQuery("nørr", false);
+        settle(() -> clubNames(main).equals(List.of("Dorviren Nørrebro")));
+        search.setQuery("aarhus", false);
+        settle(() -> clubNames(main).equals(List.of("Dorviren Aarhus C")));
+        search.setQuery("a", false);
+        settle(() -> clubNames(main).size() == 3);
     }
 
     @Test

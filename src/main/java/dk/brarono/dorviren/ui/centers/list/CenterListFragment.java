@@ -248,7 +248,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
             }
 
             // applySort runs after the filtered list is submitted; with a non-empty query it
-            // rebuilds from the adapter's centers through currentCenters.
+            // rebuilds from the server's centers that match it, through currentCenters.
             this.applySort();
         }
 
@@ -277,9 +277,8 @@ public final class CenterListFragment extends NavFragment implements CenterListA
     }
 
     /**
-     * With an empty or null search title, the centers come from the view model's last result,
-     * which is null if none has arrived yet. With a non-empty title they come from the adapter,
-     * i.e. from the current filtered list.
+     * The centers come from the view model's last result, which is null if none has arrived yet.
+     * With a non-empty title only those that match it are kept.
      */
     private final List<Center> currentCenters() {
         boolean empty;
@@ -290,12 +289,11 @@ public final class CenterListFragment extends NavFragment implements CenterListA
         } else {
             empty = true;
         }
+        Resource resource = (Resource) this.getViewModel().getCentersResult().getValue();
         if (empty) {
-            Resource resource = (Resource) this.getViewModel().getCentersResult().getValue();
             return resource != null ? (List) resource.getData() : (null);
         } else {
-            CenterListAdapter currentAdapter = this.adapter;
-            return currentAdapter != null ? currentAdapter.getCenters() : null;
+            return resource != null && resource.getData() != null ? viewModel.filterCenters(title, (List) resource.getData()) : null;
         }
     }
 
