@@ -99,6 +99,8 @@ public class ScheduleTest extends AppTest {
         assertEquals("Booked: 3", text(row(list, classId(4, 1)), R.id.seats_text));
         assertEquals("Waiting list: 2", text(row(list, classId(7, 1)), R.id.seats_text));
         assertEquals("Available", text(row(list, classId(1, 2)), R.id.seats_text));
+        // a class with a waiting list that anna isn't on has no actions, also in a recycled row
+        assertEquals(View.GONE, row(list, classId(2, 3)).findViewById(R.id.actions_button).getVisibility());
     }
 
     @Test
@@ -147,29 +149,54 @@ public class ScheduleTest extends AppTest {
         click(group.getWindow().getDecorView(), R.id.recyclerView, R.id.name, "Yoga", R.id.rowFrame);
         group.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !group.isShowing());
+        click(activities.getWindow().getDecorView(), R.id.list, R.id.nameText, "Cycling", 0);
+        AlertDialog cycling = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        click(cycling.getWindow().getDecorView(), R.id.recyclerView, R.id.name, "Spinning", R.id.rowFrame);
+        cycling.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !cycling.isShowing());
         back(main, activities);
 
         SearchItemSelectorActivity duration = selector(main, R.id.duration_layout);
-        click(duration.getWindow().getDecorView(), R.id.recyclerView, R.id.name, "60 minutes", 0);
+        click(duration.getWindow().getDecorView(), R.id.recyclerView, R.id.name, "45 minutes", 0);
         back(main, duration);
         SearchItemSelectorActivity time = selector(main, R.id.time_layout);
         time.findViewById(R.id.from_layout).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(18, 0);
+        picker.updateTime(6, 0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         back(main, time);
+        // whole days, from the Monday of next week to the Monday after it
+        LocalDate monday = LocalDate.now(ZoneId.of("Europe/Copenhagen")).with(DayOfWeek.MONDAY).plusWeeks(1);
         SearchItemSelectorActivity dates = selector(main, R.id.dates_layout);
-        dates.findViewById(R.id.fromText).performClick();
-        DatePickerDialog from = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        from.updateDate(2030, 0, 7);
-        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int field : new int[]{R.id.fromText, R.id.toText}) {
+            LocalDate day = field == R.id.fromText ? monday : monday.plusWeeks(1);
+            dates.findViewById(field).performClick();
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         back(main, dates);
         shadowOf(main.get()).clickMenuItem(R.id.action_filter);
 
-        waitFor(() -> ids(list).contains(classId(1, 1)) && ids(list).stream().allMatch(id -> id.startsWith("C1-")));
+        // Spinning's 45-minute classes from 6:00 on those days (the durations offered are the first activity's), not Yoga's 60
+        waitFor(() -> ids(list).equals(List.of(classId(0, 1), classId(4, 1), classId(0, 2))));
         View filter = main.get().findViewById(R.id.search_overview_filter);
-        assertEquals("60 minutes|6:00 PM - 11:59 PM|From 1/7/30", text(filter, R.id.duration_text) + "|" + text(filter, R.id.time_text) + "|" + text(filter, R.id.dates_text));
+        DateTimeFormatter shortDate = DateTimeFormatter.ofPattern("M/d/yy");
+        assertEquals("45 minutes|6:00 AM - 11:59 PM|" + shortDate.format(monday) + " - " + shortDate.format(monday.plusWeeks(1)),
+                text(filter, R.id.duration_text) + "|" + text(filter, R.id.time_text) + "|" + text(filter, R.id.dates_text));
+    }
+
+    @Test
+    public void backClosesTheFilterPanel() {
+        ActivityController<MemberMainActivity> main = startMain("anna");
+        schedule(main.get());
+        shadowOf(main.get()).clickMenuItem(R.id.action_filter);
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.view_filter).getVisibility());
+        main.get().onBackPressed();
+        assertEquals(View.GONE, main.get().findViewById(R.id.view_filter).getVisibility());
+        assertFalse(main.get().isFinishing());
     }
 
     @Test
@@ -247,13 +274,23 @@ public class ScheduleTest extends AppTest {
         waitFor(() -> "Search added to favourites".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.favorit_star_icon, star(main.get()));
 
+        // another criterion: no longer the saved search, so the star saves this one
+        SearchItemSelectorActivity days = selector(main, R.id.days_layout);
+        days.findViewById(R.id.tuesday_layout).performClick();
+        back(main, days);
+        waitFor(() -> star(main.get()) == R.drawable.favorit_star_icon_unselected);
+        ShadowToast.reset();
+        shadowOf(main.get()).clickMenuItem(R.id.action_favorite);
+        waitFor(() -> "Search added to favourites".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.favorit_star_icon, star(main.get()));
+
         shadowOf(main.get()).clickMenuItem(R.id.action_favorite);
         waitFor(() -> "Search removed from favourites".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.favorit_star_icon_unselected, star(main.get()));
     }
 
     @Test
-    public void savedFavouriteSetsTheStar() {
+    public void savedFavouriteSetsTheStar() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<MemberMainActivity> main = startMain("anna");
         schedule(main.get());
@@ -264,12 +301,13 @@ public class ScheduleTest extends AppTest {
         SearchItemSelectorActivity time = selector(main, R.id.time_layout);
         time.findViewById(R.id.evening_layout).performClick();
         back(main, time);
-        assertEquals(R.drawable.favorit_star_icon_unselected, star(main.get()));
 
-        // the seed's favourite (Nørrebro, evenings), loaded from the server, matches once the screen is shown again
-        drawer(main.get(), "Home");
-        schedule(main.get());
-        assertEquals(R.drawable.favorit_star_icon, star(main.get()));
+        // the seed's favourite (Nørrebro, evenings), loaded from the server; the star removes that one
+        waitFor(() -> star(main.get()) == R.drawable.favorit_star_icon);
+        shadowOf(main.get()).clickMenuItem(R.id.action_favorite);
+        waitFor(() -> "Search removed from favourites".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.favorit_star_icon_unselected, star(main.get()));
+        assertEquals("[]", favourites("anna"));
     }
 
     @Test
@@ -452,6 +490,14 @@ public class ScheduleTest extends AppTest {
         new OkHttpClient().newCall(new Request.Builder().url("https://pulse.dorviren.com/mapi/v1/my/bookings/" + classId)
                 .header("Authorization", Credentials.basic(user, "seed-token-" + user))
                 .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+    }
+
+    /** The member's favourite searches as the server holds them. */
+    static String favourites(String user) throws IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url("https://pulse.dorviren.com/mapi/v1/my/favorite-searches")
+                .header("Authorization", Credentials.basic(user, "seed-token-" + user)).build()).execute()) {
+            return response.body().string();
+        }
     }
 
     /** Drags the list down from its top and lets go, as a pull to refresh does. */

@@ -10,6 +10,7 @@ import com.ncapdevi.fragnav.FragNavController;
 import com.ncapdevi.fragnav.FragNavTransactionOptions;
 
 import dk.brarono.dorviren.ui.NavFragment;
+import dk.brarono.dorviren.ui.availablebookings.AvailableBookingsFragment;
 
 import java.util.List;
 
@@ -61,6 +62,10 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
             return;
         }
         Fragment fragment = getNavController().getCurrentFrag();
+        // The class schedule closes its open filter panel first.
+        if (fragment instanceof AvailableBookingsFragment && ((AvailableBookingsFragment) fragment).onBackPressed()) {
+            return;
+        }
         if (fragment instanceof NavFragment) {
             navFragment = (NavFragment) fragment;
         } else {

@@ -386,7 +386,9 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       Collection<Color> colors = getCurrentSearch().getColors();
       List<ActivityClass> filteredClasses;
       boolean shouldFilterByColor;
-      if (colors != null && !colors.isEmpty()) {
+      Search search = getCurrentSearch();
+      if (colors != null && !colors.isEmpty()
+            || search.getFromDate() != null || search.getToDate() != null || search.getDuration() > -1) {
          if (activityClasses == null) {
             filteredClasses = null;
          } else {
@@ -399,7 +401,8 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                   colorIds.add(color.getId());
                }
                Color classColor = activityClass.getColor();
-               if (colorIds.contains(classColor == null ? null : Integer.valueOf(classColor.getId()))) {
+               if ((colorIds.isEmpty() || colorIds.contains(classColor == null ? null : Integer.valueOf(classColor.getId())))
+                     && matchesDatesAndDuration(activityClass, search)) {
                   filteredClasses.add(activityClass);
                }
             }
@@ -432,6 +435,23 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       if (currentAdapter != null) {
          currentAdapter.submitList(items);
       }
+   }
+
+   /**
+    * The class starts within the search's dates, compared as whole days with either end open, and
+    * lasts the search's duration in minutes when one is chosen.
+    */
+   private static boolean matchesDatesAndDuration(ActivityClass activityClass, Search search) {
+      Calendar start = Calendar.getInstance();
+      start.setTime(activityClass.getStartDate());
+      long minutes = (activityClass.getEndDate().getTime() - activityClass.getStartDate().getTime()) / 60_000L;
+      return (search.getFromDate() == null || dayOf(start) >= dayOf(search.getFromDate()))
+            && (search.getToDate() == null || dayOf(start) <= dayOf(search.getToDate()))
+            && (search.getDuration() <= -1 || minutes == search.getDuration());
+   }
+
+   private static int dayOf(Calendar calendar) {
+      return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
    }
 
    private final void showErrorState() {
@@ -564,6 +584,20 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     * search, the result is false.
     */
    private final boolean isCurrentSearchFavorite() {
+      return isCurrentSearchFavorite(favoriteSearches);
+   }
+
+   /** The favorite that the current search matches on its own, or the current search if none does. */
+   private final Search matchingFavorite() {
+      for (Search favorite : favoriteSearches) {
+         if (isCurrentSearchFavorite(Collections.singletonList(favorite))) {
+            return favorite;
+         }
+      }
+      return getCurrentSearch();
+   }
+
+   private final boolean isCurrentSearchFavorite(List<Search> favoriteSearches) {
       timber.log.Timber.d("isCurrentSearchFavorite()");
       if (!favoriteSearches.isEmpty() && !isEmptySearch()) {
          List<Object> centerIds = new ArrayList<>();
@@ -678,7 +712,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
 
    private final void toggleFavorite() {
       if (isFavorite) {
-         getFilterViewModel().removeSearch(getCurrentSearch());
+         getFilterViewModel().removeSearch(matchingFavorite());
       } else {
          getFilterViewModel().saveSearch(getCurrentSearch());
       }
@@ -727,7 +761,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             case SUCCESS: {
                isFavorite = false;
                getFilterViewModel().getChanged().setValue(Boolean.TRUE);
-               favoriteSearches.remove(getCurrentSearch());
+               favoriteSearches.remove(matchingFavorite());
                Object format = LazyResources.fragmentString(this).get(R.string.toast_remove_favorite_format);
                String toastRemoveFavoriteString = String.format((String) format,
                      new Object[]{LazyResources.fragmentString(this).get(R.string.search)});
@@ -790,8 +824,8 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
 
    /**
     * The favorite item shows only while the filter panel is open, and the filter icon becomes a
-    * checkmark then. Every menu rebuild also rebinds the filter listeners and refreshes the
-    * summary texts.
+    * checkmark then. The star follows the current search against the favorites held now. Every
+    * menu rebuild also rebinds the filter listeners and refreshes the summary texts.
     */
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -804,6 +838,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       if (item != null) {
          item.setVisible(filterVisible);
       }
+      isFavorite = isCurrentSearchFavorite();
       setMenuIcon(favoriteMenuItem, isFavorite ? R.drawable.favorit_star_icon : R.drawable.favorit_star_icon_unselected);
       setMenuIcon(menu.findItem(R.id.action_filter), filterVisible ? R.drawable.activity_checkmark : R.drawable.navbar_filter_icon);
       setupFilterListeners();

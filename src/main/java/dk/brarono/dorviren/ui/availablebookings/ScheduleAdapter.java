@@ -229,8 +229,8 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
         }
 
         private void bindActions(final Booking booking, ActivityClass activityClass) {
-            // Only resolved states 0 and 1 touch the actions button. Other states leave its
-            // visibility and listener unchanged.
+            // Only resolved states 0 and 1 have actions; other states hide the button, so a
+            // recycled row never keeps the button of the class it showed before.
             final int stateResolved = BookingStateResolver.instance.resolveState(booking, activityClass, false);
             if (stateResolved == 0 || stateResolved == 1) {
 
@@ -243,6 +243,8 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
                     ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setVisibility(View.VISIBLE);
                 }
 
+            } else {
+                ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setVisibility(View.GONE);
             }
 
         }
