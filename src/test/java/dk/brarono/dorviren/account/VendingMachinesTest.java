@@ -1,6 +1,7 @@
 package dk.brarono.dorviren.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -67,14 +68,21 @@ public class VendingMachinesTest extends AppTest {
         list.getChildAt(row).findViewById(R.id.selectButton).performClick();
     }
 
-    /** Drags the slider's thumb, once it has settled at its start, past the end of the track. */
+    /**
+     * Drags the slider's thumb, once it has settled at its start, past the end of the track: a finger on the
+     * thumb where the slider shows on screen, the touches sent through the window.
+     */
     private static void slide(SliderView slider) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = slider.getRootView();
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        assertTrue("slider on screen", slider.getHeight() > 0 && at[1] + slider.getHeight() <= window.getHeight());
         long t = SystemClock.uptimeMillis();
-        float y = slider.getHeight() / 2f, x = slider.getPaddingLeft() + 5;
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + slider.getWidth() * 2, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + slider.getWidth() * 2, y, 0));
+        float y = at[1] + slider.getHeight() / 2f, x = at[0] + slider.getPaddingLeft() + 20;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + window.getWidth() * 2, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + window.getWidth() * 2, y, 0));
     }
 
     private static List<String> names(RecyclerView list) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +39,7 @@ import dk.brarono.dorviren.ui2.SessionManager;
 import dk.brarono.dorviren.utils.push.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stub.server.StubServer;
@@ -53,6 +55,11 @@ public class SettingsTest extends AppTest {
         settle(() -> texts(screen, R.id.clipCardsContainer).size() > 0);
         assertEquals(List.of("Name", "Anna Larsen", "Address", "Jagtvej 12, 2. th", "Postcode", "2200", "City", "København N",
                 "Email", "anna.larsen@example.com", "Phone", "+45 20 30 40 50", "Member ID", "M1001"), texts(screen, R.id.userFieldsContainer));
+        // Only the editable fields show the edit arrow.
+        ViewGroup rows = screen.findViewById(R.id.userFieldsContainer);
+        List<Boolean> arrows = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) arrows.add(rows.getChildAt(i).findViewById(R.id.disclosure).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(false, false, false, false, true, true, false), arrows);
         List<String> subscriptions = texts(screen, R.id.subscriptionsContainer);
         assertTrue(subscriptions.get(0).startsWith("Valid from "));
         assertEquals(List.of("All clubs membership", "349.00 DKK", "Towel service", "49.00 DKK"), subscriptions.subList(1, 5));
@@ -128,16 +135,27 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void logOutWithoutPushTokenEndsTheSessionRightAway() {
-        logOut(settings("anna"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MemberMainActivity main = settings("anna");
+        MemberLoginActivity login = logOut(main);
         assertNull(SessionManager.getAuthHeader());
+
+        // A wrong password at that form shows the server's message; the ended main screen restarts nothing.
+        ((EditText) view(login, R.id.edit_username)).setText("sven");
+        ((EditText) view(login, R.id.edit_password)).setText("nope");
+        view(login, R.id.btn_login).performClick();
+        waitFor(() -> login.findViewById(R.id.snackbar_text) != null);
+        assertEquals("Wrong username or password", ((TextView) login.findViewById(R.id.snackbar_text)).getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Logs out from the settings menu, confirmed, and follows the restart to the login form. */
-    private static void logOut(MemberMainActivity main) {
+    private static MemberLoginActivity logOut(MemberMainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         MemberLoginActivity login = next(next(main, SplashActivity.class), MemberLoginActivity.class);
         waitFor(() -> login.findViewById(R.id.btn_login) != null);
+        return login;
     }
 
     /** The member's main screen with the settings item picked in the drawer. */

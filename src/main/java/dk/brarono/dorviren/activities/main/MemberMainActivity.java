@@ -153,9 +153,11 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
         setupNavigation();
         observeConfiguration();
         // Any unauthorized response seen by the shared HTTP helper ends the session and restarts
-        // through this activity.
+        // through this activity, while it is not destroyed and its session has not ended.
         RetrofitHelper.INSTANCE.setOnUnauthorized(() -> {
-            onSessionChanged();
+            if (!isDestroyed()) {
+                onSessionChanged();
+            }
             return Unit.INSTANCE;
         });
     }
@@ -225,6 +227,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
      * access token sends the device token again.
      */
     public final void onSessionChanged() {
+        RetrofitHelper.INSTANCE.setOnUnauthorized(() -> Unit.INSTANCE);
         AppPreferences.Companion.getInstance().setFirebaseTokenShouldUpdate(true);
         SessionManager.INSTANCE.logout2();
         RemoteConfigUtil.INSTANCE.clearHideCaches();
