@@ -487,17 +487,21 @@ public class ScheduleTest extends AppTest {
 
     /** The member books through the API elsewhere (another device), not through this app. */
     public static void bookElsewhere(String user, String classId) throws IOException {
-        new OkHttpClient().newCall(new Request.Builder().url("https://pulse.dorviren.com/mapi/v1/my/bookings/" + classId)
-                .header("Authorization", Credentials.basic(user, "seed-token-" + user))
-                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+        new OkHttpClient().newCall(asMember(user, "my/bookings/" + classId).post(RequestBody.create(null, new byte[0])).build())
+                .execute().close();
     }
 
     /** The member's favourite searches as the server holds them. */
     static String favourites(String user) throws IOException {
-        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url("https://pulse.dorviren.com/mapi/v1/my/favorite-searches")
-                .header("Authorization", Credentials.basic(user, "seed-token-" + user)).build()).execute()) {
+        try (okhttp3.Response response = new OkHttpClient().newCall(asMember(user, "my/favorite-searches").build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** A request to the API with the member's seed credentials. */
+    private static Request.Builder asMember(String user, String path) {
+        return new Request.Builder().url("https://pulse.dorviren.com/mapi/v1/" + path)
+                .header("Authorization", Credentials.basic(user, "seed-token-" + user));
     }
 
     /** Drags the list down from its top and lets go, as a pull to refresh does. */
