@@ -161,6 +161,7 @@ public final class CenterListAdapter extends RecyclerView.Adapter<RecyclerView.V
             int brandColor = AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context);
             this.binding.checkmark.getDrawable().setColorFilter(brandColor, PorterDuff.Mode.MULTIPLY);
             this.binding.infoIcon.setVisibility(View.GONE);
+            this.binding.getRoot().setSelected(false);
             Boolean selected = activitySelectorItem.getSelected();
             Intrinsics.checkNotNull(selected);
             // The branch order matters. Selectable items take their selection from the listener
@@ -169,6 +170,7 @@ public final class CenterListAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (selected.booleanValue()) {
                 this.binding.getRoot().setSelected(centerSelectionListener.isCenterSelected(activitySelectorItem.getCenter()));
                 this.binding.infoIcon.setOnClickListener(view2 -> handleInfoClick(centerSelectionListener, activitySelectorItem, view2));
+                this.binding.distanceText.setVisibility(View.INVISIBLE);
             } else if ((activitySelectorItem.getCenter() == null ? null : activitySelectorItem.getCenter().getDistance()) != null) {
                 TextView textView = this.binding.distanceText;
                 DistanceFormatter distanceFormatter = DistanceFormatter.instance;
