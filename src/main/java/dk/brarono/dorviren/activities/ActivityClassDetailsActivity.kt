@@ -156,6 +156,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
                     // re-read from it so both stay in step.
                     presenter!!.clearBooking()
                     booking = presenter!!.booking
+                    updateButton(booking, activityClass)
                 }
                 return
             }
@@ -306,7 +307,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
             activityClassDetailsBinding.classTitle.setText(buttonResId)
             activityClassDetailsBinding.classButton.setBackgroundColor(buttonColor)
             // The slide-in starts 200 ms after this call.
-            Handler().postDelayed({ animateButtonIn() }, 200)
+            Handler().postDelayed({ if (!hideButton) animateButtonIn() }, 200)
         }
     }
 
@@ -481,6 +482,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
         // A null booking means seat selection ended without a booking. The button then falls back
         // to this screen's own booking.
         if (booking != null) {
+            this.booking = booking
             presenter?.setBooking(booking)
             // Only the first participation's seat is shown.
             if(booking.participations?.get(0)?.seat?.reference!=null){
