@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.dorviren.middlesex.R;
 
@@ -37,6 +38,8 @@ import timber.log.Timber;
  * to login or main. Subclasses supply the config LiveData, views, navigation and reload.
  */
 public abstract class BaseSplashActivity extends AppCompatActivity {
+
+    private final Observer<Resource<Configuration>> configObserver = resource -> loadConfiguration$lambda$2(this, resource);
 
     public BaseSplashActivity() {
         // Lazily provides the user field view model
@@ -151,7 +154,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     private final void loadConfiguration() {
         // The observer is attached before the reload starts. Later retries deliver their results
         // through this same observer.
-        getConfigLiveData().observe(this, resource -> loadConfiguration$lambda$2(this, resource));
+        getConfigLiveData().observe(this, configObserver);
         reloadConfig();
     }
 
