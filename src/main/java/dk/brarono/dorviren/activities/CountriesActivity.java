@@ -42,9 +42,9 @@ public final class CountriesActivity extends BaseActivity implements CountrySele
     }
 
     /**
-     * Finds the stored selection by country code, then sorts the list in place. The adapter is
-     * installed only when a match is found. With no stored selection or an empty list, the
-     * recycler view gets a layout manager but no adapter.
+     * Finds the stored selection by country code, then sorts the list in place. When no match is
+     * found, the first country after sorting is passed to the adapter as the selection. With an
+     * empty list, the recycler view gets a layout manager but no adapter.
      */
     private final void setupCountryList() {
         String userCountryCode = AppPreferences.Companion.getInstance().getUserSelectedCountryName();
@@ -67,6 +67,9 @@ public final class CountriesActivity extends BaseActivity implements CountrySele
         Intrinsics.checkNotNull(list);
         Collections.sort(list, new CountryNameComparator());
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        if (availableCountry == null && !list.isEmpty()) {
+            availableCountry = list.get(0);
+        }
         if (this.countries != null && availableCountry != null) {
             RecyclerView recyclerView = getBinding().recyclerView;
             List<AvailableCountry> list2 = this.countries;
