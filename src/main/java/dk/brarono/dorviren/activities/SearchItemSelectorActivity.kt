@@ -476,7 +476,7 @@ class SearchItemSelectorActivity :
                 // Queries shorter than 3 characters start no search, so the previous results stay
                 // on screen.
                 if (it.isNotEmpty() && it.length >= 3) {
-                    searchItemSelectorActivityInstructorViewModel.searchInstructors(it, centerIds!!.filterNotNull())
+                    searchItemSelectorActivityInstructorViewModel.searchInstructors(it, centerIds?.filterNotNull() ?: emptyList())
                 }
             }.launchIn(lifecycleScope)
 
