@@ -63,14 +63,25 @@ class SplashActivity : BaseSplashActivity() {
                 val pInfo: PackageInfo = getPackageManager().getPackageInfo(getPackageName(), 0)
                 val currentAppVersion: String = pInfo.versionName
                 Logger.debug("RemoteAppVersion: " + stringConfig + ", CurrAppVersion: " + currentAppVersion)
-                // Plain string comparison, character by character. An equal or smaller remote
+                // Numeric comparison, dot-separated component by component. An equal or smaller remote
                 // value counts as current.
-                if (stringConfig.compareTo(currentAppVersion) > 0) {
+                if (compareVersions(stringConfig, currentAppVersion) > 0) {
                     callback.invoke(false)
                 }
                 else callback.invoke(true)
             }
         })
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.trim().split(".")
+        val pb = b.trim().split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.toIntOrNull() ?: 0
+            val y = pb.getOrNull(i)?.toIntOrNull() ?: 0
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
     }
 
     override fun goToLogin(checkVersion: Boolean) {
