@@ -92,6 +92,7 @@ public class ActivityClassDetails {
 
         timber.log.Timber.d("setSeats()  status: " + (booking == null ? null : booking.getStatus()) + "  type: " + (booking == null ? null : booking.getType()) + "  waitListPosition: " + (booking == null ? null : booking.getWaitingListPosition()));
 
+        binding.getRoot().findViewById(R.id.seats_layout).setVisibility(View.GONE);
         if (NullChecks.instance.isNull(booking)) {
             ClassBookingStatus bookingStatus = new ClassBookingStatus(ac);
             binding.tvSeatInfoBody.setText(bookingStatus.resolveStatusText());
@@ -100,6 +101,7 @@ public class ActivityClassDetails {
             // Only the first participation's seat is read.
             String seatReference = null;
             if (booking != null && booking.getParticipations() != null
+                    && !booking.getParticipations().isEmpty()
                     && booking.getParticipations().get(0) != null
                     && booking.getParticipations().get(0).getSeat() != null) {
                 seatReference = booking.getParticipations().get(0).getSeat().getReference();
@@ -121,8 +123,8 @@ public class ActivityClassDetails {
                 binding.tvSeatInfoBody.setText(R.string.class_booked_status_booked);
                 timber.log.Timber.d("setting seats visible");
 
-                // The seat row is only made visible when a reference exists. This method never
-                // hides it again.
+                // The seat row is only made visible when a reference exists; otherwise it stays
+                // hidden.
                 binding.getRoot().findViewById(R.id.seats_layout).setVisibility(View.VISIBLE);
                 binding.seatsText.setText(seatReference);
             }
