@@ -143,6 +143,7 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
         bindHeader(context)
 
         // Row order follows HashMap key iteration, not the order of the incoming list.
+        groupItems.clear()
         for (groupId in activitiesByGroup.keys) {
             val size = activitiesByGroup[groupId]!!.size
             val group = groupsById[groupId]
@@ -387,6 +388,8 @@ class ActivitySelectionPresenter(private val listener: ActivitySelectionListener
     private fun syncActivitiesFromSearch() {
         activities.clear()
         activities.addAll(search.activities)
+        selectedGroups.clear()
+        selectedGroups.addAll(search.selectedGroups)
     }
 
     private fun onDoneButtonClick(
