@@ -161,9 +161,8 @@ class CenterDetailsView (private val listener: CenterDetailsListener?, private v
         if (!NullChecks.instance.isNull(center.phone)) {
             binding.phone.text=(center.phone)
             binding.phoneContainer.setOnClickListener {
-                // A tap here needs a non-null listener, whereas a location tap with no listener is
-                // ignored.
-                listener!!.onPhoneClick(center.phone)
+                // As with a location tap, a tap here with no listener is ignored.
+                listener?.onPhoneClick(center.phone)
             }
         } else {
             binding.phoneContainer.visibility=View.GONE
@@ -179,7 +178,7 @@ class CenterDetailsView (private val listener: CenterDetailsListener?, private v
         if (!NullChecks.instance.isNull(center.email)) {
             binding.email.text=(center.email)
             binding.emailContainer.setOnClickListener {
-                listener!!.onEmailClick(center.email)
+                listener?.onEmailClick(center.email)
             }
         } else {
             binding.emailContainer.visibility=View.GONE
