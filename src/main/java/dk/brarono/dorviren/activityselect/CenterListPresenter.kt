@@ -11,6 +11,7 @@ import dk.brarono.dorviren.binding.GenericListBinding
 import dk.brarono.dorviren.location.CenterLocator
 import dk.brarono.dorviren.location.SortOrder
 import dk.brarono.dorviren.search.SearchManager
+import dk.brarono.dorviren.sorting.GroupNameComparator
 import dk.brarono.dorviren.sorting.NameComparator
 import dk.brarono.dorviren.ui2.DividerDecoration
 import dk.brarono.dorviren.ui2.DorvirenFormatter
@@ -106,6 +107,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                 search!!.centers.forEach { selectedCenterIds.add(it.id) }
             }
 
+            items.clear()
             val headerText = context.getString(R.string.text_favorites)
 
             val preferredCenters = mutableListOf<Center>().toMutableList()
@@ -136,7 +138,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                     viewModel.setCenter(item)
                     if (SessionManager.isLoggedIn()) {
                         // A row is flagged when its center is the logged-in user's home center.
-                        viewModel.isGroup = SessionManager.getUser()!!.homecenter!!.id == item.id
+                        viewModel.isGroup = SessionManager.getUser()!!.homecenter?.id == item.id
                     }
                     items.add(viewModel)
                 }
@@ -161,7 +163,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                         centerViewModel.selected = inSearchMode
                         centerViewModel.setCenter(center)
                         if (SessionManager.isLoggedIn()) {
-                            centerViewModel.isGroup = SessionManager.getUser()!!.homecenter!!.id == center.id
+                            centerViewModel.isGroup = SessionManager.getUser()!!.homecenter?.id == center.id
                         }
                         items.add(centerViewModel)
                     }
@@ -182,16 +184,16 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                         centerViewModel.selected = inSearchMode
                         centerViewModel.setCenter(center)
                         if (SessionManager.isLoggedIn()) {
-                            centerViewModel.isGroup = SessionManager.getUser()!!.homecenter!!.id == center.id
+                            centerViewModel.isGroup = SessionManager.getUser()!!.homecenter?.id == center.id
                         }
                         items.add(centerViewModel)
                     }
                 }
                 SortOrder.AREA -> {
-                    Collections.sort(newDataSet, NameComparator())
+                    Collections.sort(newDataSet, GroupNameComparator().thenComparing(NameComparator()))
                     var lastGroup: String? = ""
                     for (center in newDataSet) {
-                        // Rows come sorted by name, and a group header is added whenever a
+                        // Rows come sorted by group and then by name, and a group header is added whenever a
                         // center's group name differs, ignoring case, from the previous row's
                         // group. Because lastGroup starts empty, the first center always gets a
                         // header.
@@ -200,7 +202,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                             viewModel.selected = inSearchMode
                             viewModel.setCenter(center)
                             if (SessionManager.isLoggedIn()) {
-                                viewModel.isGroup = SessionManager.getUser()!!.homecenter!!.id == center.id
+                                viewModel.isGroup = SessionManager.getUser()!!.homecenter?.id == center.id
                             }
                             items.add(viewModel)
                             continue
@@ -214,7 +216,7 @@ class CenterListPresenter(private val listener: CenterChangeListener, private va
                         centerViewModel.selected = inSearchMode
                         centerViewModel.setCenter(center)
                         if (SessionManager.isLoggedIn()) {
-                            centerViewModel.isGroup = SessionManager.getUser()!!.homecenter!!.id == center.id
+                            centerViewModel.isGroup = SessionManager.getUser()!!.homecenter?.id == center.id
                         }
                         items.add(centerViewModel)
                     }
