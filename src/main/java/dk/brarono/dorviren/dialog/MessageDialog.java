@@ -58,7 +58,7 @@ public final class MessageDialog {
 
     /**
      * When a status is set, the title shows only if titleRes > 0 and the message comes from the
-     * status. Otherwise the title is always shown and the message comes from messageRes.
+     * status. Otherwise the title is shown if titleRes > 0 and the message comes from messageRes.
      */
     public final void bind(MessageDialogBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
@@ -72,8 +72,12 @@ public final class MessageDialog {
             }
             binding.messageText.setText(this.status.getText());
         } else {
-            binding.titleText.setVisibility(View.VISIBLE);
-            binding.titleText.setText(this.titleRes);
+            if(this.titleRes > 0) {
+                binding.titleText.setVisibility(View.VISIBLE);
+                binding.titleText.setText(this.titleRes);
+            } else {
+                binding.titleText.setVisibility(View.GONE);
+            }
             // The message is formatted with no arguments, so "%%" becomes "%" and any argument
             // placeholder makes String.format throw.
             String format = this.activity.getString(this.messageRes);
