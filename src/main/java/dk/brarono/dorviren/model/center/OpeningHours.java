@@ -47,14 +47,17 @@ public final class OpeningHours {
     }
 
     /**
-     * Ranges are compared index by index over this list's size. The other list needs at least as
-     * many entries or get(i) throws, and any extra entries in it are ignored. A pair with any null
+     * Ranges are compared index by index over this list's size. Lists of different sizes never
+     * have the same hours. A pair with any null
      * from or to value counts as a match, and an empty list returns true.
      */
     public final boolean hasSameHours(OpeningHours openingHours) {
         Intrinsics.checkNotNullParameter(openingHours, "toCompare");
         List<TimeStamp> openingHoursToCompare = openingHours.openingHours;
         int size = this.openingHours.size();
+        if (size != openingHoursToCompare.size()) {
+            return false;
+        }
         for (int i = 0; i < size; i++) {
             String to1 = this.openingHours.get(i).getTo();
             String from1 = this.openingHours.get(i).getFrom();
