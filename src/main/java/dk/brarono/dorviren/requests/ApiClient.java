@@ -167,7 +167,7 @@ public final class ApiClient implements RequestManager.RequestListener {
     public void onError(int requestId, int statusCode) {
         Enum requestIdentifierFromId = RequestIds.getRequestIdentifierFromId(requestId);
         RequestType requestType = (RequestType) requestIdentifierFromId;
-        for (ApiClientListener listener : this._listeners) {
+        for (ApiClientListener listener : new ArrayList<ApiClientListener>(this._listeners)) {
             listener.onError(requestType, statusCode, null);
         }
     }
@@ -176,7 +176,7 @@ public final class ApiClient implements RequestManager.RequestListener {
     public void onError(int requestId, int statusCode, Object error) {
         Enum requestIdentifierFromId = RequestIds.getRequestIdentifierFromId(requestId);
         RequestType requestType = (RequestType) requestIdentifierFromId;
-        for (ApiClientListener listener : this._listeners) {
+        for (ApiClientListener listener : new ArrayList<ApiClientListener>(this._listeners)) {
             listener.onError(requestType, statusCode, (ServerError) error);
         }
     }
@@ -245,7 +245,7 @@ public final class ApiClient implements RequestManager.RequestListener {
     }
 
     private final void notifyListenersOnSuccess(RequestType requestType, Object result) {
-        for (ApiClientListener listener : this._listeners) {
+        for (ApiClientListener listener : new ArrayList<ApiClientListener>(this._listeners)) {
             listener.onSuccess(requestType, result);
         }
     }
