@@ -12,7 +12,7 @@ public final class DistanceComparator implements Comparator<Center> {
     @Override
     public int compare(final Center lhs, final Center rhs) {
         if (lhs == null || lhs.getDistance() == null) {
-            return 1;
+            return (rhs == null || rhs.getDistance() == null) ? 0 : 1;
         }
 
         if (rhs == null || rhs.getDistance() == null) {
