@@ -165,8 +165,8 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
     }
 
     /**
-     * Rows are matched by activity class id. Only name, start date and booking id count as a
-     * content change, so changes to other fields do not rebind a row.
+     * Rows are matched by activity class id. Contents count as the same only when name, start
+     * date and booking id match and the entries are equal.
      */
     public static final class DiffCallback extends DiffUtil.ItemCallback<ClassBookingEntry> {
         @Override
@@ -174,7 +174,8 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
             return Intrinsics.areEqual(oldItem.getActivityClass().getName(), newItem.getActivityClass().getName()) &&
                     Intrinsics.areEqual(oldItem.getActivityClass().getStartDate(), newItem.getActivityClass().getStartDate()) &&
                     Intrinsics.areEqual(oldItem.getBooking() != null ? oldItem.getBooking().getId() : null,
-                            newItem.getBooking() != null ? newItem.getBooking().getId() : null);
+                            newItem.getBooking() != null ? newItem.getBooking().getId() : null) &&
+                    Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
@@ -238,7 +239,10 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
                 // attaching the menu listener.
                 if (booking != null && booking.getType() == BookingType.STAFF_BOOKING && updatePending) {
                     ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setEnabled(false);
+                    ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setOnClickListener(null);
+                    ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setVisibility(View.VISIBLE);
                 } else {
+                    ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setEnabled(true);
                     ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setOnClickListener(view -> onActionsClick(booking, ScheduleAdapter.this, activityClass, view));
                     ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setVisibility(View.VISIBLE);
                 }
@@ -282,7 +286,7 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
 
         private void bindInstructor(ActivityClass activityClass) {
 
-            // A null instructor list leaves the label's visibility and text as they were. Only the
+            // A null or empty instructor list hides the label. Only the
             // first name is shown.
             if (activityClass.getInstructorNames() != null) {
                 if (!activityClass.getInstructorNames().isEmpty()) {
@@ -291,19 +295,21 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
                 } else {
                     ((TextView) itemView.findViewById(ViewIds.instructor_name_text)).setVisibility(View.GONE);
                 }
+            } else {
+                ((TextView) itemView.findViewById(ViewIds.instructor_name_text)).setVisibility(View.GONE);
             }
         }
 
         /**
          * Precedence: no booking shows the class status; then a seat reference on the first
-         * participation; then a waiting list position above zero; otherwise plain "booked". When
-         * participations is non-null it must have at least one entry.
+         * participation; then a waiting list position above zero; otherwise plain "booked".
          */
         private void bindSeats(ActivityClass activityClass, Booking booking) {
             if (booking == null) {
                 ClassBookingStatus activityClassBookingStatus = new ClassBookingStatus(activityClass);
                 ((TintedTextView) itemView.findViewById(ViewIds.seats_text)).setText(activityClassBookingStatus.resolveStatusText());
             } else if (booking.getParticipations() != null &&
+                    !booking.getParticipations().isEmpty() &&
                     booking.getParticipations().get(0) != null &&
                     booking.getParticipations().get(0).getSeat() != null &&
                     booking.getParticipations().get(0).getSeat().getReference() != null &&
