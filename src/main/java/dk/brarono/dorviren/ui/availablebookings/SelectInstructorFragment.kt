@@ -64,7 +64,7 @@ class SelectInstructorFragment : NavFragment() {
         appbar.setBackgroundColor(brandColor)
 
         // Add initial selected instructors upon appearing
-        if (currentSearch()?.instructors?.isNotEmpty()!!) {
+        if (currentSearch()?.instructors?.isNotEmpty() == true) {
             // Each restored instructor is listed as selected and is also added to the view model's
             // selection.
             viewModel.showInstructors(currentSearch()!!.instructors)
@@ -78,9 +78,9 @@ class SelectInstructorFragment : NavFragment() {
             .debounce(500)
             .onEach { query ->
                 if (query.isNotEmpty() && query.length >= 3) {
-                    viewModel.searchInstructors(query, centerIds!!)
+                    viewModel.searchInstructors(query, centerIds ?: emptyList())
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         val clearTv: TextView = requireView().findViewById(R.id.text_clear)
         // Clearing empties the query without submitting it, then drops the selection both in the
