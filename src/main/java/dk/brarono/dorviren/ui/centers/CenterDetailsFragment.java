@@ -250,7 +250,12 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
     public void onPhoneClick(String phoneNumber) {
         Intent intent = new Intent("android.intent.action.DIAL");
         intent.setData(Uri.parse("tel:" + phoneNumber));
-        this.startActivity(intent);
+
+        try {
+            this.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // no dialer app available
+        }
     }
 
     @Override
