@@ -1,6 +1,7 @@
 package dk.brarono.dorviren.ui.centers.list;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +53,11 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
     private CenterSortMode sortingMode;
 
     public final class CenterViewHolder extends RecyclerView.ViewHolder {
+        private final Drawable defaultIcon;
+
         public CenterViewHolder(View view) {
             super(view);
+            this.defaultIcon = ((TintedImageView) view.findViewById(ViewIds.infoIcon)).getDrawable();
         }
 
         public final void bind(final CenterListItem selectedCenter) {
@@ -61,8 +65,8 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
             final View view = this.itemView;
             ((TextView) view.findViewById(ViewIds.tv_title_item_center)).setText(selectedCenter.getCenter().getName());
             TintedImageView tintedImageView = (TintedImageView) view.findViewById(ViewIds.infoIcon);
-            // Views are recycled, so visibility and background are reset on every bind. The
-            // drawable changes only when this row is the user's home center.
+            // Views are recycled, so visibility, background and drawable are reset on every bind.
+            // The drawable is the club house icon only when this row is the user's home center.
             tintedImageView.setVisibility(View.VISIBLE);
             ((TintedImageView) view.findViewById(ViewIds.infoIcon)).setBackground(null);
             User user = SessionManager.INSTANCE.getUser();
@@ -70,6 +74,8 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
             Center homecenter = user == null ? null : user.getHomecenter();
             if (homecenter != null && selectedCenter.getCenter().getId() == homecenter.getId()) {
                 ((TintedImageView) view.findViewById(ViewIds.infoIcon)).setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.club_house_icon));
+            } else {
+                ((TintedImageView) view.findViewById(ViewIds.infoIcon)).setImageDrawable(this.defaultIcon);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -135,15 +141,17 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
             return oldItem.getCenter().getId() == newItem.getCenter().getId();
         }
 
-        // Same center and, when both have a distance, the same distance; otherwise the same name.
+        // Same center, the same distance (or both missing) and the same name.
         @Override
         public boolean areContentsTheSame(CenterListItem oldItem, CenterListItem newItem) {
             boolean sameId = oldItem.getCenter().getId() == newItem.getCenter().getId();
             if (oldItem.getDistance() != null && newItem.getDistance() != null) {
-                // When both distances are present, the names are not compared. A move from 1.2 to
-                // 1.5 counts as changed, but a rename at the same distance does not.
-                return sameId && Intrinsics.areEqual(oldItem.getDistance(), newItem.getDistance());
-            } else if (!sameId || !Intrinsics.areEqual(oldItem.getCenter().getName(), newItem.getCenter().getName())) {
+                // When both distances are present, both distance and name are compared. A move
+                // from 1.2 to 1.5 counts as changed, and so does a rename at the same distance.
+                return sameId && Intrinsics.areEqual(oldItem.getDistance(), newItem.getDistance())
+                        && Intrinsics.areEqual(oldItem.getCenter().getName(), newItem.getCenter().getName());
+            } else if (!sameId || !Intrinsics.areEqual(oldItem.getDistance(), newItem.getDistance())
+                    || !Intrinsics.areEqual(oldItem.getCenter().getName(), newItem.getCenter().getName())) {
                 return false;
             } else {
                 return true;
