@@ -330,6 +330,12 @@ public final class CentersMapFragment extends NavFragment {
 
     @Override
     public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        markerCenters.clear();
+        googleMap = null;
         super.onDestroyView();
         clearViewCache();
     }
