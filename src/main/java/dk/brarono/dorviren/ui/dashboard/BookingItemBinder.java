@@ -161,13 +161,13 @@ public final class BookingItemBinder {
     }
 
     /**
-     * The button is always made visible. No listener is set when the user can cancel or substitute
-     * and the booking is a staff booking, and any listener set earlier on this view then stays in
-     * place.
+     * The button is made visible only when the user can cancel or substitute. No listener is set
+     * when the booking is a staff booking or the user cannot cancel or substitute, and any listener
+     * set earlier on this view then stays in place.
      */
     public final void bindActions(BookingItemView bookingItemView, Booking booking, boolean allowSubstitution, boolean canUserCancelOrSubstitute, BookingCallback bookingCallback) {
-        bookingItemView.getActionsButton().setVisibility(0);
-        if (!canUserCancelOrSubstitute || booking.getType() != BookingType.STAFF_BOOKING) {
+        bookingItemView.getActionsButton().setVisibility(canUserCancelOrSubstitute ? 0 : 8);
+        if (canUserCancelOrSubstitute && booking.getType() != BookingType.STAFF_BOOKING) {
             bookingItemView.getActionsButton().setOnClickListener(view -> showPopupMenu(allowSubstitution, booking, bookingCallback, view));
         }
     }
