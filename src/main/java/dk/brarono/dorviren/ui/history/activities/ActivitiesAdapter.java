@@ -136,6 +136,7 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
 
             Center center = session.getCenter();
             if (center != null) {
+                ((TextView) itemView.findViewById(ViewIds.placeText)).setVisibility(View.VISIBLE);
                 ((TextView) itemView.findViewById(ViewIds.placeText)).setText(center.getName());
             } else {
                 ((TextView) itemView.findViewById(ViewIds.placeText)).setVisibility(View.GONE);
@@ -176,6 +177,8 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
                         );
                     }
                 }
+                ((ImageView) itemView.findViewById(ViewIds.colorDotImage)).setVisibility(View.VISIBLE);
+                ((TextView) itemView.findViewById(ViewIds.showUpText)).setVisibility(View.VISIBLE);
                 ((ImageView) itemView.findViewById(ViewIds.colorDotImage)).setImageDrawable(drawable);
                 ((TextView) itemView.findViewById(ViewIds.showUpText))
                         .setText(
