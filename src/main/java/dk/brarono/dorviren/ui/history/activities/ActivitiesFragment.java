@@ -253,6 +253,10 @@ public final class ActivitiesFragment extends NavFragment {
 
     @Override
     public void onDestroyView() {
+        RecyclerView list = (RecyclerView) findCachedViewById(ViewIds.activitiesList);
+        if (list != null) {
+            list.setAdapter(null);
+        }
         super.onDestroyView();
         // Drops views from the destroyed view, so a recreated view never gets stale ones.
         clearViewCache();
