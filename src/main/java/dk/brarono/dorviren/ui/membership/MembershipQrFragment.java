@@ -128,6 +128,9 @@ public final class MembershipQrFragment extends NavFragment {
         if (accounts != null && !accounts.isEmpty()) {
             for (Account acc : Objects.requireNonNull(account == null ? null : account.getAccounts())) {
                 Balance overdueDebt = acc.getOverdueDebt();
+                if (overdueDebt == null) {
+                    continue;
+                }
                 Float overDebtAmount = Objects.requireNonNull(overdueDebt == null
                         ? null
                         : overdueDebt.getAmount());
