@@ -121,6 +121,9 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
             visibility = View.GONE
             animate().translationYBy(initialMeasuredHeight.toFloat())
         }
+        isSliderShown = false
+        // A new view starts with no machine picked, as its slider starts hidden.
+        refreshAdapter()
     }
 
     private fun resetThumb() {
