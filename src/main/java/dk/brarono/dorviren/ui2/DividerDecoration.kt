@@ -78,9 +78,9 @@ class DividerDecoration(private val divider: Drawable?) : RecyclerView.ItemDecor
                 val params = child.layoutParams as RecyclerView.LayoutParams
 
                 // The divider sits just above the child's top margin. With child.top 100,
-                // topMargin 8 and size 2, the bounds run from 92 to 94.
-                top = child.top - params.topMargin
-                bottom = top + size
+                // topMargin 8 and size 2, the bounds run from 90 to 92.
+                bottom = child.top - params.topMargin
+                top = bottom - size
                 divider.setBounds(left, top, right, bottom)
                 divider.draw(c)
             }
@@ -97,9 +97,9 @@ class DividerDecoration(private val divider: Drawable?) : RecyclerView.ItemDecor
 
                 val params = child.layoutParams as RecyclerView.LayoutParams
 
-                left = child.left - params.leftMargin
+                right = child.left - params.leftMargin
                 // Unlike the vertical case, the width has no dividerSize fallback.
-                right = left + divider.intrinsicWidth
+                left = right - divider.intrinsicWidth
                 divider.setBounds(left, top, right, bottom)
                 divider.draw(c)
             }
