@@ -203,8 +203,7 @@ public final class DorvirenFormatter {
                 boolean groupSelected = false;
 
                 // Is this activity's parent group selected?
-                Intrinsics.checkNotNull(groups);
-                for (Group g : groups) {
+                for (Group g : groups != null ? groups : new ArrayList<Group>()) {
                     int groupId = g.component1();
                     Intrinsics.checkNotNull(activityGroup);
                     if (activityGroup.getId() == groupId) {
