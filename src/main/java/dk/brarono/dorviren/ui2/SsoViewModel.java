@@ -26,6 +26,7 @@ public final class SsoViewModel extends androidx.lifecycle.ViewModel {
     private final String personExternalIdToken = "personExternalId";
     private final String ssoTokenToken = "SSOToken";
     private final String languageToken = "language";
+    private Feature requestedFeature;
     public SsoViewModel() {
         stringResult = new MutableLiveData();
         tokenResult = new MutableLiveData();
@@ -59,9 +60,10 @@ public final class SsoViewModel extends androidx.lifecycle.ViewModel {
     }
 
     public final void requestToken(Feature feature) {
+        requestedFeature = feature;
         if (!tokenResult.hasActiveObservers()) {
 
-            tokenResult.observeForever(result -> handleTokenResult(feature, this, result));
+            tokenResult.observeForever(result -> handleTokenResult(requestedFeature, this, result));
         }
         MemberRepository.Companion.getInstance().getSsoToken(tokenResult);
     }
