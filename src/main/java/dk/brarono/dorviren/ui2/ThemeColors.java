@@ -181,9 +181,9 @@ public final class ThemeColors {
         primaryColorDark = darkenColor(primaryBrandColor, 25);
         primaryColorDarker = darkenColor(primaryBrandColor, 50);
         primaryColorTransparentDark = blendColors(primaryBrandColor, 0.75f, background);
-        primaryColorTransparentLightest = blendColors(secondaryBrandColor, 0.1f, background);
-        primaryColorTransparentLighter = blendColors(secondaryBrandColor, 0.2f, background);
-        primaryColorTransparentLight = blendColors(secondaryBrandColor, 0.3f, background);
+        primaryColorTransparentLightest = blendColors(primaryBrandColor, 0.1f, background);
+        primaryColorTransparentLighter = blendColors(primaryBrandColor, 0.2f, background);
+        primaryColorTransparentLight = blendColors(primaryBrandColor, 0.3f, background);
     }
 
     /**
