@@ -28,14 +28,15 @@ public final class ViewUtils {
                 // mutate() lets the tint apply to this drawable without changing other views that
                 // share the same drawable state.
                 DrawableCompat.setTint(wrap.mutate(), color);
+                Drawable[] current = view.getCompoundDrawables();
                 if (i == 0) {
-                    view.setCompoundDrawables(wrap, null, null, null);
+                    view.setCompoundDrawables(wrap, current[1], current[2], current[3]);
                 } else if (i == 1) {
-                    view.setCompoundDrawables(null, wrap, null, null);
+                    view.setCompoundDrawables(current[0], wrap, current[2], current[3]);
                 } else if (i == 2) {
-                    view.setCompoundDrawables(null, null, wrap, null);
+                    view.setCompoundDrawables(current[0], current[1], wrap, current[3]);
                 } else if (i == 3) {
-                    view.setCompoundDrawables(null, null, null, wrap);
+                    view.setCompoundDrawables(current[0], current[1], current[2], wrap);
                 }
             }
         }
