@@ -85,6 +85,7 @@ public final class AccountViewModel extends ViewModel {
      * have one. With delaySeconds 0 the first signal comes on the next loop pass.
      */
     public void startScanning(long delaySeconds)  {
+        stopScanning();
         scanHandler = new Handler();
         startScanThread2();
         Intrinsics.checkNotNull(scanRunnable);
@@ -103,6 +104,12 @@ public final class AccountViewModel extends ViewModel {
             scanHandler.removeCallbacksAndMessages(null);
         }
         scanHandler = null;
+    }
+
+    @Override
+    protected void onCleared() {
+        stopScanning();
+        super.onCleared();
     }
 
     public final String md5Hex(String s) {
