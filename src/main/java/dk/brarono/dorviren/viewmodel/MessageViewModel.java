@@ -99,8 +99,9 @@ public final class MessageViewModel extends ViewModel {
             } else {
                 User user2 = SessionManager.INSTANCE.getUser();
                 Center center = user2 != null ? user2.getHomecenter() : null;
-                Intrinsics.checkNotNull(center);
-                centers.add(center.getId());
+                if (center != null) {
+                    centers.add(center.getId());
+                }
             }
             // centers is never null at this point.
             db.loadMessages(this.messages, forceRefresh, centers);
