@@ -536,7 +536,7 @@ class SliderView(context: Context?, attrs: AttributeSet?) : AbstractSliderView(c
             // Asks whether the predicted stop lies beyond three quarters of the track.
             val snapToEnd = finalX > computeTrackFraction(trackLength)
             if (snapToEnd) {
-                scroller.setFriction(0f)
+                scroller.setFinalX(trackLength)
             } else {
                 scroller.setFriction(0.1f)
             }
