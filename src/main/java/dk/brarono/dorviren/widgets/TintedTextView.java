@@ -24,6 +24,7 @@ public final class TintedTextView extends AppCompatTextView {
     private int textColor = Color.BLACK;
 
     private int backgroundColor;
+    private boolean hasBackgroundScheme;
 
 
     public TintedTextView(@NotNull Context context, @NotNull AttributeSet attrs) {
@@ -45,8 +46,8 @@ public final class TintedTextView extends AppCompatTextView {
             textColor = ta.getColor(0, textColor);
         }
 
-        // Index 2 is the background scheme. When it is unset, backgroundColor stays 0, so every
-        // draw sets a transparent background.
+        // Index 2 is the background scheme. When it is unset, draws leave the background as it
+        // is.
         int backgroundSchemeIndex = ta.getInt(2, -1);
         if (backgroundSchemeIndex >= 0) {
             ThemeColors.ColorRole colorRole = ThemeColors.ColorRole.COMPANION.fromValue(backgroundSchemeIndex);
@@ -58,6 +59,7 @@ public final class TintedTextView extends AppCompatTextView {
 
     private void setBackgroundColorFromColorScheme(ThemeColors.ColorRole colorRole) {
         backgroundColor = ThemeColors.instance.getColorForRole(colorRole);
+        hasBackgroundScheme = true;
     }
 
     private void setColorsFromColorScheme(ThemeColors.ColorRole colorRole) {
@@ -81,7 +83,9 @@ public final class TintedTextView extends AppCompatTextView {
 
     public final void applyColors() {
         setTextColor(textColor);
-        setBackgroundColor(backgroundColor);
+        if (hasBackgroundScheme) {
+            setBackgroundColor(backgroundColor);
+        }
         if (getCompoundDrawables().length != 0) {
             for (Drawable drawable : getCompoundDrawables()) {
                 if (drawable != null) {
