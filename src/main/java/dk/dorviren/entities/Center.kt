@@ -86,9 +86,9 @@ data class Center(
     /**
      * TimeZone.getTimeZone falls back to GMT for an ID it does not recognise.
      */
-    val timeZone: TimeZone get() = TimeZone.getTimeZone(timeZoneString)
+    val timeZone: TimeZone get() = TimeZone.getTimeZone(timeZoneString ?: "GMT")
 
-    val zoneId: ZoneId get() = ZoneId.of(timeZoneString)
+    val zoneId: ZoneId get() = ZoneId.of(timeZoneString ?: "GMT")
 
     /**
      * Null parts print as "null". For example, address "Main St", zipCode null, cityName "Aarhus"
