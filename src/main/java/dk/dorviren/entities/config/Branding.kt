@@ -34,12 +34,12 @@ data class Branding (
     get() = images?.get("iconGraph")
 
   /**
-   * Counts as equal when both maps have the same number of entries, whatever their values; a null
+   * Counts as equal when both maps hold the same entries with the same values; a null
    * map never matches an empty one.
    */
   fun equals(other: Branding): Boolean = when {
-    colors?.size != other.colors?.size -> false
-    images?.size != other.images?.size -> false
+    colors != other.colors -> false
+    images != other.images -> false
     else -> true
   }
 
