@@ -17,6 +17,7 @@ import com.dorviren.middlesex.R;
 
 import dk.brarono.dorviren.AppTest;
 import dk.brarono.dorviren.activities.main.MemberMainActivity;
+import dk.brarono.dorviren.ui.membership.MembershipQrFragment;
 import dk.brarono.dorviren.ui.vendingmachines.VendingMachinesFragment;
 import dk.brarono.dorviren.widgets.SliderView;
 
@@ -60,6 +61,22 @@ public class VendingMachinesTest extends AppTest {
         slide(screen.findViewById(R.id.slider));
         waitFor(() -> "The vending machine is in use, try again in a minute".equals(snackbar(main)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.slider).getVisibility());
+    }
+
+    @Test
+    public void theSliderShowsAgainAfterLeavingTheScreenWithAMachinePicked() {
+        MemberMainActivity main = MembershipQrTest.start("anna");
+        RecyclerView first = MembershipQrTest.open(main, "Vending machines", VendingMachinesFragment.class).requireView().findViewById(R.id.vendingMachinesList);
+        waitFor(() -> names(first).size() == 3);
+        pick(first, 2);
+        MembershipQrTest.open(main, "Membership card", MembershipQrFragment.class);
+
+        View screen = MembershipQrTest.open(main, "Vending machines", VendingMachinesFragment.class).requireView();
+        RecyclerView list = screen.findViewById(R.id.vendingMachinesList);
+        waitFor(() -> names(list).size() == 3);
+        pick(list, 2);
+        slide(screen.findViewById(R.id.slider));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps the row's select button once the screen has settled (frames drawn, animations done). */

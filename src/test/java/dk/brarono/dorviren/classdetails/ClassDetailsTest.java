@@ -97,6 +97,9 @@ public class ClassDetailsTest extends AppTest {
         press(screen, "Book");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("You are already booked on this class", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        // the button slides back in, so the booking can be tried again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.classButton).getVisibility());
     }
 
     @Test
