@@ -39,7 +39,7 @@ import timber.log.Timber;
  */
 public abstract class BaseSplashActivity extends AppCompatActivity {
 
-    private final Observer<Resource<Configuration>> configObserver = resource -> loadConfiguration$lambda$2(this, resource);
+    private final Observer<Resource<Configuration>> configObserver = resource -> handleConfigResult(this, resource);
 
     public BaseSplashActivity() {
         // Lazily provides the user field view model
@@ -81,7 +81,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         return SessionManager.INSTANCE.getAuthHeader() != null;
     }
 
-    private static final void loadConfiguration$lambda$2(BaseSplashActivity baseSplashActivity, Resource resource) {
+    private static final void handleConfigResult(BaseSplashActivity baseSplashActivity, Resource resource) {
         Intrinsics.checkNotNullParameter(baseSplashActivity, "this$0");
         ResourceStatus status = resource.getStatus();
         switch (status) {
@@ -158,7 +158,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         reloadConfig();
     }
 
-    private static final void onStart$lambda$0(BaseSplashActivity baseSplashActivity, View view) {
+    private static final void onRetryClick(BaseSplashActivity baseSplashActivity, View view) {
         Intrinsics.checkNotNullParameter(baseSplashActivity, "this$0");
         // Retry only reloads; the observer attached in loadConfiguration handles the result.
         baseSplashActivity.reloadConfig();
@@ -198,7 +198,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             goToLogin$default(this, false, 1, null);
         } else if (!hasToken() || isLoggedIn()) {
             applyBrandColors();
-            getRetryButton().setOnClickListener(view -> onStart$lambda$0(this, view));
+            getRetryButton().setOnClickListener(view -> onRetryClick(this, view));
             loadConfiguration();
         } else {
             Timber.d("onStart()   going to login", new Object[0]);
