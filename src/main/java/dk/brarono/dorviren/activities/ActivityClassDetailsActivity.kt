@@ -312,7 +312,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
     }
 
     private fun onButtonClick(view: View) {
-        presenter!!.onButtonClicked2()
+        presenter!!.onButtonClicked()
     }
 
 
@@ -359,7 +359,7 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
         // The presenter is built once per instance; later starts only refresh it.
         if (this.presenter == null) {
             this.presenter = ActivityClassDetails(this, this.activityClass, this.booking)
-            this.presenter!!.bind2(this.viewActivityClassDetailsBinding)
+            this.presenter!!.bind(this.viewActivityClassDetailsBinding)
             activityClassDetailsBinding.footerLayout.addView(this.presenter!!.view)
             updateButton(this.booking, this.activityClass)
             activityClassDetailsBinding.classButton.viewTreeObserver

@@ -33,7 +33,7 @@ import org.threeten.bp.ZoneId;
 
 /**
  * Shows one activity class and its optional booking through a ClassDetailsViewBinding. The binding
- * is null until bind2 runs, so populate, refresh, getView and showCancelDialog must come after it.
+ * is null until bind runs, so populate, refresh, getView and showCancelDialog must come after it.
  */
 public class ActivityClassDetails {
 
@@ -88,7 +88,7 @@ public class ActivityClassDetails {
      * seat it shows "booked" plus the seat reference. Without a seat it shows the waiting-list
      * position when that is above zero, and otherwise "booked".
      */
-    private void setSeats2(ActivityClass ac, Booking booking) {
+    private void setSeats(ActivityClass ac, Booking booking) {
 
         timber.log.Timber.d("setSeats()  status: " + (booking == null ? null : booking.getStatus()) + "  type: " + (booking == null ? null : booking.getType()) + "  waitListPosition: " + (booking == null ? null : booking.getWaitingListPosition()));
 
@@ -152,7 +152,7 @@ public class ActivityClassDetails {
      * The binding must be stored before populate, which writes into it. The booking status is not
      * set here; that comes from refresh().
      */
-    public final void bind2(ClassDetailsViewBinding classDetailsBinding) {
+    public final void bind(ClassDetailsViewBinding classDetailsBinding) {
         timber.log.Timber.d("bind()");
         this.binding = classDetailsBinding;
         populate(activityClass);
@@ -191,7 +191,7 @@ public class ActivityClassDetails {
      * or null status does nothing. With a booking it asks to cancel instead. The listener must be
      * non-null here.
      */
-    public final void onButtonClicked2() {
+    public final void onButtonClicked() {
         {
             timber.log.Timber.d("onButtonClicked()   availabilityStatus: " + (activityClass == null ? null : activityClass.getAvailabilityStatus()));
             if (NullChecks.instance.isNull(this.booking)) {
@@ -213,7 +213,7 @@ public class ActivityClassDetails {
     }
 
     /**
-     * Re-renders the status as unbooked, so bind2 must have run.
+     * Re-renders the status as unbooked, so bind must have run.
      */
     public final void clearBooking() {
         booking = null;
@@ -221,7 +221,7 @@ public class ActivityClassDetails {
     }
 
     /**
-     * Replaces the booking and redraws the status line. bind2 must have run.
+     * Replaces the booking and redraws the status line. bind must have run.
      */
     public final void setBooking(Booking booking) {
         this.booking = booking;
@@ -283,7 +283,7 @@ public class ActivityClassDetails {
     }
 
     public final void refresh() {
-        setSeats2(activityClass, this.booking);
+        setSeats(activityClass, this.booking);
     }
 
     /**

@@ -56,7 +56,7 @@ public final class AccountViewModel extends ViewModel {
     private final long scanIntervalSeconds = 10L;
 
     /** Set up the runnable for scanning once */
-    private void startScanThread2()  {
+    private void startScanThread()  {
         // Built only when none exists; stopScanning clears it, so the next start builds a fresh
         // one.
         if(scanRunnable == null) {
@@ -87,7 +87,7 @@ public final class AccountViewModel extends ViewModel {
     public void startScanning(long delaySeconds)  {
         stopScanning();
         scanHandler = new Handler();
-        startScanThread2();
+        startScanThread();
         Intrinsics.checkNotNull(scanRunnable);
         scanHandler.postDelayed(scanRunnable, TimeUnit.SECONDS.toMillis(delaySeconds));
     }
