@@ -12,7 +12,7 @@ import com.dorviren.middlesex.R;
 
 import dk.brarono.dorviren.binding.ActivityClassDetailsBinding;
 import dk.brarono.dorviren.binding.ActivityCountriesBinding;
-import dk.brarono.dorviren.binding.ActivityForceUpgradeBinding2;
+import dk.brarono.dorviren.binding.ActivityForceUpgradeBindingImpl;
 import dk.brarono.dorviren.binding.AddonItemBindingImpl;
 import dk.brarono.dorviren.binding.BookASeatBinding;
 import dk.brarono.dorviren.binding.ClassDetailsViewBindingImpl;
@@ -30,8 +30,8 @@ import dk.brarono.dorviren.binding.DefaultToolbarScreenBindingImpl;
 import dk.brarono.dorviren.binding.EmptyStateListBinding;
 import dk.brarono.dorviren.binding.FragmentSelectInstructorBinding;
 import dk.brarono.dorviren.binding.GenericImageSliderBinding;
-import dk.brarono.dorviren.binding.GenericListBinding2;
-import dk.brarono.dorviren.binding.GradientToolbarBinding2;
+import dk.brarono.dorviren.binding.GenericListBindingImpl;
+import dk.brarono.dorviren.binding.GradientToolbarBindingImpl;
 import dk.brarono.dorviren.binding.GradientToolbarScreenBindingImpl;
 import dk.brarono.dorviren.binding.InstructorItemBindingImpl;
 import dk.brarono.dorviren.binding.ItemColorBindingImpl;
@@ -56,7 +56,7 @@ import dk.brarono.dorviren.binding.ToolbarBinding;
 import dk.brarono.dorviren.binding.UserFieldBinding;
 import dk.brarono.dorviren.binding.ValueTextBinding;
 import dk.brarono.dorviren.binding.ViewActivityDetailsBinding;
-import dk.brarono.dorviren.binding.ViewActivityDialogBinding2;
+import dk.brarono.dorviren.binding.ViewActivityDialogBindingImpl;
 import dk.brarono.dorviren.binding.ViewCenterDetailsBinding;
 import dk.brarono.dorviren.binding.ViewDialogInfoBinding;
 import dk.brarono.dorviren.binding.WebViewBinding;
@@ -189,7 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for activity_countries is invalid. Received: " + tag);
                 case 4:
                     if ("layout/activity_force_upgrade_0".equals(tag)) {
-                        return new ActivityForceUpgradeBinding2(bindingComponent, view);
+                        return new ActivityForceUpgradeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_force_upgrade is invalid. Received: " + tag);
                 case 5:
@@ -219,7 +219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for default_collapsible_toolbar is invalid. Received: " + tag);
                 // The toolbar layouts use different binding classes: default_toolbar gets
                 // ToolbarBinding, default_collapsible_toolbar gets CollapsingToolbarBindingImpl,
-                // and gradient_toolbar gets GradientToolbarBinding2.
+                // and gradient_toolbar gets GradientToolbarBindingImpl.
                 case 10:
                     if ("layout/default_toolbar_0".equals(tag)) {
                         return new ToolbarBinding(bindingComponent, view);
@@ -259,12 +259,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for generic_image_slider is invalid. Received: " + tag);
                 case 17:
                     if ("layout/generic_list_0".equals(tag)) {
-                        return new GenericListBinding2(bindingComponent, view);
+                        return new GenericListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for generic_list is invalid. Received: " + tag);
                 case 18:
                     if ("layout/gradient_toolbar_0".equals(tag)) {
-                        return new GradientToolbarBinding2(bindingComponent, view);
+                        return new GradientToolbarBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for gradient_toolbar is invalid. Received: " + tag);
                 case 19:
@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for view_activity_details is invalid. Received: " + tag);
                 case 42:
                     if ("layout/view_activity_dialog_0".equals(tag)) {
-                        return new ViewActivityDialogBinding2(bindingComponent, view);
+                        return new ViewActivityDialogBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for view_activity_dialog is invalid. Received: " + tag);
                 case 43:

@@ -2,38 +2,50 @@ package dk.brarono.dorviren.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorviren.middlesex.R;
 
 /**
- * Binds R.layout.activity_force_upgrade. The layout has no expressions, so executeBindings only
- * clears the dirty flag.
+ * Binds R.layout.generic_list. Six views are found by id; there are no expressions.
  */
-public class ActivityForceUpgradeBinding2 extends ActivityForceUpgradeBinding {
+public class GenericListBindingImpl extends GenericListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.upgradeButton, 1);
+        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.centerListRecycler, 2);
+        sViewsWithIds.put(R.id.progress, 3);
+        sViewsWithIds.put(R.id.emptyText, 4);
+        sViewsWithIds.put(R.id.noContentTextView, 5);
+        sViewsWithIds.put(R.id.noSearchResultContentLayout, 6);
     }
     // views
-    private final LinearLayout mboundView0;
+    private final FrameLayout mboundView0;
 
-    public ActivityForceUpgradeBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public GenericListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivityForceUpgradeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GenericListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (TextView) bindings[1]
+            , (RecyclerView) bindings[2]
+            , (TextView) bindings[4]
+            , (TextView) bindings[5]
+            , (LinearLayout) bindings[6]
+            , (ProgressBar) bindings[3]
+            , (RecyclerView) bindings[1]
             );
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -2,42 +2,32 @@ package dk.brarono.dorviren.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.dorviren.middlesex.R;
 
 /**
- * Binds R.layout.view_activity_dialog. Three views are found by id; there are no expressions.
+ * Binds R.layout.gradient_toolbar, whose only view is the root Toolbar in slot 0.
  */
-public class ViewActivityDialogBinding2 extends ViewActivityDialogBinding {
+public class GradientToolbarBindingImpl extends GradientToolbarBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.selectAllView, 1);
-        sViewsWithIds.put(R.id.titleText, 2);
-        sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds = null;
     }
     // views
-    private final LinearLayout mboundView0;
+    private final Toolbar mboundView0;
 
-    public ViewActivityDialogBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public GradientToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ViewActivityDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GradientToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (RecyclerView) bindings[3]
-            , (View) bindings[1]
-            , (TextView) bindings[2]
             );
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (Toolbar) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -2,9 +2,7 @@ package dk.brarono.dorviren.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -14,38 +12,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorviren.middlesex.R;
 
 /**
- * Binds R.layout.generic_list. Six views are found by id; there are no expressions.
+ * Binds R.layout.view_activity_dialog. Three views are found by id; there are no expressions.
  */
-public class GenericListBinding2 extends GenericListBinding {
+public class ViewActivityDialogBindingImpl extends ViewActivityDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recyclerView, 1);
-        sViewsWithIds.put(R.id.centerListRecycler, 2);
-        sViewsWithIds.put(R.id.progress, 3);
-        sViewsWithIds.put(R.id.emptyText, 4);
-        sViewsWithIds.put(R.id.noContentTextView, 5);
-        sViewsWithIds.put(R.id.noSearchResultContentLayout, 6);
+        sViewsWithIds.put(R.id.selectAllView, 1);
+        sViewsWithIds.put(R.id.titleText, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
     }
     // views
-    private final FrameLayout mboundView0;
+    private final LinearLayout mboundView0;
 
-    public GenericListBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public ViewActivityDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private GenericListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewActivityDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (RecyclerView) bindings[2]
-            , (TextView) bindings[4]
-            , (TextView) bindings[5]
-            , (LinearLayout) bindings[6]
-            , (ProgressBar) bindings[3]
-            , (RecyclerView) bindings[1]
+            , (RecyclerView) bindings[3]
+            , (View) bindings[1]
+            , (TextView) bindings[2]
             );
-        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -2,32 +2,38 @@ package dk.brarono.dorviren.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dorviren.middlesex.R;
+
 /**
- * Binds R.layout.gradient_toolbar, whose only view is the root Toolbar in slot 0.
+ * Binds R.layout.activity_force_upgrade. The layout has no expressions, so executeBindings only
+ * clears the dirty flag.
  */
-public class GradientToolbarBinding2 extends GradientToolbarBinding {
+public class ActivityForceUpgradeBindingImpl extends ActivityForceUpgradeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.upgradeButton, 1);
     }
     // views
-    private final Toolbar mboundView0;
+    private final LinearLayout mboundView0;
 
-    public GradientToolbarBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public ActivityForceUpgradeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private GradientToolbarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityForceUpgradeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (TextView) bindings[1]
             );
-        this.mboundView0 = (Toolbar) bindings[0];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
