@@ -22,7 +22,6 @@ import com.dorviren.middlesex.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.model.navigation.NavigationItem;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
@@ -88,7 +87,7 @@ public final class NavigationAdapter extends ListAdapter<NavigationItem, Navigat
                             AppPreferences.getInstance().getBrandColor(BrandColorKey.MENU_BACKGROUND_COLOR_SELECTED,
                                     itemView.getContext()), Color.TRANSPARENT
                     }));
-            ViewCompat.setBackground((LinearLayout) itemView.findViewById(ViewIds.navigation_drawer_item_bg), drawable);
+            ViewCompat.setBackground((LinearLayout) itemView.findViewById(R.id.navigation_drawer_item_bg), drawable);
             // The first matching state set wins. Selected, pressed and focused all use the
             // selected text color, and the trailing empty set gives the deselected color.
             final ColorStateList colorStateList = new ColorStateList(
@@ -102,10 +101,10 @@ public final class NavigationAdapter extends ListAdapter<NavigationItem, Navigat
                             AppPreferences.getInstance().getBrandColor(BrandColorKey.MENU_ITEM_TEXT_COLOR_SELECTED,
                                     itemView.getContext()), AppPreferences.getInstance().getBrandColor(BrandColorKey.MENU_ITEM_TEXT_COLOR_DESELECTED,
                             itemView.getContext())});
-            ((TextView) itemView.findViewById(ViewIds.title)).setTextColor(colorStateList);
+            ((TextView) itemView.findViewById(R.id.title)).setTextColor(colorStateList);
 
-            ((TextView) itemView.findViewById(ViewIds.title)).setText(item.getTitle());
-            ImageView overlay = itemView.findViewById(ViewIds.ivOverlay);
+            ((TextView) itemView.findViewById(R.id.title)).setText(item.getTitle());
+            ImageView overlay = itemView.findViewById(R.id.ivOverlay);
             Intrinsics.checkNotNullExpressionValue(overlay, "ivOverlay");
             // Hidden on every bind because recycled holders may still show it.
             overlay.setVisibility(View.INVISIBLE);
@@ -114,9 +113,9 @@ public final class NavigationAdapter extends ListAdapter<NavigationItem, Navigat
             if (!(item.getSubtitle() == null || item.getSubtitle().length() == 0)) {
                 Glide.with(this.itemView.getContext()).load(item.getSubtitle())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into((CircleImageView) this.itemView.findViewById(ViewIds.icon));
+                        .into((CircleImageView) this.itemView.findViewById(R.id.icon));
             } else {
-                ((CircleImageView) itemView.findViewById(ViewIds.icon)).setImageResource(item.getPosition());
+                ((CircleImageView) itemView.findViewById(R.id.icon)).setImageResource(item.getPosition());
             }
             itemView.setSelected(getAdapterPosition() == adapter.getSelectedPosition());
             itemView.setOnClickListener(view -> handleItemClick(adapter, this, item, view));

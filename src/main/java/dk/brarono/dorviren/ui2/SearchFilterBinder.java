@@ -10,7 +10,6 @@ import com.dorviren.middlesex.R;
 import dk.dorviren.entities.Search;
 import dk.dorviren.entities.config.SearchParameters;
 import dk.dorviren.entities.config.TimeStamp;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.binding.RefreshableListBinding;
 
 import app.format.DateFormatKt;
@@ -84,16 +83,16 @@ public final class SearchFilterBinder {
                     // switch skip it.
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            textView = view.findViewById(ViewIds.activity_text);
+                            textView = view.findViewById(R.id.activity_text);
                         }
                     }
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            frameLayout = view.findViewById(ViewIds.activity_layout);
+                            frameLayout = view.findViewById(R.id.activity_layout);
                         }
                     }
                     break;
@@ -107,16 +106,16 @@ public final class SearchFilterBinder {
 
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            textView = view.findViewById(ViewIds.staff_activity_text);
+                            textView = view.findViewById(R.id.staff_activity_text);
                         }
                     }
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            frameLayout = view.findViewById(ViewIds.staff_activity_layout);
+                            frameLayout = view.findViewById(R.id.staff_activity_layout);
                         }
                     }
                     break;
@@ -164,16 +163,16 @@ public final class SearchFilterBinder {
 
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            textView = view.findViewById(ViewIds.dates_text);
+                            textView = view.findViewById(R.id.dates_text);
                         }
                     }
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            frameLayout = view.findViewById(ViewIds.dates_layout);
+                            frameLayout = view.findViewById(R.id.dates_layout);
                         }
                     }
                     break;
@@ -195,16 +194,16 @@ public final class SearchFilterBinder {
 
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            textView = view.findViewById(ViewIds.duration_text);
+                            textView = view.findViewById(R.id.duration_text);
                         }
                     }
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            frameLayout = view.findViewById(ViewIds.duration_layout);
+                            frameLayout = view.findViewById(R.id.duration_layout);
                         }
                     }
                     break;
@@ -216,16 +215,16 @@ public final class SearchFilterBinder {
 
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            textView = view.findViewById(ViewIds.color_text);
+                            textView = view.findViewById(R.id.color_text);
                         }
                     }
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            frameLayout = view.findViewById(ViewIds.color_layout);
+                            frameLayout = view.findViewById(R.id.color_layout);
                         }
                     }
                     break;
@@ -237,17 +236,17 @@ public final class SearchFilterBinder {
 
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            textView = view.findViewById(ViewIds.days_text);
+                            textView = view.findViewById(R.id.days_text);
                         }
                     }
                     if (
                             availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            frameLayout = view.findViewById(ViewIds.days_layout);
+                            frameLayout = view.findViewById(R.id.days_layout);
                         }
                     }
                     break;
@@ -259,17 +258,17 @@ public final class SearchFilterBinder {
 
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            textView = view.findViewById(ViewIds.instructor_text);
+                            textView = view.findViewById(R.id.instructor_text);
                         }
                     }
                     if (
                             availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            frameLayout = view.findViewById(ViewIds.instructor_layout);
+                            frameLayout = view.findViewById(R.id.instructor_layout);
                         }
                     }
                     break;
@@ -285,16 +284,16 @@ public final class SearchFilterBinder {
 
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            textView = view.findViewById(ViewIds.time_text);
+                            textView = view.findViewById(R.id.time_text);
                         }
                     }
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            frameLayout = view.findViewById(ViewIds.time_layout);
+                            frameLayout = view.findViewById(R.id.time_layout);
                         }
                     }
                     break;
@@ -312,13 +311,13 @@ public final class SearchFilterBinder {
                         textView = null;
                     } else {
                         textView = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.center_text);
+                                .findViewById(R.id.center_text);
                     }
                     if (availableBookingsListBinding.overlay != null) {
                         View view = availableBookingsListBinding.overlay
-                                .findViewById(ViewIds.search_overview_filter);
+                                .findViewById(R.id.search_overview_filter);
                         if (view != null) {
-                            frameLayout = view.findViewById(ViewIds.center_layout);
+                            frameLayout = view.findViewById(R.id.center_layout);
                         }
                     }
                     break;

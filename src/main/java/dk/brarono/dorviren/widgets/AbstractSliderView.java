@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import dk.brarono.dorviren.Styleables;
+import com.dorviren.middlesex.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -38,9 +38,9 @@ abstract public class AbstractSliderView extends View {
     protected abstract void applyAttributes(TypedArray ta);
 
     private void readAttributes(AttributeSet attrs) {
-        // If the subclass supplies no styleable, Styleables.SliderView is used.
+        // If the subclass supplies no styleable, R.styleable.SliderView is used.
         if (getAttributesRes() == null) {
-            setAttributesRes(Styleables.SliderView);
+            setAttributesRes(R.styleable.SliderView);
         }
 
         // With null attrs, applyAttributes is never called.

@@ -30,7 +30,6 @@ import com.dorviren.middlesex.R
 
 import androidx.core.view.ViewCompat
 
-import dk.brarono.dorviren.Styleables
 import dk.brarono.dorviren.ui.branding.BrandColorKey as BrandColors
 import dk.brarono.dorviren.ui2.AppPreferences
 import dk.brarono.dorviren.ui2.EmptyAnimatorListener
@@ -112,7 +111,7 @@ class SliderView(context: Context?, attrs: AttributeSet?) : AbstractSliderView(c
     init {
         desiredWidth = defaultThumbSize * 4 + HOLE_SHADOW_RADIUS * 2 + paddingLeft + paddingRight
         desiredHeight = defaultThumbSize + (HOLE_SHADOW_RADIUS + HOLE_SHADOW_OFFSET) * 2 + paddingTop + paddingBottom
-        attributesRes = Styleables.SliderView
+        attributesRes = R.styleable.SliderView
     }
 
     // <editor-fold desc="Overriding listeners">

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import com.dorviren.middlesex.R;
 
-import dk.brarono.dorviren.Styleables;
 import dk.brarono.dorviren.ui2.ThemeColors;
 
 import org.jetbrains.annotations.NotNull;
@@ -42,7 +41,7 @@ public final class TintedFrameLayout extends FrameLayout {
     }
 
     private void readAttributes(@NotNull AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleables.TintedFrameLayout);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TintedFrameLayout);
 
         // Index 1 is the background scheme. A negative value means unset, and then the
         // colorBackground attribute is read instead, giving 0 (transparent) when absent.

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import dk.brarono.dorviren.Styleables;
+import com.dorviren.middlesex.R;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui2.ThemeColors;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
@@ -40,7 +40,7 @@ public final class TintedImageView extends AppCompatImageView {
     }
 
     private void readAttributes(@NotNull AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleables.TintedImageView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TintedImageView);
         // Index 1 holds the scheme index; a negative value keeps the brand color.
         int colorSchemeIndex = ta.getInt(1, -1);
         if (colorSchemeIndex >= 0) {

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import dk.brarono.dorviren.Styleables;
+import com.dorviren.middlesex.R;
 import dk.brarono.dorviren.ui2.ThemeColors;
 
 import org.jetbrains.annotations.NotNull;
@@ -28,7 +28,7 @@ public final class TintedLinearLayout extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.TintedLinearLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TintedLinearLayout);
 
         // Index 1 is the background scheme. When it is unset, colorBackground is read from the
         // attributes, falling back to 0.

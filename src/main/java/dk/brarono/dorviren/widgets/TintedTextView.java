@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import dk.brarono.dorviren.Styleables;
+import com.dorviren.middlesex.R;
 import dk.brarono.dorviren.ui2.ThemeColors;
 
 import org.jetbrains.annotations.NotNull;
@@ -33,7 +33,7 @@ public final class TintedTextView extends AppCompatTextView {
     }
 
     private void readAttributes(@NotNull AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleables.TintedTextView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TintedTextView);
 
         // Index 3 gives one scheme color for both text and tint. Otherwise index 1 gives the tint
         // and index 0 the text, both black by default.

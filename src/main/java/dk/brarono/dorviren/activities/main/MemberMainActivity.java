@@ -26,7 +26,6 @@ import dk.dorviren.data.remote.RetrofitHelper;
 import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.entities.DeviceTokenObj;
 import dk.dorviren.entities.config.Configuration;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
 import dk.brarono.dorviren.ui2.KeyboardUtil;
@@ -85,14 +84,14 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
         // Without a brand logo URL, the image view keeps whatever the layout sets.
         if (url != null) {
 
-            Picasso.get().load(url).into(((ImageView)this.findCachedView(ViewIds.profile_background)));
+            Picasso.get().load(url).into(((ImageView)this.findCachedView(com.dorviren.middlesex.R.id.profile_background)));
 
         }
-        RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.rvNavigationItems);
+        RecyclerView recyclerView = (RecyclerView)this.findCachedView(com.dorviren.middlesex.R.id.rvNavigationItems);
         recyclerView.setAdapter(this.getNavigationAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 1 makes the dividers run between vertically stacked rows.
-        DividerItemDecoration divider = new DividerItemDecoration(((RecyclerView)this.findCachedView(ViewIds.rvNavigationItems)).getContext(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(((RecyclerView)this.findCachedView(com.dorviren.middlesex.R.id.rvNavigationItems)).getContext(), 1);
         Drawable dividerDrawable = recyclerView.getResources().getDrawable(com.dorviren.middlesex.R.drawable.item_navigation_divider, null);
         // The divider is tinted with the same separator colour used for the bottom button
         // background.
@@ -117,12 +116,12 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
                 // states are ignored.
                 Configuration configuration = (Configuration)resource.getData();
                 if (configuration != null) {
-                    activity.setupNavigation(configuration, ((FrameLayout)activity.findCachedView(ViewIds.buttonBottom_nav)), ((TextView)activity.findCachedView(ViewIds.buttonBottomText_nav)));
+                    activity.setupNavigation(configuration, ((FrameLayout)activity.findCachedView(com.dorviren.middlesex.R.id.buttonBottom_nav)), ((TextView)activity.findCachedView(com.dorviren.middlesex.R.id.buttonBottomText_nav)));
                 }
 
                 break;
             case ERROR: {
-                SnackbarHelper.showServerError$default(SnackbarHelper.instance, activity, ((FrameLayout)activity.findCachedView(ViewIds.container)), resource.getError(), null, 8, null);
+                SnackbarHelper.showServerError$default(SnackbarHelper.instance, activity, ((FrameLayout)activity.findCachedView(com.dorviren.middlesex.R.id.container)), resource.getError(), null, 8, null);
                 break;
             }
             default: {
@@ -191,8 +190,8 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
     }
 
     private final void applyMenuColors() {
-        ((ConstraintLayout)this.findCachedView(ViewIds.navigation_drawer_layout)).setBackgroundColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.MENU_BACKGROUND_COLOR, this));
-        ((FrameLayout)this.findCachedView(ViewIds.buttonBottom_nav)).setBackgroundColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.MENU_SEPARATOR_COLOR, this));
+        ((ConstraintLayout)this.findCachedView(com.dorviren.middlesex.R.id.navigation_drawer_layout)).setBackgroundColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.MENU_BACKGROUND_COLOR, this));
+        ((FrameLayout)this.findCachedView(com.dorviren.middlesex.R.id.buttonBottom_nav)).setBackgroundColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.MENU_SEPARATOR_COLOR, this));
     }
 
     private final void applyStatusBarColor() {
@@ -208,18 +207,18 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
 
     @Override
     public void handleBackNavigation() {
-        ((DrawerLayout)this.findCachedView(ViewIds.drawerLayout)).closeDrawers();
+        ((DrawerLayout)this.findCachedView(com.dorviren.middlesex.R.id.drawerLayout)).closeDrawers();
     }
 
     // 8388611 is the start gravity of the drawer
     @Override
     public boolean canNavigateBack() {
-        return ((DrawerLayout)this.findCachedView(ViewIds.drawerLayout)).isDrawerOpen(8388611);
+        return ((DrawerLayout)this.findCachedView(com.dorviren.middlesex.R.id.drawerLayout)).isDrawerOpen(8388611);
     }
 
     @Override
     public void onHomeButtonPressed() {
-        ((DrawerLayout)this.findCachedView(ViewIds.drawerLayout)).openDrawer(8388611);
+        ((DrawerLayout)this.findCachedView(com.dorviren.middlesex.R.id.drawerLayout)).openDrawer(8388611);
     }
 
     /**
@@ -236,7 +235,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
 
     @Override
     public void onItemSelected(NavigationItem item) {
-        ((DrawerLayout)this.findCachedView(ViewIds.drawerLayout)).closeDrawers();
+        ((DrawerLayout)this.findCachedView(com.dorviren.middlesex.R.id.drawerLayout)).closeDrawers();
         // Picking the item that is already selected only closes the drawer; it does not rebuild or
         // renavigate.
         if(this.getSelectedItem() == null || !Objects.equals(this.getSelectedItem(), item)) {
@@ -250,7 +249,7 @@ public final class MemberMainActivity extends FeatureNavigationActivity implemen
             if(fragment != null) {
                 FragNavController.switchTab$default(this.getNavController(), this.getFragmentList().indexOf(fragment), null, 2, null);
             } else {
-                SnackbarHelper.showSnackbar$default(SnackbarHelper.instance, this, ((DrawerLayout)this.findCachedView(ViewIds.drawerLayout)), this.getString(com.dorviren.middlesex.R.string.error_message_generic), 0, 8, null);
+                SnackbarHelper.showSnackbar$default(SnackbarHelper.instance, this, ((DrawerLayout)this.findCachedView(com.dorviren.middlesex.R.id.drawerLayout)), this.getString(com.dorviren.middlesex.R.string.error_message_generic), 0, 8, null);
             }
         }
     }

@@ -51,7 +51,6 @@ import dk.dorviren.entities.config.SearchParameters;
 import dk.dorviren.entities.config.TimeStamp;
 import dk.dorviren.misc.constants.AvailabilityStatus;
 import dk.dorviren.misc.constants.SearchItemType;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.activities.ActivityClassDetailsActivity;
 import dk.brarono.dorviren.activities.SearchItemSelectorActivity;
 import dk.brarono.dorviren.binding.RefreshableListBinding;
@@ -245,8 +244,8 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                // and 8 gone.
                AppPreferences.Companion.getInstance().saveConfiguration(configuration);
                ThemeColors.instance.applyBrandColors(requireContext());
-               ((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).setVisibility(4);
-               ((TextView) _$_findCachedViewById(ViewIds.refreshButton)).setVisibility(4);
+               ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(4);
+               ((TextView) _$_findCachedViewById(R.id.refreshButton)).setVisibility(4);
                setupFilterListeners();
                setFilterVisible(false);
                showContentState();
@@ -254,20 +253,20 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             }
             case ERROR: {
                timber.log.Timber.d("load config failure");
-               ((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).setVisibility(4);
-               ((TextView) _$_findCachedViewById(ViewIds.refreshButton)).setVisibility(0);
+               ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(4);
+               ((TextView) _$_findCachedViewById(R.id.refreshButton)).setVisibility(0);
                // The offline message is added only when the device has no network; other errors
                // just show the retry button.
                if (!NetworkHelper.INSTANCE.isNetworkAvailable(requireContext())) {
-                  ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(ViewIds.progressBar);
+                  ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(R.id.progressBar);
                   SnackbarHelper.instance.showSnackbar(requireContext(), progressBar,
                         getResources().getString(R.string.error_message_no_connectivity), 0);
                }
                break;
             }
             case LOADING:
-               ((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).setVisibility(0);
-               ((TextView) _$_findCachedViewById(ViewIds.refreshButton)).setVisibility(4);
+               ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(0);
+               ((TextView) _$_findCachedViewById(R.id.refreshButton)).setVisibility(4);
                break;
             default:
                break;
@@ -300,7 +299,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       Context context = getContext();
       if (context != null) {
          if (!NetworkHelper.INSTANCE.isNetworkAvailable(context)) {
-            Snackbar.make((FrameLayout) _$_findCachedViewById(ViewIds.viewContainer),
+            Snackbar.make((FrameLayout) _$_findCachedViewById(R.id.viewContainer),
                   getResources().getString(R.string.offline_message), 0).show();
          }
          getConfigViewModel().loadConfiguration(true);
@@ -332,12 +331,12 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          // The hide-full switch is read from the overlay for every class; the stored preference is
          // not read here. The header is added before this check, so a day whose classes are all
          // fully booked still shows its header.
-         View filterView = binding.overlay.findViewById(ViewIds.search_overview_filter);
+         View filterView = binding.overlay.findViewById(R.id.search_overview_filter);
          CompoundButton hideFullSwitch;
          if (filterView == null) {
             hideFullSwitch = null;
          } else {
-            hideFullSwitch = (SwitchCompat) filterView.findViewById(ViewIds.hide_full_classes_switch);
+            hideFullSwitch = (SwitchCompat) filterView.findViewById(R.id.hide_full_classes_switch);
          }
          if (hideFullSwitch != null && hideFullSwitch.isChecked()
                && clazz.getAvailabilityStatus() == AvailabilityStatus.FULLY_BOOKED) {
@@ -455,20 +454,20 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
    }
 
    private final void showErrorState() {
-      ConstraintLayout errorParentView = binding.overlay.findViewById(ViewIds.errorParentView);
+      ConstraintLayout errorParentView = binding.overlay.findViewById(R.id.errorParentView);
       errorParentView.setVisibility(0);
-      TextView refreshButton = (TextView) binding.overlay.findViewById(ViewIds.errorContent).findViewById(ViewIds.refreshButton);
+      TextView refreshButton = (TextView) binding.overlay.findViewById(R.id.errorContent).findViewById(R.id.refreshButton);
       refreshButton.setVisibility(0);
-      ConstraintLayout filtersParentView = binding.overlay.findViewById(ViewIds.filtersParentView);
+      ConstraintLayout filtersParentView = binding.overlay.findViewById(R.id.filtersParentView);
       filtersParentView.setVisibility(8);
    }
 
    private final void showContentState() {
-      ConstraintLayout errorParentView = binding.overlay.findViewById(ViewIds.errorParentView);
+      ConstraintLayout errorParentView = binding.overlay.findViewById(R.id.errorParentView);
       errorParentView.setVisibility(8);
-      TextView refreshButton = (TextView) binding.overlay.findViewById(ViewIds.errorContent).findViewById(ViewIds.refreshButton);
+      TextView refreshButton = (TextView) binding.overlay.findViewById(R.id.errorContent).findViewById(R.id.refreshButton);
       refreshButton.setVisibility(8);
-      ConstraintLayout filtersParentView = binding.overlay.findViewById(ViewIds.filtersParentView);
+      ConstraintLayout filtersParentView = binding.overlay.findViewById(R.id.filtersParentView);
       filtersParentView.setVisibility(0);
    }
 
@@ -787,7 +786,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
 
    @Override
    public Toolbar toolbar() {
-      return (Toolbar) _$_findCachedViewById(ViewIds.toolbar);
+      return (Toolbar) _$_findCachedViewById(R.id.toolbar);
    }
 
    /**
@@ -919,10 +918,10 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       Drawable background = getResources().getDrawable(R.drawable.button_rounded_corners_second_color_background, null);
       DrawableCompat.setTint(background,
             AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
-      ((TextView) _$_findCachedViewById(ViewIds.refreshButton)).setBackground(background);
-      DrawableCompat.setTint(((ProgressBar) _$_findCachedViewById(ViewIds.progressBar)).getIndeterminateDrawable(),
+      ((TextView) _$_findCachedViewById(R.id.refreshButton)).setBackground(background);
+      DrawableCompat.setTint(((ProgressBar) _$_findCachedViewById(R.id.progressBar)).getIndeterminateDrawable(),
             AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
-      ((TextView) binding.overlay.findViewById(ViewIds.errorContent).findViewById(ViewIds.refreshButton))
+      ((TextView) binding.overlay.findViewById(R.id.errorContent).findViewById(R.id.refreshButton))
             .setOnClickListener(view -> checkConnectivity());
    }
 
@@ -975,7 +974,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     * stay visible while they animate away.
     */
    private final void loadAnimations() {
-      FrameLayout buttonLayout = binding.overlay.findViewById(ViewIds.button_layout);
+      FrameLayout buttonLayout = binding.overlay.findViewById(R.id.button_layout);
       if (buttonLayout != null) {
          buttonLayout.setBackgroundColor(
                AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_POSITIVE, getContext()));
@@ -990,7 +989,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       slideOutAnimation.setAnimationListener(new Animation.AnimationListener() {
          @Override
          public void onAnimationEnd(Animation animation) {
-            FrameLayout filterLayout = binding.overlay.findViewById(ViewIds.filter_layout);
+            FrameLayout filterLayout = binding.overlay.findViewById(R.id.filter_layout);
             if (filterLayout != null) {
                filterLayout.setVisibility(8);
             }
@@ -1007,7 +1006,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       slideDownExitAnimation.setAnimationListener(new Animation.AnimationListener() {
          @Override
          public void onAnimationEnd(Animation animation) {
-            FrameLayout layout = binding.overlay.findViewById(ViewIds.button_layout);
+            FrameLayout layout = binding.overlay.findViewById(R.id.button_layout);
             if (layout != null) {
                layout.setVisibility(8);
             }
@@ -1034,25 +1033,25 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     */
    private final void animateFilterVisibility(boolean show) {
       if (show && !filterShown) {
-         View viewOverlayFilter = binding.overlay.findViewById(ViewIds.search_overview_filter);
+         View viewOverlayFilter = binding.overlay.findViewById(R.id.search_overview_filter);
          if (viewOverlayFilter != null) {
             viewOverlayFilter.startAnimation(slideInAnimation);
          }
-         FrameLayout backgroundLayout = binding.overlay.findViewById(ViewIds.filter_background);
+         FrameLayout backgroundLayout = binding.overlay.findViewById(R.id.filter_background);
          if (backgroundLayout != null) {
             backgroundLayout.startAnimation(fadeInAnimation);
          }
-         FrameLayout filterLayout = binding.overlay.findViewById(ViewIds.filter_layout);
+         FrameLayout filterLayout = binding.overlay.findViewById(R.id.filter_layout);
          if (filterLayout != null) {
             filterLayout.setVisibility(0);
          }
          filterShown = true;
       } else if (!show && filterShown) {
-         View viewOverlayFilter = binding.overlay.findViewById(ViewIds.search_overview_filter);
+         View viewOverlayFilter = binding.overlay.findViewById(R.id.search_overview_filter);
          if (viewOverlayFilter != null) {
             viewOverlayFilter.startAnimation(slideOutAnimation);
          }
-         FrameLayout backgroundLayout = binding.overlay.findViewById(ViewIds.filter_background);
+         FrameLayout backgroundLayout = binding.overlay.findViewById(R.id.filter_background);
          if (backgroundLayout != null) {
             backgroundLayout.startAnimation(fadeOutAnimation);
          }
@@ -1063,16 +1062,16 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
 
    private final void animateButtonLayout(boolean show) {
       if (show) {
-         FrameLayout buttonLayout = binding.overlay.findViewById(ViewIds.button_layout);
+         FrameLayout buttonLayout = binding.overlay.findViewById(R.id.button_layout);
          if (buttonLayout != null) {
             buttonLayout.setVisibility(0);
          }
-         FrameLayout animatedLayout = binding.overlay.findViewById(ViewIds.button_layout);
+         FrameLayout animatedLayout = binding.overlay.findViewById(R.id.button_layout);
          if (animatedLayout != null) {
             animatedLayout.startAnimation(slideUpEnterAnimation);
          }
       } else {
-         FrameLayout buttonLayout = binding.overlay.findViewById(ViewIds.button_layout);
+         FrameLayout buttonLayout = binding.overlay.findViewById(R.id.button_layout);
          if (buttonLayout != null) {
             buttonLayout.startAnimation(slideDownExitAnimation);
          }
@@ -1093,11 +1092,11 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
     * feature is missing.
     */
    private final void setupFilterListeners() {
-      FrameLayout filterBackground = binding.overlay.findViewById(ViewIds.filter_background);
+      FrameLayout filterBackground = binding.overlay.findViewById(R.id.filter_background);
       if (filterBackground != null) {
          filterBackground.setOnClickListener(view -> onFilterBackgroundClicked());
       }
-      FrameLayout buttonLayout = binding.overlay.findViewById(ViewIds.button_layout);
+      FrameLayout buttonLayout = binding.overlay.findViewById(R.id.button_layout);
       if (buttonLayout != null) {
          buttonLayout.setOnClickListener(view -> onButtonLayoutClicked());
       }
@@ -1125,20 +1124,20 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                   });
          }
       }
-      View filterView = binding.overlay.findViewById(ViewIds.search_overview_filter);
+      View filterView = binding.overlay.findViewById(R.id.search_overview_filter);
       SwitchCompat hideFullSwitch;
       if (filterView == null) {
          hideFullSwitch = null;
       } else {
-         hideFullSwitch = (SwitchCompat) filterView.findViewById(ViewIds.hide_full_classes_switch);
+         hideFullSwitch = (SwitchCompat) filterView.findViewById(R.id.hide_full_classes_switch);
       }
       // The switch is set from the stored preference before its listener is attached in this call.
       if (hideFullSwitch != null) {
          hideFullSwitch.setChecked(AppPreferences.Companion.getInstance().getHideFullClasses());
       }
-      View switchParent = binding.overlay.findViewById(ViewIds.search_overview_filter);
+      View switchParent = binding.overlay.findViewById(R.id.search_overview_filter);
       if (switchParent != null) {
-         CompoundButton switchButton = (SwitchCompat) switchParent.findViewById(ViewIds.hide_full_classes_switch);
+         CompoundButton switchButton = (SwitchCompat) switchParent.findViewById(R.id.hide_full_classes_switch);
          if (switchButton != null) {
             switchButton.setOnCheckedChangeListener((buttonView, isChecked) -> onHideFullClassesChanged(buttonView, isChecked));
          }
@@ -1185,12 +1184,12 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       }
 
       List<Center> currentSearchCenters = getCurrentSearch().getCenters();
-      View centerLayout = binding.overlay.findViewById(ViewIds.search_overview_filter);
+      View centerLayout = binding.overlay.findViewById(R.id.search_overview_filter);
       TextView centerText;
       if (centerLayout == null) {
          centerText = null;
       } else {
-         centerText = (TextView) centerLayout.findViewById(ViewIds.center_text);
+         centerText = (TextView) centerLayout.findViewById(R.id.center_text);
       }
       if (!currentSearchCenters.isEmpty()) {
          List<String> centerNames = new ArrayList<>();
@@ -1216,12 +1215,12 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       }
 
       List<Activity> currentSearchActivities = getCurrentSearch().getActivities();
-      View activityLayout = binding.overlay.findViewById(ViewIds.search_overview_filter);
+      View activityLayout = binding.overlay.findViewById(R.id.search_overview_filter);
       TextView activitySearchText;
       if (activityLayout == null) {
          activitySearchText = null;
       } else {
-         activitySearchText = (TextView) activityLayout.findViewById(ViewIds.activity_text);
+         activitySearchText = (TextView) activityLayout.findViewById(R.id.activity_text);
       }
       if (!currentSearchActivities.isEmpty()) {
          List<String> activityNames = new ArrayList<>();
@@ -1248,12 +1247,12 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       }
 
       List<Color> currentSearchColors = getCurrentSearch().getColors();
-      View colorLayout = binding.overlay.findViewById(ViewIds.search_overview_filter);
+      View colorLayout = binding.overlay.findViewById(R.id.search_overview_filter);
       TextView colorText;
       if (colorLayout == null) {
          colorText = null;
       } else {
-         colorText = (TextView) colorLayout.findViewById(ViewIds.color_text);
+         colorText = (TextView) colorLayout.findViewById(R.id.color_text);
       }
       if (!currentSearchColors.isEmpty()) {
          List<String> colorNames = new ArrayList<>();
@@ -1279,12 +1278,12 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       }
 
       List<Integer> currentSearchDays = getCurrentSearch().getDays();
-      View dayLayout = binding.overlay.findViewById(ViewIds.search_overview_filter);
+      View dayLayout = binding.overlay.findViewById(R.id.search_overview_filter);
       TextView dayText;
       if (dayLayout == null) {
          dayText = null;
       } else {
-         dayText = (TextView) dayLayout.findViewById(ViewIds.days_text);
+         dayText = (TextView) dayLayout.findViewById(R.id.days_text);
       }
       if (!currentSearchDays.isEmpty()) {
          String formattedDays = DorvirenFormatter.instance.formatShortDays(requireContext(), currentSearchDays);
@@ -1308,12 +1307,12 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       updateInstructorFilterSummary();
 
       TimeStamp timeStamp = getCurrentSearch().getTimeStamp();
-      View timeLayout = binding.overlay.findViewById(ViewIds.search_overview_filter);
+      View timeLayout = binding.overlay.findViewById(R.id.search_overview_filter);
       TextView timeText;
       if (timeLayout == null) {
          timeText = null;
       } else {
-         timeText = (TextView) timeLayout.findViewById(ViewIds.time_text);
+         timeText = (TextView) timeLayout.findViewById(R.id.time_text);
       }
       if (timeStamp != null) {
          String formattedTime = DorvirenFormatter.instance.describeTimeOfDay(requireContext(), timeStamp);
@@ -1336,9 +1335,9 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
    }
 
    private final void updateInstructorFilterSummary() {
-      View layout = binding.overlay.findViewById(ViewIds.search_overview_filter);
+      View layout = binding.overlay.findViewById(R.id.search_overview_filter);
       if (layout != null) {
-         TextView instructorText = (TextView) layout.findViewById(ViewIds.instructor_text);
+         TextView instructorText = (TextView) layout.findViewById(R.id.instructor_text);
          if (instructorText != null) {
             int defaultColor = ((Number) LazyResources.fragmentColor(this).get(R.color.content_color)).intValue();
             Configuration configuration = AppPreferences.Companion.getInstance().getConfiguration();
@@ -1352,8 +1351,8 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             // error state.
             if (getCurrentSearch().getInstructors().isEmpty()) {
                if (currentSearchParameters != null) {
-                  TextView searchText = (TextView) binding.overlay.findViewById(ViewIds.search_overview_filter)
-                        .findViewById(ViewIds.instructor_text);
+                  TextView searchText = (TextView) binding.overlay.findViewById(R.id.search_overview_filter)
+                        .findViewById(R.id.instructor_text);
                   SearchParameters instructorSearchParameters = null;
                   for (SearchParameters parameters : currentSearchParameters) {
                      if (Objects.equals(parameters.getType(), "instructor_name")) {

@@ -27,7 +27,6 @@ import dk.dorviren.entities.ActivityClass;
 import dk.dorviren.entities.Booking;
 import dk.dorviren.entities.Color;
 import dk.dorviren.misc.constants.BookingType;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.booking.ClassBookingStatus;
 import dk.brarono.dorviren.ui.classbooking.ClassBookingEntry;
 import dk.brarono.dorviren.ui.classbooking.DateHeaderEntry;
@@ -141,9 +140,9 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
         // bind.
         if (viewType == headerViewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_generic, parent, false);
-            TextView headerLabel = itemView.findViewById(ViewIds.tv_title_header_generic);
+            TextView headerLabel = itemView.findViewById(R.id.tv_title_header_generic);
             headerLabel.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
-            TextView labelToday = itemView.findViewById(ViewIds.tv_today_header_generic);
+            TextView labelToday = itemView.findViewById(R.id.tv_today_header_generic);
             labelToday.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, context));
             viewHolder = new HeaderViewHolder(itemView);
         } else {
@@ -194,11 +193,11 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
             // The item must be a DateHeaderEntry. The "today" label is shown only when this date
             // falls on the current day.
             Date dateTime = ((DateHeaderEntry) item).getDate().getTime();
-            ((TextView) itemView.findViewById(ViewIds.tv_title_header_generic)).setText(DateFormatKt.formatDate(dateTime, DateStyle.FULL));
+            ((TextView) itemView.findViewById(R.id.tv_title_header_generic)).setText(DateFormatKt.formatDate(dateTime, DateStyle.FULL));
             if (DateUtils.isToday(dateTime.getTime())) {
-                ((TextView) itemView.findViewById(ViewIds.tv_today_header_generic)).setVisibility(View.VISIBLE);
+                ((TextView) itemView.findViewById(R.id.tv_today_header_generic)).setVisibility(View.VISIBLE);
             } else {
-                ((TextView) itemView.findViewById(ViewIds.tv_today_header_generic)).setVisibility(View.GONE);
+                ((TextView) itemView.findViewById(R.id.tv_today_header_generic)).setVisibility(View.GONE);
             }
 
         }
@@ -217,8 +216,8 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
         public final void bind(ClassBookingEntry item) {
             ActivityClass activityClass = item.getActivityClass();
 
-            ((TextView) itemView.findViewById(ViewIds.name_text)).setText(activityClass.getName());
-            ((TintedTextView) itemView.findViewById(ViewIds.center_text)).setText(activityClass.getCenter().getName());
+            ((TextView) itemView.findViewById(R.id.name_text)).setText(activityClass.getName());
+            ((TintedTextView) itemView.findViewById(R.id.center_text)).setText(activityClass.getCenter().getName());
             bindTime(activityClass);
             bindInstructor(activityClass);
             final Booking booking = item.getBooking();
@@ -226,7 +225,7 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
             bindBackground(booking);
             bindColorDot(activityClass);
             bindActions(booking, activityClass);
-            ((ConstraintLayout) itemView.findViewById(ViewIds.item_layout)).setOnClickListener(view -> onItemClick(booking, ScheduleAdapter.this, activityClass, view));
+            ((ConstraintLayout) itemView.findViewById(R.id.item_layout)).setOnClickListener(view -> onItemClick(booking, ScheduleAdapter.this, activityClass, view));
         }
 
         private void bindActions(final Booking booking, ActivityClass activityClass) {
@@ -238,17 +237,17 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
                 // A staff booking disables the button while updatePending is true, instead of
                 // attaching the menu listener.
                 if (booking != null && booking.getType() == BookingType.STAFF_BOOKING && updatePending) {
-                    ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setEnabled(false);
-                    ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setOnClickListener(null);
-                    ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setVisibility(View.VISIBLE);
+                    ((FrameLayout) itemView.findViewById(R.id.actions_button)).setEnabled(false);
+                    ((FrameLayout) itemView.findViewById(R.id.actions_button)).setOnClickListener(null);
+                    ((FrameLayout) itemView.findViewById(R.id.actions_button)).setVisibility(View.VISIBLE);
                 } else {
-                    ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setEnabled(true);
-                    ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setOnClickListener(view -> onActionsClick(booking, ScheduleAdapter.this, activityClass, view));
-                    ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setVisibility(View.VISIBLE);
+                    ((FrameLayout) itemView.findViewById(R.id.actions_button)).setEnabled(true);
+                    ((FrameLayout) itemView.findViewById(R.id.actions_button)).setOnClickListener(view -> onActionsClick(booking, ScheduleAdapter.this, activityClass, view));
+                    ((FrameLayout) itemView.findViewById(R.id.actions_button)).setVisibility(View.VISIBLE);
                 }
 
             } else {
-                ((FrameLayout) itemView.findViewById(ViewIds.actions_button)).setVisibility(View.GONE);
+                ((FrameLayout) itemView.findViewById(R.id.actions_button)).setVisibility(View.GONE);
             }
 
         }
@@ -259,14 +258,14 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
          */
         private void bindBackground(Booking booking) {
             if (booking != null) {
-                ((ConstraintLayout) itemView.findViewById(ViewIds.item_layout)).setBackgroundColor(ThemeColors.instance.getSecondaryColorTransparentLighter());
+                ((ConstraintLayout) itemView.findViewById(R.id.item_layout)).setBackgroundColor(ThemeColors.instance.getSecondaryColorTransparentLighter());
             } else {
-                ((ConstraintLayout) itemView.findViewById(ViewIds.item_layout)).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_item_background));
+                ((ConstraintLayout) itemView.findViewById(R.id.item_layout)).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_item_background));
             }
         }
 
         private void bindTime(ActivityClass activityClass) {
-            ((TextView) itemView.findViewById(ViewIds.time_text)).setText(activityClass.getTimeSlotString());
+            ((TextView) itemView.findViewById(R.id.time_text)).setText(activityClass.getTimeSlotString());
         }
 
         private void bindColorDot(ActivityClass activityClass) {
@@ -277,11 +276,11 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
             if (color != null && colorDotHolder != null) {
                 // The last two characters of the hex value are dropped before parsing
                 colorDotHolder.setColorFilter(android.graphics.Color.parseColor(color.getHex().substring(0, color.getHex().length() - 2)), PorterDuff.Mode.SRC_IN);
-                ((ImageView) itemView.findViewById(ViewIds.color_dot)).setImageDrawable(colorDotHolder);
+                ((ImageView) itemView.findViewById(R.id.color_dot)).setImageDrawable(colorDotHolder);
                 // INVISIBLE rather than GONE keeps the dot's space, so row layout stays aligned.
-                itemView.findViewById(ViewIds.color_dot_layout).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.color_dot_layout).setVisibility(View.VISIBLE);
             } else
-                itemView.findViewById(ViewIds.color_dot_layout).setVisibility(View.INVISIBLE);
+                itemView.findViewById(R.id.color_dot_layout).setVisibility(View.INVISIBLE);
         }
 
         private void bindInstructor(ActivityClass activityClass) {
@@ -290,13 +289,13 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
             // first name is shown.
             if (activityClass.getInstructorNames() != null) {
                 if (!activityClass.getInstructorNames().isEmpty()) {
-                    ((TextView) itemView.findViewById(ViewIds.instructor_name_text)).setVisibility(View.VISIBLE);
-                    ((TextView) itemView.findViewById(ViewIds.instructor_name_text)).setText(activityClass.getInstructorNames().get(0));
+                    ((TextView) itemView.findViewById(R.id.instructor_name_text)).setVisibility(View.VISIBLE);
+                    ((TextView) itemView.findViewById(R.id.instructor_name_text)).setText(activityClass.getInstructorNames().get(0));
                 } else {
-                    ((TextView) itemView.findViewById(ViewIds.instructor_name_text)).setVisibility(View.GONE);
+                    ((TextView) itemView.findViewById(R.id.instructor_name_text)).setVisibility(View.GONE);
                 }
             } else {
-                ((TextView) itemView.findViewById(ViewIds.instructor_name_text)).setVisibility(View.GONE);
+                ((TextView) itemView.findViewById(R.id.instructor_name_text)).setVisibility(View.GONE);
             }
         }
 
@@ -307,7 +306,7 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
         private void bindSeats(ActivityClass activityClass, Booking booking) {
             if (booking == null) {
                 ClassBookingStatus activityClassBookingStatus = new ClassBookingStatus(activityClass);
-                ((TintedTextView) itemView.findViewById(ViewIds.seats_text)).setText(activityClassBookingStatus.resolveStatusText());
+                ((TintedTextView) itemView.findViewById(R.id.seats_text)).setText(activityClassBookingStatus.resolveStatusText());
             } else if (booking.getParticipations() != null &&
                     !booking.getParticipations().isEmpty() &&
                     booking.getParticipations().get(0) != null &&
@@ -318,11 +317,11 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
                 // For seat reference "12" this gives the booked label followed by ": 12".
                 String classSeat = (String) LazyResources.applicationString().get(R.string.class_booked_status_booked) + ": "
                         + booking.getParticipations().get(0).getSeat().getReference();
-                ((TintedTextView) itemView.findViewById(ViewIds.seats_text)).setText(classSeat);
+                ((TintedTextView) itemView.findViewById(R.id.seats_text)).setText(classSeat);
             } else if (booking.getWaitingListPosition() > 0) {
-                ((TintedTextView) itemView.findViewById(ViewIds.seats_text)).setText(String.format((String) LazyResources.applicationString().get(R.string.class_bookings_status_waiting_list), booking.getWaitingListPosition()));
+                ((TintedTextView) itemView.findViewById(R.id.seats_text)).setText(String.format((String) LazyResources.applicationString().get(R.string.class_bookings_status_waiting_list), booking.getWaitingListPosition()));
             } else {
-                ((TintedTextView) itemView.findViewById(ViewIds.seats_text)).setText(R.string.class_booked_status_booked);
+                ((TintedTextView) itemView.findViewById(R.id.seats_text)).setText(R.string.class_booked_status_booked);
             }
         }
 

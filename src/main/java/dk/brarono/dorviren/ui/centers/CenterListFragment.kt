@@ -24,7 +24,6 @@ import com.google.android.material.tabs.TabLayout
 import dk.dorviren.data.remote.resource.Resource
 import dk.dorviren.data.remote.resource.ResourceStatus
 import dk.dorviren.entities.Center
-import dk.brarono.dorviren.ViewIds
 import dk.brarono.dorviren.ui2.AppPreferences as SessionManager
 import dk.brarono.dorviren.ui2.SnackbarHelper
 import dk.brarono.dorviren.ui.branding.BrandColorKey
@@ -106,7 +105,7 @@ class CenterListFragment : NavFragment() {
     /**
      * Returns null before the view exists or after it is destroyed.
      */
-    override fun toolbar(): Toolbar? = view?.findViewById(ViewIds.toolbar)
+    override fun toolbar(): Toolbar? = view?.findViewById(R.id.toolbar)
 
     private fun observeCenters(view: View) {
         viewModel.centersResult.observe(viewLifecycleOwner, Observer {
@@ -117,21 +116,21 @@ class CenterListFragment : NavFragment() {
     private fun handleCentersState(view: View, resource: Resource<List<Center>>) {
         when (resource.status) {
             ResourceStatus.SUCCESS -> {
-                requireView().findViewById<SearchView>(ViewIds.searchView).isEnabled = true
+                requireView().findViewById<SearchView>(R.id.searchView).isEnabled = true
 
-                requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
+                requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 // Runs on every SUCCESS; setOnQueryTextListener keeps one listener, so the old one
                 // is replaced.
                 setupSearchListener()
             }
 
             ResourceStatus.ERROR -> {
-                requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
+                requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 SnackbarHelper.instance.showServerError(requireContext(), view, resource.error, "")
             }
 
             ResourceStatus.LOADING -> {
-                requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
+                requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             }
         }
     }
@@ -160,13 +159,13 @@ class CenterListFragment : NavFragment() {
     }
 
     private fun applyBrandColors() {
-        requireView().findViewById<View>(ViewIds.app_bar_include).setBackgroundColor(
+        requireView().findViewById<View>(R.id.app_bar_include).setBackgroundColor(
             SessionManager.getInstance().getBrandColor(
                 BrandColorKey.BAR_BACKGROUND_COLOR, context
             )
         )
 
-        requireView().findViewById<TabLayout>(ViewIds.tabLayout).run {
+        requireView().findViewById<TabLayout>(R.id.tabLayout).run {
             // First argument is the unselected text color, second the selected one; the indicator
             // below uses the same selected color.
             setTabTextColors(
@@ -189,7 +188,7 @@ class CenterListFragment : NavFragment() {
         }
 
         DrawableCompat.setTint(
-            requireView().findViewById<ProgressBar>(ViewIds.progressBar).indeterminateDrawable,
+            requireView().findViewById<ProgressBar>(R.id.progressBar).indeterminateDrawable,
             SessionManager.getInstance().getBrandColor(
                 BrandColorKey.BRAND_COLOR_SECONDARY,
                 context
@@ -198,7 +197,7 @@ class CenterListFragment : NavFragment() {
     }
 
     private fun setupSearchListener() {
-        requireView().findViewById<SearchView>(ViewIds.searchView).run {
+        requireView().findViewById<SearchView>(R.id.searchView).run {
             isEnabled = true
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(filter: String?): Boolean {
@@ -215,18 +214,18 @@ class CenterListFragment : NavFragment() {
     }
 
     private fun setupSearchPlaceholder() {
-        requireView().findViewById<SearchView>(ViewIds.searchView).run {
+        requireView().findViewById<SearchView>(R.id.searchView).run {
             isEnabled = false
             queryHint = getString(R.string.search_bar_clubs_placeholder)
         }
     }
 
     private fun setupViewPager() {
-        requireView().findViewById<ViewPager>(ViewIds.viewPager).run {
+        requireView().findViewById<ViewPager>(R.id.viewPager).run {
             // childFragmentManager ties the page fragments to this fragment's lifecycle.
             adapter = CenterPagerAdapter(childFragmentManager, requireContext())
             // The adapter is set first because setupWithViewPager builds the tabs from it.
-            requireView().findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(this)
+            requireView().findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(this)
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import dk.dorviren.entities.subscription.ClipCard;
-import dk.brarono.dorviren.ViewIds;
+import com.dorviren.middlesex.R;
 import dk.brarono.dorviren.binding.FragmentClipcardDetailsBinding;
 import dk.brarono.dorviren.n.ui.StringExtensionsKt;
 import dk.brarono.dorviren.ui.NavFragment;
@@ -200,7 +200,7 @@ public final class ClipCardFragment extends NavFragment {
     @Override
     public Toolbar toolbar() {
         // Returns null until the view exists, since the lookup goes through the view cache.
-        return (Toolbar) this.findCachedView(ViewIds.toolbar);
+        return (Toolbar) this.findCachedView(R.id.toolbar);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dorviren.middlesex.R;
 
-import dk.brarono.dorviren.ViewIds;
 
 import java.util.LinkedHashMap;
 
@@ -38,23 +37,23 @@ public final class BookingItemView extends LinearLayout {
         // With attachToRoot true the layout becomes a child of this view and the call returns this
         // view, so the lookups below search the attached children.
         View view = LayoutInflater.from(context).inflate(R.layout.item_dashboard_booking, this, true);
-        TextView startTime = view.findViewById(ViewIds.start_time);
+        TextView startTime = view.findViewById(R.id.start_time);
         this.startTimeView = startTime;
-        TextView teamClass = view.findViewById(ViewIds.team_class);
+        TextView teamClass = view.findViewById(R.id.team_class);
         this.teamClassView = teamClass;
-        TextView center = view.findViewById(ViewIds.center);
+        TextView center = view.findViewById(R.id.center);
         this.centerView = center;
-        FrameLayout actionsButton = view.findViewById(ViewIds.actionsButton);
+        FrameLayout actionsButton = view.findViewById(R.id.actionsButton);
         this.actionsButtonView = actionsButton;
-        LinearLayout content = view.findViewById(ViewIds.content);
+        LinearLayout content = view.findViewById(R.id.content);
         this.contentView = content;
-        TextView textParticipants = view.findViewById(ViewIds.textParticipants);
+        TextView textParticipants = view.findViewById(R.id.textParticipants);
         this.textParticipantsView = textParticipants;
-        TextView seats = view.findViewById(ViewIds.seats);
+        TextView seats = view.findViewById(R.id.seats);
         this.seatsView = seats;
         // Each findViewById yields null if the layout lacks that id, and the matching getter then
         // returns null.
-        ImageView actionImageView = view.findViewById(ViewIds.item_dashboard_action_image_view);
+        ImageView actionImageView = view.findViewById(R.id.item_dashboard_action_image_view);
         this.actionImageView = actionImageView;
         new LinkedHashMap();
     }

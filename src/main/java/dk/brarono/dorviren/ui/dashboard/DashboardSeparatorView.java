@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dorviren.middlesex.R;
 
-import dk.brarono.dorviren.ViewIds;
 
 import java.util.LinkedHashMap;
 
@@ -27,7 +26,7 @@ public final class DashboardSeparatorView extends LinearLayout {
         setOrientation(1);
         // The layout is inflated into this view, so findViewById searches the attached layout and
         // yields null if the id is missing.
-        TextView title = LayoutInflater.from(context).inflate(R.layout.dashboard_booking_seperator, this, true).findViewById(ViewIds.title);
+        TextView title = LayoutInflater.from(context).inflate(R.layout.dashboard_booking_seperator, this, true).findViewById(R.id.title);
 
         this.titleView = title;
         new LinkedHashMap();

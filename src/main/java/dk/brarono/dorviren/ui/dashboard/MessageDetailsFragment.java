@@ -20,7 +20,6 @@ import com.dorviren.middlesex.R;
 import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.data.remote.resource.ResourceStatus;
 import dk.dorviren.entities.Message;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.dialog.AlertDialogHelper;
 import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.ui2.AppPreferences;
@@ -161,17 +160,17 @@ public final class MessageDetailsFragment extends NavFragment {
         ResourceStatus status = r.getStatus();
         switch (status) {
             case SUCCESS:
-                fragment.findViewCached(ViewIds.progressBar).setVisibility(8);
+                fragment.findViewCached(R.id.progressBar).setVisibility(8);
                 fragment.getViewModel().getUnread().setValue(Boolean.TRUE);
                 return;
             case ERROR:
-                fragment.findViewCached(ViewIds.progressBar).setVisibility(8);
+                fragment.findViewCached(R.id.progressBar).setVisibility(8);
                 SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                 Context requireContext = fragment.requireContext();
                 SnackbarHelper.showServerError$default(snackbarHelper, requireContext,view, r.getError(), null,8, null);
                 return;
             case LOADING:
-                fragment.findViewCached(ViewIds.progressBar).setVisibility(0);
+                fragment.findViewCached(R.id.progressBar).setVisibility(0);
                 return;
             default:
         }
@@ -181,20 +180,20 @@ public final class MessageDetailsFragment extends NavFragment {
         ResourceStatus status = r.getStatus();
         switch (status) {
             case SUCCESS:
-                fragment.findViewCached(ViewIds.progressBar).setVisibility(8);
+                fragment.findViewCached(R.id.progressBar).setVisibility(8);
                 fragment.getViewModel().getUnread().setValue(Boolean.TRUE);
                 // Leaves the screen only after the delete reports success. On error the user stays
                 // here and gets a snackbar.
                 fragment.goBack2();
                 return;
             case ERROR:
-                fragment.findViewCached(ViewIds.progressBar).setVisibility(8);
+                fragment.findViewCached(R.id.progressBar).setVisibility(8);
                 SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                 Context requireContext = fragment.requireContext();
                 SnackbarHelper.showServerError$default(snackbarHelper, requireContext,view, r.getError(), null,8, null);
                 return;
             case LOADING:
-                fragment.findViewCached(ViewIds.progressBar).setVisibility(0);
+                fragment.findViewCached(R.id.progressBar).setVisibility(0);
                 return;
             default:
         }
@@ -203,7 +202,7 @@ public final class MessageDetailsFragment extends NavFragment {
     private final void bindMessage() {
         Message messageArgument = getMessageArgument();
         if (messageArgument != null) {
-            TextView messageDate = (TextView)findViewCached(ViewIds.messageDate);
+            TextView messageDate = (TextView)findViewCached(R.id.messageDate);
             DorvirenFormatter textFormatter = DorvirenFormatter.instance;
             // The text is computed once at bind time with one-second minimum resolution. It does
             // not update while the screen stays open.
@@ -211,10 +210,10 @@ public final class MessageDetailsFragment extends NavFragment {
                     messageArgument.getMessageSentTime().getTime(), System.currentTimeMillis(), 1000L, 524288
             );
             messageDate.setText((CharSequence) textFormatter.capitalize(relativeTimeSpanString));
-            ((TextView)findViewCached(ViewIds.messageTitle)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, getContext()));
-            TextView messageTitle = (TextView)findViewCached(ViewIds.messageTitle);
+            ((TextView)findViewCached(R.id.messageTitle)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, getContext()));
+            TextView messageTitle = (TextView)findViewCached(R.id.messageTitle);
             messageTitle.setText(messageArgument.getTitle());
-            TextView messageBody = (TextView)findViewCached(ViewIds.messageBody);
+            TextView messageBody = (TextView)findViewCached(R.id.messageBody);
             messageBody.setText(messageArgument.getText());
         }
     }
@@ -267,7 +266,7 @@ public final class MessageDetailsFragment extends NavFragment {
 
     @Override
     public Toolbar toolbar() {
-        return (Toolbar)findViewCached(ViewIds.toolbar);
+        return (Toolbar)findViewCached(R.id.toolbar);
     }
 
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dorviren.middlesex.R;
 
-import dk.brarono.dorviren.ViewIds;
 
 import java.util.LinkedHashMap;
 
@@ -41,21 +40,21 @@ public final class MessageItemView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.dashboard_item_message, this, true);
         // Each lookup yields null if the layout lacks that id, and the matching getter then
         // returns null.
-        FrameLayout contentLayout = view.findViewById(ViewIds.contentLayout);
+        FrameLayout contentLayout = view.findViewById(R.id.contentLayout);
         this.contentLayoutView = contentLayout;
-        TextView center = view.findViewById(ViewIds.center);
+        TextView center = view.findViewById(R.id.center);
         this.centerView = center;
-        TextView summary = view.findViewById(ViewIds.summary);
+        TextView summary = view.findViewById(R.id.summary);
         this.summaryView = summary;
-        TextView messageDate = view.findViewById(ViewIds.messageDate);
+        TextView messageDate = view.findViewById(R.id.messageDate);
         this.dateView = messageDate;
-        FrameLayout actionsButton = view.findViewById(ViewIds.actionsButton);
+        FrameLayout actionsButton = view.findViewById(R.id.actionsButton);
         this.actionsButtonView = actionsButton;
-        View messageReadOverlay = view.findViewById(ViewIds.messageReadOverlay);
+        View messageReadOverlay = view.findViewById(R.id.messageReadOverlay);
         this.messageReadOverlayView = messageReadOverlay;
-        ImageView unreadDot = view.findViewById(ViewIds.unreadDot);
+        ImageView unreadDot = view.findViewById(R.id.unreadDot);
         this.unreadDotView = unreadDot;
-        ImageView importantIcon = view.findViewById(ViewIds.importantIcon);
+        ImageView importantIcon = view.findViewById(R.id.importantIcon);
         this.importantIconView = importantIcon;
         new LinkedHashMap();
     }

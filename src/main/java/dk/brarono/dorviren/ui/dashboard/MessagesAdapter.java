@@ -25,7 +25,6 @@ import com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler;
 import com.dorviren.middlesex.R;
 
 import dk.dorviren.entities.Message;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
 
@@ -170,24 +169,24 @@ public final class MessagesAdapter extends ListAdapter<Message, RecyclerView.Vie
         public final void bind(Message message) {
             View itemView = this.itemView;
             MessagesAdapter messagesAdapter = MessagesAdapter.this;
-            itemView.findViewById(ViewIds.messageReadOverlay).setVisibility(8);
+            itemView.findViewById(R.id.messageReadOverlay).setVisibility(8);
             Drawable drawable = itemView.getResources().getDrawable(R.drawable.unread_message_circle, null);
             DrawableCompat.setTint(drawable, AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
-            ((ImageView)itemView.findViewById(ViewIds.unreadDot)).setBackground(drawable);
-            View unreadDot = itemView.findViewById(ViewIds.unreadDot);
+            ((ImageView)itemView.findViewById(R.id.unreadDot)).setBackground(drawable);
+            View unreadDot = itemView.findViewById(R.id.unreadDot);
             // 0 shows the dot (VISIBLE) for unread messages; 8 removes it (GONE) for read ones.
             unreadDot.setVisibility(!message.isRead() ? 0 : 8);
-            ImageViewCompat.setImageTintList((ImageView)itemView.findViewById(ViewIds.importantIcon), ColorStateList.valueOf(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext())));
-            View importantIcon = itemView.findViewById(ViewIds.importantIcon);
+            ImageViewCompat.setImageTintList((ImageView)itemView.findViewById(R.id.importantIcon), ColorStateList.valueOf(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext())));
+            View importantIcon = itemView.findViewById(R.id.importantIcon);
             importantIcon.setVisibility(message.getImportant() ? 0 : 8);
-            ((TextView)itemView.findViewById(ViewIds.center)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
-            ((TextView)itemView.findViewById(ViewIds.center)).setText(message.getTitle());
-            ((TextView)itemView.findViewById(ViewIds.summary)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
-            ((TextView)itemView.findViewById(ViewIds.summary)).setText(message.getText().replace("\n\n", "\n"));
-            ((TextView)itemView.findViewById(ViewIds.messageDate)).setText(DateUtils.getRelativeTimeSpanString(message.getMessageSentTime().getTime(), System.currentTimeMillis(), 1000L, 524288));
-            ((FrameLayout)itemView.findViewById(ViewIds.actionsButton)).setVisibility(0);
+            ((TextView)itemView.findViewById(R.id.center)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
+            ((TextView)itemView.findViewById(R.id.center)).setText(message.getTitle());
+            ((TextView)itemView.findViewById(R.id.summary)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
+            ((TextView)itemView.findViewById(R.id.summary)).setText(message.getText().replace("\n\n", "\n"));
+            ((TextView)itemView.findViewById(R.id.messageDate)).setText(DateUtils.getRelativeTimeSpanString(message.getMessageSentTime().getTime(), System.currentTimeMillis(), 1000L, 524288));
+            ((FrameLayout)itemView.findViewById(R.id.actionsButton)).setVisibility(0);
             MessageViewHolder holder = this;
-            ((FrameLayout)itemView.findViewById(ViewIds.actionsButton)).setOnClickListener((v) -> showPopupMenu(itemView, holder, message, v));
+            ((FrameLayout)itemView.findViewById(R.id.actionsButton)).setOnClickListener((v) -> showPopupMenu(itemView, holder, message, v));
             itemView.setOnClickListener((view) -> onItemClick(messagesAdapter, message, view));
         }
 

@@ -20,7 +20,6 @@ import com.dorviren.middlesex.R;
 import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.data.remote.resource.ResourceStatus;
 import dk.dorviren.entities.Message;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.ui2.DividerDecoration;
 import dk.brarono.dorviren.ui2.SnackbarHelper;
@@ -80,20 +79,20 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
     private final void showMessages(List<Message> messages) {
         hideLoading();
         if (!(messages != null && !messages.isEmpty() ? false : true)) {
-            findViewCached(ViewIds.recyclerView).setVisibility(0);
-            findViewCached(ViewIds.emptyTextView).setVisibility(8);
+            findViewCached(R.id.recyclerView).setVisibility(0);
+            findViewCached(R.id.emptyTextView).setVisibility(8);
             submitToAdapter(messages);
         } else {
-            findViewCached(ViewIds.recyclerView).setVisibility(8);
-            findViewCached(ViewIds.emptyTextView).setVisibility(0);
+            findViewCached(R.id.recyclerView).setVisibility(8);
+            findViewCached(R.id.emptyTextView).setVisibility(0);
         }
     }
 
     private final void hideLoading() {
-        findViewCached(ViewIds.progressBar).setVisibility(8);
+        findViewCached(R.id.progressBar).setVisibility(8);
         // Also stops the pull-to-refresh spinner, so each result path ends both indicators.
-        if (((SwipeRefreshLayout)findViewCached(ViewIds.refreshLayout)).isRefreshing()) {
-            ((SwipeRefreshLayout)findViewCached(ViewIds.refreshLayout)).setRefreshing(false);
+        if (((SwipeRefreshLayout)findViewCached(R.id.refreshLayout)).isRefreshing()) {
+            ((SwipeRefreshLayout)findViewCached(R.id.refreshLayout)).setRefreshing(false);
         }
     }
 
@@ -120,7 +119,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
                 SnackbarHelper.showServerError$default(snackbarHelper, requireContext,view, resource.getError(),null, 8, null);
                 return;
             case LOADING:
-                fragment.findViewCached(ViewIds.progressBar).setVisibility(0);
+                fragment.findViewCached(R.id.progressBar).setVisibility(0);
                 return;
             default:
         }
@@ -145,7 +144,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
                 fragment.getViewModel().getUnread().setValue(Boolean.TRUE);
                 return;
             case LOADING:
-                fragment.findViewCached(ViewIds.progressBar).setVisibility(0);
+                fragment.findViewCached(R.id.progressBar).setVisibility(0);
                 return;
             case ERROR:
                 fragment.hideLoading();
@@ -170,7 +169,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
 
     private final void setupRecyclerView() {
         MessagesFragment messagesFragment = this;
-        ((SwipeRefreshLayout)findViewCached(ViewIds.refreshLayout)).setOnRefreshListener(() -> refreshMessages(messagesFragment));
+        ((SwipeRefreshLayout)findViewCached(R.id.refreshLayout)).setOnRefreshListener(() -> refreshMessages(messagesFragment));
         // Created once per fragment, with this fragment as the row listener for clicks and
         // deletes.
         if (this.adapter == null) {
@@ -178,7 +177,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
             this.adapter = new MessagesAdapter(requireContext, this);
         }
 
-        RecyclerView recyclerView = (RecyclerView)findViewCached(ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView)findViewCached(R.id.recyclerView);
         Context context = this.requireContext();
         MessagesAdapter adapter = this.adapter;
         // StickyLayoutManager takes the adapter as its StickyHeaderHandler, so the adapter must
@@ -191,7 +190,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
         );
         // Each view recreation yields a new RecyclerView, so the divider is added once per view.
         DividerDecoration divider = new DividerDecoration(drawable);
-        ((RecyclerView)findViewCached(ViewIds.recyclerView)).addItemDecoration((RecyclerView.ItemDecoration)divider);
+        ((RecyclerView)findViewCached(R.id.recyclerView)).addItemDecoration((RecyclerView.ItemDecoration)divider);
     }
 
     private static final void refreshMessages(MessagesFragment fragment) {
@@ -235,7 +234,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
 
     @Override
     public Toolbar toolbar() {
-        return (Toolbar)findViewCached(ViewIds.toolbar);
+        return (Toolbar)findViewCached(R.id.toolbar);
     }
 
 

@@ -18,7 +18,6 @@ import com.google.android.material.tabs.TabLayout
 import dk.dorviren.data.remote.resource.Resource
 import dk.dorviren.data.remote.resource.ResourceStatus
 import dk.dorviren.entities.history.TrainingHistory
-import dk.brarono.dorviren.ViewIds
 import dk.brarono.dorviren.ui.NavFragment
 import dk.brarono.dorviren.ui2.AppPreferences as SessionManager
 import dk.brarono.dorviren.ui2.SnackbarHelper
@@ -39,7 +38,7 @@ class TrainingOverviewFragment : NavFragment() {
     }
 
     override fun analyticsType() = AnalyticsScreen.TRAINING_OVERVIEW
-    override fun toolbar(): Toolbar? = view?.findViewById(ViewIds.toolbar)
+    override fun toolbar(): Toolbar? = view?.findViewById(R.id.toolbar)
 
     /**
      * Scoped to the activity, so the loaded history is shared with other fragments of that
@@ -71,7 +70,7 @@ class TrainingOverviewFragment : NavFragment() {
             showMenuIcon()
             setToolbarTitle(title)
             observeHistory(view)
-            findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener { refreshHistory() }
+            findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { refreshHistory() }
         }
         trainingViewModel.loadTrainingHistory()
         setupPager()
@@ -85,15 +84,15 @@ class TrainingOverviewFragment : NavFragment() {
         when (resource.status) {
             // The progress bar appears only when no pull-to-refresh spinner is already running, so
             // a user refresh never shows two indicators.
-            ResourceStatus.LOADING -> requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).takeIf { !it.isRefreshing }?.let {
-                requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
+            ResourceStatus.LOADING -> requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).takeIf { !it.isRefreshing }?.let {
+                requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             }
             ResourceStatus.SUCCESS -> showHistory(resource)
             ResourceStatus.ERROR -> {
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).takeIf { it.isRefreshing }?.let {
+                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).takeIf { it.isRefreshing }?.let {
                     it.isRefreshing = false
                 }
-                requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
+                requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 SnackbarHelper.instance.showServerError(requireContext(), view, resource.error, "")
             }
         }
@@ -106,28 +105,28 @@ class TrainingOverviewFragment : NavFragment() {
     private fun refreshHistory() = trainingViewModel.loadTrainingHistory(true)
 
     private fun showHistory(resource: Resource<TrainingHistory>) {
-        if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing = false
+        if (requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing) {
+            requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
         }
-        requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
         // The empty panel shows both when data is null and when it has no sessions; the pager
         // stays in place either way.
-        requireView().findViewById<LinearLayout>(ViewIds.noDataLayout).visibility = if (resource.data?.sessions.isNullOrEmpty()) View.VISIBLE else View.GONE
+        requireView().findViewById<LinearLayout>(R.id.noDataLayout).visibility = if (resource.data?.sessions.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun setupPager() {
         requireView().run {
-            val viewPager = findViewById<ViewPager>(ViewIds.viewPager)
+            val viewPager = findViewById<ViewPager>(R.id.viewPager)
 
             // The child fragment manager ties the page fragments to this fragment rather than to
             // the activity.
             viewPager.adapter = HistoryPagerAdapter(childFragmentManager, requireContext())
-            findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(viewPager)
+            findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(viewPager)
         }
     }
 
     private fun applyBrandColors() {
-        requireView().findViewById<TabLayout>(ViewIds.tabLayout).let {
+        requireView().findViewById<TabLayout>(R.id.tabLayout).let {
             // Unselected tab text uses the primary colour; the selected tab and its indicator use
             // the secondary one.
             it.setTabTextColors(
@@ -136,7 +135,7 @@ class TrainingOverviewFragment : NavFragment() {
             )
             it.setSelectedTabIndicatorColor(SessionManager.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context))
         }
-        requireView().findViewById<ProgressBar>(ViewIds.progressBar).let {
+        requireView().findViewById<ProgressBar>(R.id.progressBar).let {
             DrawableCompat.setTint(
                 it.indeterminateDrawable,
                 SessionManager.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, context)

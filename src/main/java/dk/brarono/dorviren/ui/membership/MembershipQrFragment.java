@@ -25,7 +25,6 @@ import dk.dorviren.entities.Account;
 import dk.dorviren.entities.AccountOverview;
 import dk.dorviren.entities.Balance;
 import dk.dorviren.entities.User;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui2.BarcodeEncoder;
 import dk.brarono.dorviren.ui2.BooleanCallback;
@@ -141,14 +140,14 @@ public final class MembershipQrFragment extends NavFragment {
             }
         }
         if (overdue) {
-            ((TextView) findViewCached(ViewIds.missing_subscription_tv)).setVisibility(
+            ((TextView) findViewCached(R.id.missing_subscription_tv)).setVisibility(
                     TextView.VISIBLE);
-            ((ImageView) findViewCached(ViewIds.qr_code)).setImageBitmap(createQrBitmap(false));
-            ((ImageView) findViewCached(ViewIds.qr_code_invalid)).setVisibility(TextView.VISIBLE);
+            ((ImageView) findViewCached(R.id.qr_code)).setImageBitmap(createQrBitmap(false));
+            ((ImageView) findViewCached(R.id.qr_code_invalid)).setVisibility(TextView.VISIBLE);
         } else {
-            ((TextView) findViewCached(ViewIds.missing_subscription_tv)).setVisibility(
+            ((TextView) findViewCached(R.id.missing_subscription_tv)).setVisibility(
                     TextView.GONE);
-            ((ImageView) findViewCached(ViewIds.qr_code_invalid)).setVisibility(TextView.GONE);
+            ((ImageView) findViewCached(R.id.qr_code_invalid)).setVisibility(TextView.GONE);
             getViewModel().startScanning();
         }
     }
@@ -164,7 +163,7 @@ public final class MembershipQrFragment extends NavFragment {
                                 .setValue(Boolean.TRUE);
                     } else {
                         TextView missingTextView =
-                                (TextView) findViewCached(ViewIds.missing_subscription_tv);
+                                (TextView) findViewCached(R.id.missing_subscription_tv);
                         if (missingTextView != null) {
                             missingTextView.setVisibility(TextView.GONE);
                         }
@@ -180,7 +179,7 @@ public final class MembershipQrFragment extends NavFragment {
         if (userResult != null) {
             timber.log.Timber.e("set AuthenticatedUser.user    userNull? " + (userResult.getData() == null));
             SessionManager.INSTANCE.restoreUser(userResult.getData());
-            TextView userFullName = (TextView) findViewCached(ViewIds.user_fullname);
+            TextView userFullName = (TextView) findViewCached(R.id.user_fullname);
             User user = SessionManager.INSTANCE.getUser();
             userFullName.setText(user == null ? null : user.getFullName());
         }
@@ -202,12 +201,12 @@ public final class MembershipQrFragment extends NavFragment {
                             timber.log.Timber.d
                                     ("Error loading account info:  " + resource.getMessage());
                             getViewModel().startScanning();
-                            ((TextView) (findViewCached(ViewIds
+                            ((TextView) (findViewCached(R.id
                                     .missing_subscription_tv))).setVisibility(TextView.GONE);
                     }
                 });
         getViewModel().getScanSignal().observe(getViewLifecycleOwner(), o -> {
-                    ((ImageView) findViewCached(ViewIds.qr_code)).setImageBitmap(
+                    ((ImageView) findViewCached(R.id.qr_code)).setImageBitmap(
                             createQrBitmap(true));
                 });
         getViewModel().getUserResult().observe(getViewLifecycleOwner(), userResult -> {
@@ -251,7 +250,7 @@ public final class MembershipQrFragment extends NavFragment {
 
         setupUserInfo();
         observeViewModel();
-        ImageView imageView = (ImageView) findViewCached(ViewIds.image_logo);
+        ImageView imageView = (ImageView) findViewCached(R.id.image_logo);
         boolean showLogo = (Boolean) LazyResources.fragmentBoolean(this)
                 .get(R.bool.show_qr_logo);
         imageView.setVisibility(showLogo ? View.VISIBLE : View.GONE);
@@ -262,7 +261,7 @@ public final class MembershipQrFragment extends NavFragment {
     }
 
     @Override public Toolbar toolbar() {
-        Toolbar toolbar = (Toolbar) findViewCached(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewCached(R.id.toolbar);
         return toolbar;
     }
 
@@ -274,12 +273,12 @@ public final class MembershipQrFragment extends NavFragment {
 
     private final void setupUserInfo() {
         User user = SessionManager.INSTANCE.getUser();
-        TextView userName = (TextView) findViewCached(ViewIds.user_username);
+        TextView userName = (TextView) findViewCached(R.id.user_username);
         String authenticatedUsername =
                 AppPreferences.companion.getInstance().getAuthenticatedUsername();
         userName.setText
                 (authenticatedUsername == null ? null :  authenticatedUsername.toUpperCase(Locale.ROOT));
-        TextView fullUserName = (TextView) findViewCached(ViewIds.user_fullname);
+        TextView fullUserName = (TextView) findViewCached(R.id.user_fullname);
         fullUserName.setText(user == null ? null : user.getFullName());
         String brandImage = AppPreferences.companion.getInstance().getBrandImage
                 (ConfigKey.QR_CODE_BACKGROUND_IMAGE, getContext());
@@ -289,10 +288,10 @@ public final class MembershipQrFragment extends NavFragment {
             Glide.with(context)
                     .load(brandImage)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into((ImageView) findViewCached(ViewIds.qr_background));
+                    .into((ImageView) findViewCached(R.id.qr_background));
         }
 
-        ImageView refreshImage = (ImageView) findViewCached(ViewIds.refresh_image);
+        ImageView refreshImage = (ImageView) findViewCached(R.id.refresh_image);
         refreshImage.setOnClickListener(v -> {
             getViewModel().stopScanning();
             getViewModel().loadUser(true);
@@ -306,7 +305,7 @@ public final class MembershipQrFragment extends NavFragment {
             Glide.with(context)
                     .load(brandImage)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into((ImageView) findViewCached(ViewIds.image_logo));
+                    .into((ImageView) findViewCached(R.id.image_logo));
         }
 
     }

@@ -23,7 +23,6 @@ import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.data.remote.resource.ResourceStatus;
 import dk.dorviren.entities.User;
 import dk.dorviren.entities.UserField;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.ui2.KeyboardUtil;
 import dk.brarono.dorviren.ui2.SessionManager;
@@ -68,7 +67,7 @@ public final class EditUserFieldFragment extends NavFragment {
         ResourceStatus status = resource.getStatus();
         switch (status) {
             case SUCCESS: {
-                ((ProgressBar) editUserFieldFragment.findCachedViewById(ViewIds.progressBar)).setVisibility(8);
+                ((ProgressBar) editUserFieldFragment.findCachedViewById(R.id.progressBar)).setVisibility(8);
                 User data = (User) resource.getData();
                 if (data != null) {
                     timber.log.Timber.e("set AuthenticatedUser.user    userNull? " + Boolean.FALSE);
@@ -78,14 +77,14 @@ public final class EditUserFieldFragment extends NavFragment {
                 break;
             }
             case ERROR: {
-                ((ProgressBar) editUserFieldFragment.findCachedViewById(ViewIds.progressBar)).setVisibility(8);
+                ((ProgressBar) editUserFieldFragment.findCachedViewById(R.id.progressBar)).setVisibility(8);
                 SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                 Context requireContext = editUserFieldFragment.requireContext();
                 SnackbarHelper.showServerError$default(snackbarHelper, requireContext, view, resource.getError(), null, 8, null);
                 break;
             }
             case LOADING:
-                ((ProgressBar) editUserFieldFragment.findCachedViewById(ViewIds.progressBar)).setVisibility(0);
+                ((ProgressBar) editUserFieldFragment.findCachedViewById(R.id.progressBar)).setVisibility(0);
                 break;
             default:
                 break;
@@ -98,7 +97,7 @@ public final class EditUserFieldFragment extends NavFragment {
      */
     private final void saveField() {
         Boolean bool;
-        String valueOf = String.valueOf(((TextInputEditText) findCachedViewById(ViewIds.fieldTextInputEditText)).getText());
+        String valueOf = String.valueOf(((TextInputEditText) findCachedViewById(R.id.fieldTextInputEditText)).getText());
         UserField userField = this.field;
         if (userField == null) {
             bool = null;
@@ -106,7 +105,7 @@ public final class EditUserFieldFragment extends NavFragment {
             bool = userField.isMandatory();
         }
         if (bool == null || !bool.booleanValue() || valueOf.length() != 0) {
-            ((TextInputLayout) findCachedViewById(ViewIds.fieldTextInputLayout)).setErrorEnabled(false);
+            ((TextInputLayout) findCachedViewById(R.id.fieldTextInputLayout)).setErrorEnabled(false);
             UserField userField2 = this.field;
             if (userField2 != null) {
                 // The value is written into the field object before sending, so this instance
@@ -118,8 +117,8 @@ public final class EditUserFieldFragment extends NavFragment {
             }
             return;
         }
-        ((TextInputLayout) findCachedViewById(ViewIds.fieldTextInputLayout)).setError(getString(R.string.error_message_mandatory_field));
-        ((TextInputLayout) findCachedViewById(ViewIds.fieldTextInputLayout)).setErrorEnabled(true);
+        ((TextInputLayout) findCachedViewById(R.id.fieldTextInputLayout)).setError(getString(R.string.error_message_mandatory_field));
+        ((TextInputLayout) findCachedViewById(R.id.fieldTextInputLayout)).setErrorEnabled(true);
     }
 
     private static final boolean onEditorAction(EditUserFieldFragment editUserFieldFragment, TextView textView, int i2, KeyEvent keyEvent) {
@@ -143,7 +142,7 @@ public final class EditUserFieldFragment extends NavFragment {
 
     @Override
     public Toolbar toolbar() {
-        return (Toolbar) findCachedViewById(ViewIds.toolbar);
+        return (Toolbar) findCachedViewById(R.id.toolbar);
     }
 
     @Override
@@ -192,7 +191,7 @@ public final class EditUserFieldFragment extends NavFragment {
         String title = userField2 == null ? null : userField2.getTitle();
         if (title != null) {
             setToolbarTitle(title);
-            ((TextInputLayout) findCachedViewById(ViewIds.fieldTextInputLayout)).setHint(title);
+            ((TextInputLayout) findCachedViewById(R.id.fieldTextInputLayout)).setHint(title);
         }
         UserField userField3 = this.field;
         if (userField3 != null) {
@@ -200,10 +199,10 @@ public final class EditUserFieldFragment extends NavFragment {
         }
         // Puts the cursor at the end of the existing text.
         if (str != null) {
-            ((TextInputEditText) findCachedViewById(ViewIds.fieldTextInputEditText)).setText(str);
-            ((TextInputEditText) findCachedViewById(ViewIds.fieldTextInputEditText)).setSelection(str.length());
+            ((TextInputEditText) findCachedViewById(R.id.fieldTextInputEditText)).setText(str);
+            ((TextInputEditText) findCachedViewById(R.id.fieldTextInputEditText)).setSelection(str.length());
         }
-        ((TextInputEditText) findCachedViewById(ViewIds.fieldTextInputEditText)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        ((TextInputEditText) findCachedViewById(R.id.fieldTextInputEditText)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
                 return EditUserFieldFragment.onEditorAction(EditUserFieldFragment.this, textView, i2, keyEvent);

@@ -24,7 +24,6 @@ import dk.dorviren.data.remote.resource.ResourceStatus
 import dk.dorviren.entities.DeviceTokenObj
 import dk.dorviren.entities.User
 import dk.dorviren.entities.config.Feature
-import dk.brarono.dorviren.ViewIds
 import dk.brarono.dorviren.activities.CountriesActivity
 import dk.brarono.dorviren.activities.main.MemberMainActivity
 import dk.brarono.dorviren.ui2.AppPreferences
@@ -68,28 +67,28 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
      * onDestroyView they throw.
      */
     override fun getVersionText(): TextView
-        = requireView().findViewById(ViewIds.appVersionTextView)
+        = requireView().findViewById(R.id.appVersionTextView)
 
     override fun getClipCardSection(): ViewGroup
-        = requireView().findViewById<RelativeLayout>(ViewIds.clipCardsView)
+        = requireView().findViewById<RelativeLayout>(R.id.clipCardsView)
 
     override fun getClipCardContainer(): ViewGroup
-        = requireView().findViewById<LinearLayout>(ViewIds.clipCardsContainer)
+        = requireView().findViewById<LinearLayout>(R.id.clipCardsContainer)
 
     override fun getSubscriptionHeader(): TextView
-        = requireView().findViewById(ViewIds.headerSubscriptionsTextView)
+        = requireView().findViewById(R.id.headerSubscriptionsTextView)
 
     override fun getSubscriptionContainer(): ViewGroup
-        = requireView().findViewById<LinearLayout>(ViewIds.subscriptionsContainer)
+        = requireView().findViewById<LinearLayout>(R.id.subscriptionsContainer)
 
     override fun getUserFieldContainer(): ViewGroup
-        = requireView().findViewById<LinearLayout>(ViewIds.userFieldsContainer)
+        = requireView().findViewById<LinearLayout>(R.id.userFieldsContainer)
 
     /**
      * Unlike the getters above, this returns null rather than throwing when there is no view.
      */
     override fun toolbar(): Toolbar?
-        = view?.findViewById(ViewIds.toolbar)
+        = view?.findViewById(R.id.toolbar)
 
     override fun isCompactLayout(): Boolean = true
     override fun hidesAxaSubscriptions() = false
@@ -102,11 +101,11 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
         super.onViewCreated(view, savedInstanceState)
         timber.log.Timber.d("navFrag. onViewCreated()")
         setToolbarTitle(titleArg)
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.settings_swipe_refresh).setOnRefreshListener {
             timber.log.Timber.d("onSwipeRefresh()")
             viewModel.loadUser(true)
         }
-        requireView().findViewById<TextView>(ViewIds.clipCardsTextView).text = getString(R.string.section_header_clipcards)
+        requireView().findViewById<TextView>(R.id.clipCardsTextView).text = getString(R.string.section_header_clipcards)
 
         observeViewModel()
     }
@@ -123,12 +122,12 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
 
             timber.log.Timber.d("onResume()  user not null")
 
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).visibility = View.VISIBLE
-            requireView().findViewById<FrameLayout>(ViewIds.settings_no_user_layout2).visibility = View.GONE
+            requireView().findViewById<SwipeRefreshLayout>(R.id.settings_swipe_refresh).visibility = View.VISIBLE
+            requireView().findViewById<FrameLayout>(R.id.settings_no_user_layout2).visibility = View.GONE
             bindUser(SessionManager.getUser())
         } else {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).visibility = View.GONE
-            requireView().findViewById<FrameLayout>(ViewIds.settings_no_user_layout2).visibility = View.VISIBLE
+            requireView().findViewById<SwipeRefreshLayout>(R.id.settings_swipe_refresh).visibility = View.GONE
+            requireView().findViewById<FrameLayout>(R.id.settings_no_user_layout2).visibility = View.VISIBLE
 
             viewModel.loadUser(true)
         }
@@ -152,28 +151,28 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
         viewModel.user.observe(viewLifecycleOwner, Observer { data ->
             when(data?.status) {
                 ResourceStatus.SUCCESS -> {
-                    requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).visibility = View.VISIBLE
-                    requireView().findViewById<FrameLayout>(ViewIds.settings_no_user_layout2).visibility = View.GONE
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.settings_swipe_refresh).visibility = View.VISIBLE
+                    requireView().findViewById<FrameLayout>(R.id.settings_no_user_layout2).visibility = View.GONE
 
                     // This must run before bindUser, because bindUser reads
                     // SessionManager.getUser(), which onUserLoaded has just replaced with the
                     // loaded data.
                     onUserLoaded(data)
                     bindUser(SessionManager.getUser())
-                    if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).isRefreshing) {
-                        requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).isRefreshing = false
+                    if (requireView().findViewById<SwipeRefreshLayout>(R.id.settings_swipe_refresh).isRefreshing) {
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.settings_swipe_refresh).isRefreshing = false
                     }
                 }
 
                 ResourceStatus.LOADING -> {
                     // The spinner is shown for every load, including ones started from onResume,
                     // and not only for swipe refreshes.
-                    requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).isRefreshing = true
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.settings_swipe_refresh).isRefreshing = true
                 }
 
                 ResourceStatus.ERROR -> {
-                    if (requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).isRefreshing) {
-                        requireView().findViewById<SwipeRefreshLayout>(ViewIds.settings_swipe_refresh).isRefreshing = false
+                    if (requireView().findViewById<SwipeRefreshLayout>(R.id.settings_swipe_refresh).isRefreshing) {
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.settings_swipe_refresh).isRefreshing = false
                     }
                 }
 
@@ -189,12 +188,12 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
         if (user.availableCountries!!.size > 1) {
             setupCountrySettings(user)
         } else {
-            requireView().findViewById<LinearLayout>(ViewIds.countrySettingsContainer).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.countrySettingsContainer).visibility = View.GONE
         }
 
         val hasBooking = BookingConfig.instance.hasFeature(Feature.Type.BOOKING)
         if (!hasBooking) {
-            requireView().findViewById<SwitchCompat>(ViewIds.showCalendarReminderSwitch).visibility = View.GONE
+            requireView().findViewById<SwitchCompat>(R.id.showCalendarReminderSwitch).visibility = View.GONE
         } else {
             setupCalendarReminder()
         }
@@ -206,15 +205,15 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
      */
     private fun setupCountrySettings(user: User) {
 
-        tintSwitch(requireView().findViewById(ViewIds.suggestedCountriesSwitch))
-        tintSwitch(requireView().findViewById(ViewIds.showCalendarReminderSwitch))
+        tintSwitch(requireView().findViewById(R.id.suggestedCountriesSwitch))
+        tintSwitch(requireView().findViewById(R.id.showCalendarReminderSwitch))
 
-        requireView().findViewById<SwitchCompat>(ViewIds.suggestedCountriesSwitch).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(ViewIds.userCountryItem).visibility = View.VISIBLE
+        requireView().findViewById<SwitchCompat>(R.id.suggestedCountriesSwitch).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.userCountryItem).visibility = View.VISIBLE
         val appPreferences = AppPreferences.getInstance()
         val currentCountryCode = appPreferences.userSelectedCountryName
 
-        requireView().findViewById<SwitchCompat>(ViewIds.suggestedCountriesSwitch).isChecked =
+        requireView().findViewById<SwitchCompat>(R.id.suggestedCountriesSwitch).isChecked =
                 appPreferences.suggestCountries
 
         //Find current country
@@ -227,8 +226,8 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
             }
         }
 
-        requireView().findViewById<TextView>(ViewIds.userCountryText).text = currentCountryName
-        requireView().findViewById<LinearLayout>(ViewIds.userCountryItem).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.userCountryText).text = currentCountryName
+        requireView().findViewById<LinearLayout>(R.id.userCountryItem).setOnClickListener {
             //Go to country list
             if (SessionManager.isLoggedIn()) {
                 val countriesActivity = Intent(requireActivity(), CountriesActivity::class.java)
@@ -237,10 +236,10 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
             }
         }
 
-        requireView().findViewById<SwitchCompat>(ViewIds.suggestedCountriesSwitch).setOnClickListener {
+        requireView().findViewById<SwitchCompat>(R.id.suggestedCountriesSwitch).setOnClickListener {
             // A click listener runs after the switch has toggled, so isChecked already holds the
             // new value.
-            appPreferences.suggestCountries = requireView().findViewById<SwitchCompat>(ViewIds.suggestedCountriesSwitch).isChecked
+            appPreferences.suggestCountries = requireView().findViewById<SwitchCompat>(R.id.suggestedCountriesSwitch).isChecked
         }
     }
 
@@ -253,13 +252,13 @@ class MemberSettingsFragment : AbstractSettingsFragment() {
     }
 
     private fun setupCalendarReminder() {
-        requireView().findViewById<SwitchCompat>(ViewIds.showCalendarReminderSwitch).visibility = View.VISIBLE
+        requireView().findViewById<SwitchCompat>(R.id.showCalendarReminderSwitch).visibility = View.VISIBLE
         val currentCalendarNotificationPreference = AppPreferences.getInstance().calendarNotification
-        requireView().findViewById<SwitchCompat>(ViewIds.showCalendarReminderSwitch).isChecked = currentCalendarNotificationPreference
+        requireView().findViewById<SwitchCompat>(R.id.showCalendarReminderSwitch).isChecked = currentCalendarNotificationPreference
 
         // The listener is attached after isChecked is set from the stored preference, so the
         // initial assignment does not fire it and write the value back.
-        requireView().findViewById<SwitchCompat>(ViewIds.showCalendarReminderSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
+        requireView().findViewById<SwitchCompat>(R.id.showCalendarReminderSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
             AppPreferences.getInstance().calendarNotification = isChecked
         }
     }

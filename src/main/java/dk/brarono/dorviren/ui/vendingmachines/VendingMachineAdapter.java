@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorviren.middlesex.R;
 
 import dk.dorviren.entities.VendingMachine;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui.branding.BrandColorKey;
 
@@ -57,7 +56,7 @@ public final class VendingMachineAdapter extends ListAdapter<VendingMachine, Ven
     @Override
     public VendingMachineViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vending_machine, parent, false);
-        TextView textView = view.findViewById(ViewIds.vendingMachineName);
+        TextView textView = view.findViewById(R.id.vendingMachineName);
         // The brand color is set once per created view rather than per bind, because the same view
         // is later reused for other items.
         textView.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, view.getContext()));
@@ -86,7 +85,7 @@ public final class VendingMachineAdapter extends ListAdapter<VendingMachine, Ven
         public final void bind(@NotNull VendingMachine vendingMachine) {
             final View itemView = this.itemView;
             final VendingMachineAdapter adapter = VendingMachineAdapter.this;
-            TextView nameView = itemView.findViewById(ViewIds.vendingMachineName);
+            TextView nameView = itemView.findViewById(R.id.vendingMachineName);
             if (nameView != null) {
                 nameView.setText(vendingMachine.getName());
             }
@@ -102,7 +101,7 @@ public final class VendingMachineAdapter extends ListAdapter<VendingMachine, Ven
             }
             // Listeners are set again on every bind, so a recycled view reports the item it shows
             // now, not an earlier one.
-            itemView.findViewById(ViewIds.selectButton).setOnClickListener(
+            itemView.findViewById(R.id.selectButton).setOnClickListener(
                     v -> onSelectButtonClick(VendingMachineViewHolder.this, vendingMachine, v)
             );
             itemView.setOnClickListener(
@@ -115,11 +114,11 @@ public final class VendingMachineAdapter extends ListAdapter<VendingMachine, Ven
          */
         public final void setCheckState(int imageRes, boolean showSelectedOverlay) {
             final View itemView = this.itemView;
-            ImageView imageView =itemView.findViewById(ViewIds.selectButton);
+            ImageView imageView =itemView.findViewById(R.id.selectButton);
             if (imageView != null) {
                 imageView.setImageResource(imageRes);
             }
-            View selectedOverlay = itemView.findViewById(ViewIds.selectedOverlay);
+            View selectedOverlay = itemView.findViewById(R.id.selectedOverlay);
             if(selectedOverlay != null) selectedOverlay.setVisibility(showSelectedOverlay ? View.VISIBLE: View.GONE);
         }
 

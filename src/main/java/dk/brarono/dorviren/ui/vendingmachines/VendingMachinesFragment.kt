@@ -20,7 +20,6 @@ import com.dorviren.middlesex.R
 import dk.dorviren.data.remote.resource.Resource
 import dk.dorviren.data.remote.resource.ResourceStatus
 import dk.dorviren.entities.VendingMachine
-import dk.brarono.dorviren.ViewIds
 import dk.brarono.dorviren.dialog.MessageDialog
 import dk.brarono.dorviren.ui.NavFragment
 import dk.brarono.dorviren.ui2.DividerDecoration
@@ -44,7 +43,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
     }
 
     override fun analyticsType() = AnalyticsScreen.VENDING_MACHINES
-    override fun toolbar(): Toolbar? = view?.findViewById(ViewIds.toolbar)
+    override fun toolbar(): Toolbar? = view?.findViewById(R.id.toolbar)
 
     private val viewModel by lazy {
         ViewModelProvider(requireActivity()).get(VendingMachineViewModel::class.java)
@@ -71,19 +70,19 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
         // A result without data leaves the list and the loading indicators as they are.
         val machines = resource.data ?: return
 
-        requireView().findViewById<TextView>(ViewIds.emptyText).visibility = if (machines.isEmpty()) View.VISIBLE else View.GONE
-        requireView().findViewById<RecyclerView>(ViewIds.vendingMachinesList).visibility = if (machines.isEmpty()) View.GONE else View.VISIBLE
+        requireView().findViewById<TextView>(R.id.emptyText).visibility = if (machines.isEmpty()) View.VISIBLE else View.GONE
+        requireView().findViewById<RecyclerView>(R.id.vendingMachinesList).visibility = if (machines.isEmpty()) View.GONE else View.VISIBLE
         hideLoading()
         adapter?.submitList(machines)
     }
 
     private fun hideLoading() {
-        requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).isRefreshing = false
+        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
     }
 
     private fun hideSlider() {
-        with(requireView().findViewById<SliderView>(ViewIds.slider)) {
+        with(requireView().findViewById<SliderView>(R.id.slider)) {
             animate().translationYBy(initialMeasuredHeight.toFloat())
         }
         isSliderShown = false
@@ -96,7 +95,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
             adapter = VendingMachineAdapter(this)
         }
 
-        with(requireView().findViewById<RecyclerView>(ViewIds.vendingMachinesList)) {
+        with(requireView().findViewById<RecyclerView>(R.id.vendingMachinesList)) {
             adapter = this@VendingMachinesFragment.adapter
             // After the layout manager, change animations are turned off so rebound rows are not
             // animated; that cast throws if the item animator is ever not a SimpleItemAnimator.
@@ -107,7 +106,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
     }
 
     private fun setupSlider() {
-        with(requireView().findViewById<SliderView>(ViewIds.slider)) {
+        with(requireView().findViewById<SliderView>(R.id.slider)) {
             setListener(this@VendingMachinesFragment)
             setBackgroundColor(SessionManager.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_POSITIVE, this@VendingMachinesFragment.context))
             // Posted so it runs after layout; collapsing hides the slider and shifts it down by
@@ -117,7 +116,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
     }
 
     private fun collapseSlider() {
-        with(requireView().findViewById<SliderView>(ViewIds.slider)) {
+        with(requireView().findViewById<SliderView>(R.id.slider)) {
             visibility = View.GONE
             animate().translationYBy(initialMeasuredHeight.toFloat())
         }
@@ -127,7 +126,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
     }
 
     private fun resetThumb() {
-        val slider = view?.findViewById<SliderView>(ViewIds.slider)
+        val slider = view?.findViewById<SliderView>(R.id.slider)
         (slider?.thumbDrawable as? AnimationDrawable)?.stop()
         slider?.let { it.thumbDrawable = ContextCompat.getDrawable(it.context, R.drawable.button_swipe_to_purchase_check_no_white2) }
     }
@@ -148,8 +147,8 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
                 SnackbarHelper.instance.showServerError(requireContext(), view, resource.error, "")
                 hideLoading()
             }
-            ResourceStatus.LOADING -> requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).takeIf { !it.isRefreshing }?.let {
-                requireView().findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
+            ResourceStatus.LOADING -> requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).takeIf { !it.isRefreshing }?.let {
+                requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             }
         }
     }
@@ -189,7 +188,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
     private fun showSpinnerThumb() {
         // Any running thumb animation is stopped before the drawable is replaced and the slider
         // reset.
-        val slider = view?.findViewById<SliderView>(ViewIds.slider)
+        val slider = view?.findViewById<SliderView>(R.id.slider)
         (slider?.thumbDrawable as? AnimationDrawable)?.stop()
         slider?.thumbDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.anim_arrow_to_spinner_intro)
         slider?.reset(true)
@@ -200,7 +199,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
         // is selected while it shows.
         showSpinnerThumb()
         if (isSliderShown) return
-        with(requireView().findViewById<SliderView>(ViewIds.slider)) {
+        with(requireView().findViewById<SliderView>(R.id.slider)) {
             visibility = View.VISIBLE
             isSliderShown = true
             animate().translationYBy(-initialMeasuredHeight.toFloat()).setListener(null)
@@ -224,7 +223,7 @@ class VendingMachinesFragment : NavFragment(), SliderView.SliderListener, Vendin
             showMenuIcon()
             setToolbarTitle(title)
             setupRecyclerView()
-            findViewById<SwipeRefreshLayout>(ViewIds.refreshLayout).run {
+            findViewById<SwipeRefreshLayout>(R.id.refreshLayout).run {
                 setOnRefreshListener { onRefresh() }
             }
         }

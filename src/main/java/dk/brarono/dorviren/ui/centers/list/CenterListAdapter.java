@@ -18,7 +18,6 @@ import com.dorviren.middlesex.R;
 
 import dk.dorviren.entities.Center;
 import dk.dorviren.entities.User;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.model.center.CenterHeaderItem;
 import dk.brarono.dorviren.model.center.CenterListItem;
 import dk.brarono.dorviren.model.center.CenterSortMode;
@@ -57,25 +56,25 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
 
         public CenterViewHolder(View view) {
             super(view);
-            this.defaultIcon = ((TintedImageView) view.findViewById(ViewIds.infoIcon)).getDrawable();
+            this.defaultIcon = ((TintedImageView) view.findViewById(R.id.infoIcon)).getDrawable();
         }
 
         public final void bind(final CenterListItem selectedCenter) {
             final CenterListAdapter centerListAdapter = CenterListAdapter.this;
             final View view = this.itemView;
-            ((TextView) view.findViewById(ViewIds.tv_title_item_center)).setText(selectedCenter.getCenter().getName());
-            TintedImageView tintedImageView = (TintedImageView) view.findViewById(ViewIds.infoIcon);
+            ((TextView) view.findViewById(R.id.tv_title_item_center)).setText(selectedCenter.getCenter().getName());
+            TintedImageView tintedImageView = (TintedImageView) view.findViewById(R.id.infoIcon);
             // Views are recycled, so visibility, background and drawable are reset on every bind.
             // The drawable is the club house icon only when this row is the user's home center.
             tintedImageView.setVisibility(View.VISIBLE);
-            ((TintedImageView) view.findViewById(ViewIds.infoIcon)).setBackground(null);
+            ((TintedImageView) view.findViewById(R.id.infoIcon)).setBackground(null);
             User user = SessionManager.INSTANCE.getUser();
             // No signed-in user, or no home center, means no row gets the club house icon.
             Center homecenter = user == null ? null : user.getHomecenter();
             if (homecenter != null && selectedCenter.getCenter().getId() == homecenter.getId()) {
-                ((TintedImageView) view.findViewById(ViewIds.infoIcon)).setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.club_house_icon));
+                ((TintedImageView) view.findViewById(R.id.infoIcon)).setImageDrawable(ContextCompat.getDrawable(view.getContext(), R.drawable.club_house_icon));
             } else {
-                ((TintedImageView) view.findViewById(ViewIds.infoIcon)).setImageDrawable(this.defaultIcon);
+                ((TintedImageView) view.findViewById(R.id.infoIcon)).setImageDrawable(this.defaultIcon);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -95,18 +94,18 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
                 if (distanceValue > 0.0f) {
                     DistanceFormatter distanceFormatter = DistanceFormatter.instance;
                     String formatDistance = distanceFormatter.formatDistance(distanceValue);
-                    ((TextView) view.findViewById(ViewIds.tv_second_item_center)).setText(formatDistance);
-                    TextView secondText = (TextView) view.findViewById(ViewIds.tv_second_item_center);
+                    ((TextView) view.findViewById(R.id.tv_second_item_center)).setText(formatDistance);
+                    TextView secondText = (TextView) view.findViewById(R.id.tv_second_item_center);
                     secondText.setVisibility(View.VISIBLE);
                     // Each path sets the second line's visibility explicitly, so a recycled row
                     // never keeps a distance from another center.
                     return;
                 }
-                TextView hiddenSecondText = (TextView) view.findViewById(ViewIds.tv_second_item_center);
+                TextView hiddenSecondText = (TextView) view.findViewById(R.id.tv_second_item_center);
                 hiddenSecondText.setVisibility(View.GONE);
                 return;
             }
-            TextView unsortedSecondText = (TextView) view.findViewById(ViewIds.tv_second_item_center);
+            TextView unsortedSecondText = (TextView) view.findViewById(R.id.tv_second_item_center);
             unsortedSecondText.setVisibility(View.GONE);
         }
 
@@ -123,9 +122,9 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
 
         public final void bind(CenterListItem centerListItem) {
             CenterHeaderItem centerHeaderItem = (CenterHeaderItem) centerListItem;
-            TextView textView = (TextView) this.itemView.findViewById(ViewIds.tv_today_header_generic);
+            TextView textView = (TextView) this.itemView.findViewById(R.id.tv_today_header_generic);
             textView.setVisibility(View.GONE);
-            ((TextView) this.itemView.findViewById(ViewIds.tv_title_header_generic)).setText(centerHeaderItem.getHeader());
+            ((TextView) this.itemView.findViewById(R.id.tv_title_header_generic)).setText(centerHeaderItem.getHeader());
         }
     }
 
@@ -241,14 +240,14 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
             AppPreferences.Companion companion = AppPreferences.Companion;
             // Brand colors are applied once, when the view is created, not on each bind.
             int brandColor = companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this.context);
-            ((TextView) headerView.findViewById(ViewIds.tv_title_header_generic)).setTextColor(brandColor);
-            ((TextView) headerView.findViewById(ViewIds.tv_today_header_generic)).setTextColor(companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this.context));
+            ((TextView) headerView.findViewById(R.id.tv_title_header_generic)).setTextColor(brandColor);
+            ((TextView) headerView.findViewById(R.id.tv_today_header_generic)).setTextColor(companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this.context));
             holder = new HeaderViewHolder(headerView);
         } else {
             View centerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_center_with_icon, viewGroup, false);
             AppPreferences.Companion companion2 = AppPreferences.Companion;
-            ((TextView) centerView.findViewById(ViewIds.tv_title_item_center)).setTextColor(companion2.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this.context));
-            ((TextView) centerView.findViewById(ViewIds.tv_second_item_center)).setTextColor(companion2.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this.context));
+            ((TextView) centerView.findViewById(R.id.tv_title_item_center)).setTextColor(companion2.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this.context));
+            ((TextView) centerView.findViewById(R.id.tv_second_item_center)).setTextColor(companion2.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, this.context));
             holder = new CenterViewHolder(centerView);
         }
         return holder;

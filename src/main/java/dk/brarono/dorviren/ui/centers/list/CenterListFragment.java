@@ -29,7 +29,6 @@ import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.entities.AvailableCountry;
 import dk.dorviren.entities.Center;
 import dk.dorviren.entities.User;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.model.center.CenterHeaderItem;
 import dk.brarono.dorviren.model.center.CenterListItem;
 import dk.brarono.dorviren.model.center.CenterSortMode;
@@ -97,11 +96,11 @@ public final class CenterListFragment extends NavFragment implements CenterListA
         // A null list counts as empty, the same as a list with no items.
         boolean empty = centers != null && !centers.isEmpty() ? false : true;
         if (empty) {
-            ((TextView) this.findCachedView(ViewIds.emptyTextView)).setVisibility(View.VISIBLE);
-            ((RecyclerView) this.findCachedView(ViewIds.centersList)).setVisibility(View.GONE);
+            ((TextView) this.findCachedView(R.id.emptyTextView)).setVisibility(View.VISIBLE);
+            ((RecyclerView) this.findCachedView(R.id.centersList)).setVisibility(View.GONE);
         } else {
-            ((RecyclerView) this.findCachedView(ViewIds.centersList)).setVisibility(View.VISIBLE);
-            ((TextView) this.findCachedView(ViewIds.emptyTextView)).setVisibility(View.GONE);
+            ((RecyclerView) this.findCachedView(R.id.centersList)).setVisibility(View.VISIBLE);
+            ((TextView) this.findCachedView(R.id.emptyTextView)).setVisibility(View.GONE);
             // The list is rebuilt from currentCenters rather than from the centers passed in,
             // which only decide empty versus non-empty here.
             this.applySort();
@@ -111,13 +110,13 @@ public final class CenterListFragment extends NavFragment implements CenterListA
     private final void stopRefreshing() {
         // The refresh indicator is only turned off when it is showing, so calls while idle have no
         // effect.
-        if (((SwipeRefreshLayout) this.findCachedView(ViewIds.swipeRefresh)).isRefreshing()) {
-            ((SwipeRefreshLayout) this.findCachedView(ViewIds.swipeRefresh)).setRefreshing(false);
+        if (((SwipeRefreshLayout) this.findCachedView(R.id.swipeRefresh)).isRefreshing()) {
+            ((SwipeRefreshLayout) this.findCachedView(R.id.swipeRefresh)).setRefreshing(false);
         }
     }
 
     private final void setupRecyclerView() {
-        ((SwipeRefreshLayout) this.findCachedView(ViewIds.swipeRefresh)).setOnRefreshListener(() -> {
+        ((SwipeRefreshLayout) this.findCachedView(R.id.swipeRefresh)).setOnRefreshListener(() -> {
             CenterListFragment.viewModelOf(this).refreshCenters(true);
         });
         // The adapter is created once per fragment instance, with the sort mode current at that
@@ -128,11 +127,11 @@ public final class CenterListFragment extends NavFragment implements CenterListA
             this.adapter = new CenterListAdapter(context, this, this.sortMode);
         }
 
-        ((RecyclerView) this.findCachedView(ViewIds.centersList)).setAdapter(this.adapter);
+        ((RecyclerView) this.findCachedView(R.id.centersList)).setAdapter(this.adapter);
         Context context = this.requireContext();
         CenterListAdapter currentAdapter = this.adapter;
-        ((RecyclerView) this.findCachedView(ViewIds.centersList)).setLayoutManager(new StickyLayoutManager(context, currentAdapter));
-        RecyclerView centersList = (RecyclerView) this.findCachedView(ViewIds.centersList);
+        ((RecyclerView) this.findCachedView(R.id.centersList)).setLayoutManager(new StickyLayoutManager(context, currentAdapter));
+        RecyclerView centersList = (RecyclerView) this.findCachedView(R.id.centersList);
         Drawable divider = ContextCompat.getDrawable(this.requireContext(), R.drawable.item_divider);
         centersList.addItemDecoration(new DividerDecoration(divider));
     }
@@ -179,7 +178,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
         this.getViewModel().getTitle().observe(this.getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public final void onChanged(final String query) {
-                ((SwipeRefreshLayout) CenterListFragment.this.findCachedView(ViewIds.swipeRefresh)).setEnabled(query != null && query.length() == 0);
+                ((SwipeRefreshLayout) CenterListFragment.this.findCachedView(R.id.swipeRefresh)).setEnabled(query != null && query.length() == 0);
                 boolean empty = query != null && query.length() == 0;
                 if (empty) {
                     CenterListFragment.this.applySort();
@@ -219,7 +218,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
     }
 
     private final void filterCenters(String query) {
-        ((TextView) this.findCachedView(ViewIds.emptyTextView)).setVisibility(View.GONE);
+        ((TextView) this.findCachedView(R.id.emptyTextView)).setVisibility(View.GONE);
         CenterListAdapter currentAdapter = this.adapter;
         List centerItems;
         Iterable originalList;
@@ -258,9 +257,9 @@ public final class CenterListFragment extends NavFragment implements CenterListA
      * The empty text and the list are always shown in opposite states.
      */
     private final void showList(List<CenterListItem> items) {
-        TextView emptyTextView = (TextView) this.findCachedView(ViewIds.emptyTextView);
+        TextView emptyTextView = (TextView) this.findCachedView(R.id.emptyTextView);
         emptyTextView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        RecyclerView centersList = (RecyclerView) this.findCachedView(ViewIds.centersList);
+        RecyclerView centersList = (RecyclerView) this.findCachedView(R.id.centersList);
         centersList.setVisibility(!items.isEmpty() ? View.VISIBLE : View.GONE);
         CenterListAdapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
@@ -300,7 +299,7 @@ public final class CenterListFragment extends NavFragment implements CenterListA
     private final void setupSegmentedButton(View view) {
         timber.log.Timber.d("setupSegmentedButton()");
         SegmentedButtonGroup segmentedButtonGroup = (SegmentedButtonGroup) view.findViewById(R.id.segmentedButtonGroup);
-        View container = this.findCachedView(ViewIds.segmentedButtonContainer);
+        View container = this.findCachedView(R.id.segmentedButtonContainer);
         container.setBackgroundColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BAR_BACKGROUND_COLOR, this.getContext()));
         // Restores the selected segment from sortMode when the view is recreated: name is 0,
         // distance is 1, area is 2.

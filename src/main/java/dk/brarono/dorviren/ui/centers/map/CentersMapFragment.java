@@ -24,7 +24,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import dk.dorviren.entities.Center;
 import dk.dorviren.entities.User;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.ui.centers.CenterDetailsFragment;
 import dk.brarono.dorviren.ui2.SessionManager;
@@ -95,7 +94,7 @@ public final class CentersMapFragment extends NavFragment {
 
         final CentersMapFragment fragment = this;
 
-        ((MapView) findCachedView(ViewIds.mapView)).getMapAsync((googleMap) -> {
+        ((MapView) findCachedView(R.id.mapView)).getMapAsync((googleMap) -> {
             // Stored so updateMapBounds can reach the map. It stays null until this callback has
             // run.
             fragment.googleMap = googleMap;

@@ -20,7 +20,6 @@ import com.dorviren.middlesex.R;
 
 import dk.dorviren.entities.Center;
 import dk.dorviren.entities.history.TrainingSession;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui.trainingoverview.tabs.activity.model.TrainingSessionHeader;
 import dk.brarono.dorviren.ui2.AppPreferences;
 import dk.brarono.dorviren.ui2.DateNameFormatter;
@@ -132,14 +131,14 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
         public final void bind(TrainingSession session) {
 
 
-            ((TextView) itemView.findViewById(ViewIds.activityText)).setText(session.getActivity());
+            ((TextView) itemView.findViewById(R.id.activityText)).setText(session.getActivity());
 
             Center center = session.getCenter();
             if (center != null) {
-                ((TextView) itemView.findViewById(ViewIds.placeText)).setVisibility(View.VISIBLE);
-                ((TextView) itemView.findViewById(ViewIds.placeText)).setText(center.getName());
+                ((TextView) itemView.findViewById(R.id.placeText)).setVisibility(View.VISIBLE);
+                ((TextView) itemView.findViewById(R.id.placeText)).setText(center.getName());
             } else {
-                ((TextView) itemView.findViewById(ViewIds.placeText)).setVisibility(View.GONE);
+                ((TextView) itemView.findViewById(R.id.placeText)).setVisibility(View.GONE);
             }
 
             // A null show-up hides the dot and its label. True or false tints the dot and picks
@@ -177,22 +176,22 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
                         );
                     }
                 }
-                ((ImageView) itemView.findViewById(ViewIds.colorDotImage)).setVisibility(View.VISIBLE);
-                ((TextView) itemView.findViewById(ViewIds.showUpText)).setVisibility(View.VISIBLE);
-                ((ImageView) itemView.findViewById(ViewIds.colorDotImage)).setImageDrawable(drawable);
-                ((TextView) itemView.findViewById(ViewIds.showUpText))
+                ((ImageView) itemView.findViewById(R.id.colorDotImage)).setVisibility(View.VISIBLE);
+                ((TextView) itemView.findViewById(R.id.showUpText)).setVisibility(View.VISIBLE);
+                ((ImageView) itemView.findViewById(R.id.colorDotImage)).setImageDrawable(drawable);
+                ((TextView) itemView.findViewById(R.id.showUpText))
                         .setText(
                                 showUp ? R.string.label_show : R.string.label_no_show
                         );
 
 
             } else {
-                ((ImageView) itemView.findViewById(ViewIds.colorDotImage)).setVisibility(View.GONE);
-                ((TextView) itemView.findViewById(ViewIds.showUpText)).setVisibility(View.GONE);
+                ((ImageView) itemView.findViewById(R.id.colorDotImage)).setVisibility(View.GONE);
+                ((TextView) itemView.findViewById(R.id.showUpText)).setVisibility(View.GONE);
 
             }
 
-            ((TextView) itemView.findViewById(ViewIds.dateText)).setText(
+            ((TextView) itemView.findViewById(R.id.dateText)).setText(
                     session.getDate() != null
                             ? app.format.DateFormatKt.formatDateTime(session.getDate().getTime(), app.format.DateStyle.SHORT, app.format.DateStyle.FULL)
                             : null
@@ -219,7 +218,7 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
             // year and made visible on every bind.
             Date actualDate = date.getTime();
 
-            ((TextView) itemView.findViewById(ViewIds.tv_title_header_generic))
+            ((TextView) itemView.findViewById(R.id.tv_title_header_generic))
                     .setText(
                             kotlin.text.StringsKt.capitalize(
                                     DateNameFormatter.instance.getFullMonthName(
@@ -227,8 +226,8 @@ public final class ActivitiesAdapter extends ListAdapter<TrainingSession, Recycl
                                     )
                             )
                     );
-            ((TextView) itemView.findViewById(ViewIds.tv_today_header_generic)).setVisibility(View.VISIBLE);
-            ((TextView) itemView.findViewById(ViewIds.tv_today_header_generic))
+            ((TextView) itemView.findViewById(R.id.tv_today_header_generic)).setVisibility(View.VISIBLE);
+            ((TextView) itemView.findViewById(R.id.tv_today_header_generic))
                     .setText(
                             kotlin.text.StringsKt.capitalize(
                                     DateNameFormatter.instance.getYear(

@@ -21,7 +21,6 @@ import dk.dorviren.data.remote.resource.Resource;
 import dk.dorviren.data.remote.resource.ResourceStatus;
 import dk.dorviren.entities.history.TrainingHistory;
 import dk.dorviren.entities.history.TrainingSession;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.ui.trainingoverview.tabs.activity.model.TrainingSessionHeader;
 import dk.brarono.dorviren.ui2.DividerDecoration;
@@ -122,12 +121,12 @@ public final class ActivitiesFragment extends NavFragment {
             adapter = new ActivitiesAdapter();
         }
 
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.activitiesList);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.activitiesList);
         recyclerView.setAdapter(adapter);
         // StickyLayoutManager reads header positions from the adapter through getAdapterData.
         recyclerView.setLayoutManager(new StickyLayoutManager(requireContext(), adapter));
 
-        ((RecyclerView) findCachedViewById(ViewIds.activitiesList)).addItemDecoration(
+        ((RecyclerView) findCachedViewById(R.id.activitiesList)).addItemDecoration(
                 new DividerDecoration(
                         ContextCompat.getDrawable(
                                 requireContext(),
@@ -253,7 +252,7 @@ public final class ActivitiesFragment extends NavFragment {
 
     @Override
     public void onDestroyView() {
-        RecyclerView list = (RecyclerView) findCachedViewById(ViewIds.activitiesList);
+        RecyclerView list = (RecyclerView) findCachedViewById(R.id.activitiesList);
         if (list != null) {
             list.setAdapter(null);
         }

@@ -20,7 +20,6 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import dk.dorviren.data.remote.MemberApi;
 import dk.dorviren.data.remote.UserApi;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.requests.ApiClient;
 import dk.brarono.dorviren.requests.URLUtils;
 import dk.brarono.dorviren.ui.NavFragment;
@@ -94,12 +93,12 @@ public final class ChangeDomainFragment extends NavFragment {
     }
 
     private final void applyBrandColors(){
-        ((MaterialEditText) findCachedView(ViewIds.inputDomain)).setTextColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
-        ((MaterialEditText) findCachedView(ViewIds.inputScope)).setTextColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
-        ((MaterialEditText) findCachedView(ViewIds.inputDomain)).setPrimaryColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
-        ((MaterialEditText) findCachedView(ViewIds.inputScope)).setPrimaryColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
-        ((MaterialEditText) findCachedView(ViewIds.inputClassSearchScope)).setPrimaryColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
-        ((MaterialEditText) findCachedView(ViewIds.inputConfigurationScope)).setPrimaryColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
+        ((MaterialEditText) findCachedView(R.id.inputDomain)).setTextColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
+        ((MaterialEditText) findCachedView(R.id.inputScope)).setTextColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
+        ((MaterialEditText) findCachedView(R.id.inputDomain)).setPrimaryColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
+        ((MaterialEditText) findCachedView(R.id.inputScope)).setPrimaryColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
+        ((MaterialEditText) findCachedView(R.id.inputClassSearchScope)).setPrimaryColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
+        ((MaterialEditText) findCachedView(R.id.inputConfigurationScope)).setPrimaryColor(AppPreferences.companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, getContext()));
     }
 
     @Override
@@ -109,7 +108,7 @@ public final class ChangeDomainFragment extends NavFragment {
 
     @Override
     public Toolbar toolbar() {
-        return ((Toolbar) findCachedView(ViewIds.toolbar));
+        return ((Toolbar) findCachedView(R.id.toolbar));
     }
 
     private final void loadClassSearchScope() {
@@ -167,9 +166,9 @@ public final class ChangeDomainFragment extends NavFragment {
      * reads those fields.
      */
     private final void setupTextWatchers() {
-        ((MaterialEditText) findCachedView(ViewIds.inputDomain)).setText(this.domain);
-        ((MaterialEditText) findCachedView(ViewIds.inputDomain)).requestFocus();
-        ((MaterialEditText) findCachedView(ViewIds.inputDomain)).addTextChangedListener(new TextChangeWatcher() {
+        ((MaterialEditText) findCachedView(R.id.inputDomain)).setText(this.domain);
+        ((MaterialEditText) findCachedView(R.id.inputDomain)).requestFocus();
+        ((MaterialEditText) findCachedView(R.id.inputDomain)).addTextChangedListener(new TextChangeWatcher() {
             @Override
             protected void onTextUpdated(String text, boolean typedByUser) {
                 // Returns while updateDomainField is writing the field itself. Without this, the
@@ -184,22 +183,22 @@ public final class ChangeDomainFragment extends NavFragment {
                 ChangeDomainFragment.this.domainUpdating = false;
             }
         });
-        ((MaterialEditText) findCachedView(ViewIds.inputScope)).setText(this.scope);
-        ((MaterialEditText) findCachedView(ViewIds.inputScope)).addTextChangedListener(new TextChangeWatcher() {
+        ((MaterialEditText) findCachedView(R.id.inputScope)).setText(this.scope);
+        ((MaterialEditText) findCachedView(R.id.inputScope)).addTextChangedListener(new TextChangeWatcher() {
             @Override
             protected void onTextUpdated(String text, boolean typedByUser) {
                 ChangeDomainFragment.this.scope = String.valueOf(text);
             }
         });
-        ((MaterialEditText) findCachedView(ViewIds.inputClassSearchScope)).setText(this.classSearchScope);
-        ((MaterialEditText) findCachedView(ViewIds.inputClassSearchScope)).addTextChangedListener(new TextChangeWatcher() {
+        ((MaterialEditText) findCachedView(R.id.inputClassSearchScope)).setText(this.classSearchScope);
+        ((MaterialEditText) findCachedView(R.id.inputClassSearchScope)).addTextChangedListener(new TextChangeWatcher() {
             @Override
             protected void onTextUpdated(String text, boolean typedByUser) {
                 ChangeDomainFragment.this.classSearchScope = String.valueOf(text);
             }
         });
-        ((MaterialEditText) findCachedView(ViewIds.inputConfigurationScope)).setText(this.configurationScope);
-        ((MaterialEditText) findCachedView(ViewIds.inputConfigurationScope)).addTextChangedListener(new TextChangeWatcher() {
+        ((MaterialEditText) findCachedView(R.id.inputConfigurationScope)).setText(this.configurationScope);
+        ((MaterialEditText) findCachedView(R.id.inputConfigurationScope)).addTextChangedListener(new TextChangeWatcher() {
             @Override
             protected void onTextUpdated(String text, boolean typedByUser) {
                 ChangeDomainFragment.this.configurationScope = String.valueOf(text);
@@ -213,7 +212,7 @@ public final class ChangeDomainFragment extends NavFragment {
      */
     private final void updateDomainField(String domain) {
         this.domainUpdating = true;
-        ((MaterialEditText) findCachedView(ViewIds.inputDomain)).setText(domain);
+        ((MaterialEditText) findCachedView(R.id.inputDomain)).setText(domain);
         this.domain = domain;
         this.domainUpdating = false;
     }
@@ -227,7 +226,7 @@ public final class ChangeDomainFragment extends NavFragment {
             SnackbarHelper snackbarHelper = SnackbarHelper.instance;
             Context contextRequireContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext()");
-            MaterialEditText inputDomain = (MaterialEditText) findCachedView(ViewIds.inputDomain);
+            MaterialEditText inputDomain = (MaterialEditText) findCachedView(R.id.inputDomain);
             Intrinsics.checkNotNullExpressionValue(inputDomain, "inputDomain");
             SnackbarHelper.showSnackbar$default(snackbarHelper, contextRequireContext, inputDomain, null, 0, 4, null);
             return;
@@ -264,8 +263,8 @@ public final class ChangeDomainFragment extends NavFragment {
         // Both operands are different constant strings, so isDev is false and all three endpoint
         // buttons are hidden.
         boolean isDev = Intrinsics.areEqual("clientapp", "full");
-        ((TextView) findCachedView(ViewIds.demoEndpointButton)).setVisibility(isDev ? View.VISIBLE : View.GONE);
-        ((TextView) findCachedView(ViewIds.demoEndpointButton)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.demoEndpointButton)).setVisibility(isDev ? View.VISIBLE : View.GONE);
+        ((TextView) findCachedView(R.id.demoEndpointButton)).setOnClickListener(new View.OnClickListener() {
 
             ChangeDomainFragment fragment = ChangeDomainFragment.this;
 
@@ -275,8 +274,8 @@ public final class ChangeDomainFragment extends NavFragment {
             }
         });
 
-        ((TextView) findCachedView(ViewIds.demoTestEndpointButton)).setVisibility(isDev ? View.VISIBLE : View.GONE);
-        ((TextView) findCachedView(ViewIds.demoTestEndpointButton)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.demoTestEndpointButton)).setVisibility(isDev ? View.VISIBLE : View.GONE);
+        ((TextView) findCachedView(R.id.demoTestEndpointButton)).setOnClickListener(new View.OnClickListener() {
 
             ChangeDomainFragment fragment = ChangeDomainFragment.this;
 
@@ -286,8 +285,8 @@ public final class ChangeDomainFragment extends NavFragment {
             }
         });
 
-        ((TextView) findCachedView(ViewIds.lokeEndpointButton)).setVisibility(!isDev ? View.GONE : View.VISIBLE);
-        ((TextView) findCachedView(ViewIds.lokeEndpointButton)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.lokeEndpointButton)).setVisibility(!isDev ? View.GONE : View.VISIBLE);
+        ((TextView) findCachedView(R.id.lokeEndpointButton)).setOnClickListener(new View.OnClickListener() {
 
             ChangeDomainFragment fragment = ChangeDomainFragment.this;
 
@@ -301,7 +300,7 @@ public final class ChangeDomainFragment extends NavFragment {
     private static final void onDemoEndpointClick(ChangeDomainFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Takes the button's own label text as the new domain.
-        this$0.updateDomainField(((TextView) this$0.findCachedView(ViewIds.demoEndpointButton)).getText().toString());
+        this$0.updateDomainField(((TextView) this$0.findCachedView(R.id.demoEndpointButton)).getText().toString());
     }
 
     private static final void onDemoTestEndpointClick(ChangeDomainFragment this$0, View it) {

@@ -22,7 +22,6 @@ import com.dorviren.firebase.AnalyticsScreen;
 import com.dorviren.middlesex.R;
 
 import dk.dorviren.entities.ForgotPasswordParameter;
-import dk.brarono.dorviren.ViewIds;
 import dk.brarono.dorviren.ui.NavFragment;
 import dk.brarono.dorviren.ui2.AlertHelper;
 import dk.brarono.dorviren.ui2.AppPreferences;
@@ -70,11 +69,11 @@ public final class ForgotPasswordFragment extends NavFragment {
         // Observed with the view lifecycle owner, so the observer is removed with the view and
         // added again when the view is recreated.
         observeResult(view);
-        TextView forgotBtn = (TextView) this.findCachedView(ViewIds.forgotBtn);
+        TextView forgotBtn = (TextView) this.findCachedView(R.id.forgotBtn);
         forgotBtn.setOnClickListener(v -> {
             this.submitReset(view);
         });
-        ImageView backButton = (ImageView) this.findCachedView(ViewIds.back_image_view);
+        ImageView backButton = (ImageView) this.findCachedView(R.id.back_image_view);
         backButton.setOnClickListener(v -> {
             this.goBack2();
         });
@@ -83,7 +82,7 @@ public final class ForgotPasswordFragment extends NavFragment {
         if (imageUrl != null) {
             Context context = this.getContext();
             Objects.requireNonNull(context);
-            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) this.findCachedView(ViewIds.forgot_psw_bg));
+            Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) this.findCachedView(R.id.forgot_psw_bg));
         }
     }
 
@@ -118,25 +117,25 @@ public final class ForgotPasswordFragment extends NavFragment {
     }
 
     private void resetLoadingState() {
-        ProgressBar forgotBtnProgressBar = (ProgressBar) this.findCachedView(ViewIds.forgotBtnProgressBar);
+        ProgressBar forgotBtnProgressBar = (ProgressBar) this.findCachedView(R.id.forgotBtnProgressBar);
         forgotBtnProgressBar.setVisibility(View.GONE);
-        TextView forgotBtn = (TextView) this.findCachedView(ViewIds.forgotBtn);
+        TextView forgotBtn = (TextView) this.findCachedView(R.id.forgotBtn);
         forgotBtn.setEnabled(true);
         // Restores the label that showLoading cleared.
         forgotBtn.setText(this.getString(R.string.forgot_password_button_reset));
     }
 
     private void showLoading() {
-        ProgressBar forgotBtnProgressBar = (ProgressBar) this.findCachedView(ViewIds.forgotBtnProgressBar);
+        ProgressBar forgotBtnProgressBar = (ProgressBar) this.findCachedView(R.id.forgotBtnProgressBar);
         forgotBtnProgressBar.setVisibility(View.VISIBLE);
-        TextView forgotBtn = (TextView) this.findCachedView(ViewIds.forgotBtn);
+        TextView forgotBtn = (TextView) this.findCachedView(R.id.forgotBtn);
         forgotBtn.setEnabled(false);
         // The text is cleared so the spinner shows alone on the disabled button.
         forgotBtn.setText("");
     }
 
     private void submitReset(View view) {
-        String username = String.valueOf((((AppCompatEditText) this.findCachedView(ViewIds.forgotEditUsername)).getText()));
+        String username = String.valueOf((((AppCompatEditText) this.findCachedView(R.id.forgotEditUsername)).getText()));
         // Only an empty field is rejected; the username is sent untrimmed, so whitespace-only
         // input reaches the server.
         if (username.length() > 0) {
@@ -154,10 +153,10 @@ public final class ForgotPasswordFragment extends NavFragment {
     private void applyStyles() {
         Drawable icon = this.getResources().getDrawable(R.drawable.login_email_icon, null);
         DrawableCompat.setTint(icon, AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_DESTRUCTIVE, this.getContext()));
-        ((AppCompatEditText) this.findCachedView(ViewIds.forgotEditUsername)).setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+        ((AppCompatEditText) this.findCachedView(R.id.forgotEditUsername)).setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         Drawable backgroundIcon = this.getResources().getDrawable(R.drawable.button_rounded_corners_second_color_background, null);
         DrawableCompat.setTint(backgroundIcon, AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_SECONDARY, this.getContext()));
-        ((FrameLayout) this.findCachedView(ViewIds.fl_button_fragment_forgot)).setBackground(backgroundIcon);
+        ((FrameLayout) this.findCachedView(R.id.fl_button_fragment_forgot)).setBackground(backgroundIcon);
     }
 
     @Override
