@@ -125,7 +125,7 @@ public final class ActivityDetailsActivity extends BaseActivity {
         if (DorvirenFormatter.instance.isNullOrEmpty(description)) {
             ActivityDetailsViewBinding activityDetailsViewBinding9 = this.activityDetailsViewBinding;
             if (activityDetailsViewBinding9 != null) {
-                activityDetailsViewBinding9.detailsLayout.setVisibility(8);
+                activityDetailsViewBinding9.detailsLayout.setVisibility(View.GONE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("activityDetailsViewBinding");

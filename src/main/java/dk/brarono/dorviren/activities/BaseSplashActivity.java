@@ -96,15 +96,15 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 AppPreferences.Companion.getInstance().saveConfiguration(configuration);
                 ThemeColors.instance.applyBrandColors(baseSplashActivity.getApplicationContext());
                 // INVISIBLE (4) keeps each view's layout space.
-                baseSplashActivity.getProgressBar().setVisibility(4);
-                baseSplashActivity.getRetryButton().setVisibility(4);
+                baseSplashActivity.getProgressBar().setVisibility(View.INVISIBLE);
+                baseSplashActivity.getRetryButton().setVisibility(View.INVISIBLE);
                 baseSplashActivity.routeUser();
                 break;
             }
             case ERROR: {
                 Timber.d("load config failure", new Object[0]);
-                baseSplashActivity.getProgressBar().setVisibility(4);
-                baseSplashActivity.getRetryButton().setVisibility(0);
+                baseSplashActivity.getProgressBar().setVisibility(View.INVISIBLE);
+                baseSplashActivity.getRetryButton().setVisibility(View.VISIBLE);
                 NetworkHelper networkHelper = NetworkHelper.INSTANCE;
                 Context applicationContext = baseSplashActivity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
@@ -119,8 +119,8 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 break;
             }
             case LOADING:
-                baseSplashActivity.getProgressBar().setVisibility(0);
-                baseSplashActivity.getRetryButton().setVisibility(4);
+                baseSplashActivity.getProgressBar().setVisibility(View.VISIBLE);
+                baseSplashActivity.getRetryButton().setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;

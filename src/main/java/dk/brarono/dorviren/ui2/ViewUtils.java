@@ -58,7 +58,7 @@ public final class ViewUtils {
     public static final void setVisibleState(View view, boolean visible) {
         Intrinsics.checkNotNullParameter(view, "view");
         // 0 and 8 are View.VISIBLE and View.GONE, so a hidden view takes up no layout space.
-        view.setVisibility(visible ? 0 : 8);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
 

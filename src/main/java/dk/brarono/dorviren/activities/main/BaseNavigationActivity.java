@@ -113,10 +113,9 @@ public abstract class BaseNavigationActivity extends BaseTransitionActivity impl
     public final void restartApp() {
         Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(getPackageName());
         if (launchIntentForPackage != null) {
-            // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK.
             // CLEAR_TASK only takes effect together with NEW_TASK, giving a fresh task.
-            launchIntentForPackage.addFlags(32768);
-            launchIntentForPackage.addFlags(268435456);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(launchIntentForPackage);
         }
     }

@@ -40,10 +40,10 @@ public abstract class FeatureNavigationActivity extends BaseNavigationActivity {
     private final void bindFeatureButton(final Feature feature, View button, TextView buttonText) {
         String url = feature.getUrl();
         if (url == null || getPackageManager().getLaunchIntentForPackage(url) == null) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             return;
         }
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         buttonText.setText(feature.getName());
         buttonText.setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_PRIMARY, getBaseContext()));
         button.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public abstract class FeatureNavigationActivity extends BaseNavigationActivity {
                     if (fragment != null) {
                         this.fragments.add(fragment);
                     }
-                    buttonBottom.setVisibility(8);
+                    buttonBottom.setVisibility(View.GONE);
                 }
             }
         }

@@ -74,12 +74,12 @@ public final class WebViewActivity extends BaseActivity {
                 timber.log.Timber.d("onPageFinished: finished loading %s", url);
                 BaseCustomPageBinding binding = WebViewActivity.this.binding;
                 Intrinsics.checkNotNull(binding);
-                // 8 is View.GONE and 0 is View.VISIBLE. The spinner is hidden and the page shown
-                // after every finished load, including reloads and history moves.
-                binding.progressBar.setVisibility(8);
+                // The spinner is hidden and the page shown after every finished load, including
+                // reloads and history moves.
+                binding.progressBar.setVisibility(View.GONE);
                 BaseCustomPageBinding binding2 = WebViewActivity.this.binding;
                 Intrinsics.checkNotNull(binding2);
-                binding2.webView.setVisibility(0);
+                binding2.webView.setVisibility(View.VISIBLE);
             }
 
             @Override

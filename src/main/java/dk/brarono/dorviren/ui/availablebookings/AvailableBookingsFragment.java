@@ -244,8 +244,8 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                // and 8 gone.
                AppPreferences.Companion.getInstance().saveConfiguration(configuration);
                ThemeColors.instance.applyBrandColors(requireContext());
-               ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(4);
-               ((TextView) _$_findCachedViewById(R.id.refreshButton)).setVisibility(4);
+               ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(View.INVISIBLE);
+               ((TextView) _$_findCachedViewById(R.id.refreshButton)).setVisibility(View.INVISIBLE);
                setupFilterListeners();
                setFilterVisible(false);
                showContentState();
@@ -253,8 +253,8 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             }
             case ERROR: {
                timber.log.Timber.d("load config failure");
-               ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(4);
-               ((TextView) _$_findCachedViewById(R.id.refreshButton)).setVisibility(0);
+               ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(View.INVISIBLE);
+               ((TextView) _$_findCachedViewById(R.id.refreshButton)).setVisibility(View.VISIBLE);
                // The offline message is added only when the device has no network; other errors
                // just show the retry button.
                if (!NetworkHelper.INSTANCE.isNetworkAvailable(requireContext())) {
@@ -265,8 +265,8 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
                break;
             }
             case LOADING:
-               ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(0);
-               ((TextView) _$_findCachedViewById(R.id.refreshButton)).setVisibility(4);
+               ((ProgressBar) _$_findCachedViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+               ((TextView) _$_findCachedViewById(R.id.refreshButton)).setVisibility(View.INVISIBLE);
                break;
             default:
                break;
@@ -380,7 +380,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       }
       // The spinner and pull-to-refresh are stopped before any early return, so they never stay on
       // when bookings or classes are missing.
-      binding.progressBar.setVisibility(8);
+      binding.progressBar.setVisibility(View.GONE);
       binding.refreshLayout.setRefreshing(false);
       Collection<Color> colors = getCurrentSearch().getColors();
       List<ActivityClass> filteredClasses;
@@ -419,8 +419,8 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       }
       // Empty text and list visibility follow the unfiltered classes. A color filter that removes
       // every class leaves an empty visible list rather than the empty text.
-      binding.emptyText.setVisibility(activityClasses.isEmpty() ? 0 : 8);
-      binding.recyclerView.setVisibility(!activityClasses.isEmpty() ? 0 : 8);
+      binding.emptyText.setVisibility(activityClasses.isEmpty() ? View.VISIBLE : View.GONE);
+      binding.recyclerView.setVisibility(!activityClasses.isEmpty() ? View.VISIBLE : View.GONE);
       List<ClassBookingEntry> items;
       if (shouldFilterByColor) {
          if (filteredClasses == null) {
@@ -455,20 +455,20 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
 
    private final void showErrorState() {
       ConstraintLayout errorParentView = binding.overlay.findViewById(R.id.errorParentView);
-      errorParentView.setVisibility(0);
+      errorParentView.setVisibility(View.VISIBLE);
       TextView refreshButton = (TextView) binding.overlay.findViewById(R.id.errorContent).findViewById(R.id.refreshButton);
-      refreshButton.setVisibility(0);
+      refreshButton.setVisibility(View.VISIBLE);
       ConstraintLayout filtersParentView = binding.overlay.findViewById(R.id.filtersParentView);
-      filtersParentView.setVisibility(8);
+      filtersParentView.setVisibility(View.GONE);
    }
 
    private final void showContentState() {
       ConstraintLayout errorParentView = binding.overlay.findViewById(R.id.errorParentView);
-      errorParentView.setVisibility(8);
+      errorParentView.setVisibility(View.GONE);
       TextView refreshButton = (TextView) binding.overlay.findViewById(R.id.errorContent).findViewById(R.id.refreshButton);
-      refreshButton.setVisibility(8);
+      refreshButton.setVisibility(View.GONE);
       ConstraintLayout filtersParentView = binding.overlay.findViewById(R.id.filtersParentView);
-      filtersParentView.setVisibility(0);
+      filtersParentView.setVisibility(View.VISIBLE);
    }
 
    private final void observeViewModels(View view) {
@@ -483,12 +483,12 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             case ERROR:
                SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
                      resource.getError(), null, 8, null);
-               binding.progressBar.setVisibility(8);
+               binding.progressBar.setVisibility(View.GONE);
                break;
             case LOADING:
                // While pull-to-refresh shows its own indicator, the center spinner stays hidden.
                if (!binding.refreshLayout.isRefreshing()) {
-                  binding.progressBar.setVisibility(0);
+                  binding.progressBar.setVisibility(View.VISIBLE);
                }
                break;
             default:
@@ -503,11 +503,11 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             case ERROR:
                SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
                      resource.getError(), null, 8, null);
-               binding.progressBar.setVisibility(8);
+               binding.progressBar.setVisibility(View.GONE);
                break;
             case LOADING:
                if (!binding.refreshLayout.isRefreshing()) {
-                  binding.progressBar.setVisibility(0);
+                  binding.progressBar.setVisibility(View.VISIBLE);
                }
                break;
             default:
@@ -547,10 +547,10 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             case ERROR:
                SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
                      resource.getError(), null, 8, null);
-               binding.progressBar.setVisibility(8);
+               binding.progressBar.setVisibility(View.GONE);
                break;
             case LOADING:
-               binding.progressBar.setVisibility(0);
+               binding.progressBar.setVisibility(View.VISIBLE);
                break;
             default:
                break;
@@ -564,10 +564,10 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
             case ERROR:
                SnackbarHelper.showServerError$default(SnackbarHelper.instance, requireContext(), view,
                      resource.getError(), null, 8, null);
-               binding.progressBar.setVisibility(8);
+               binding.progressBar.setVisibility(View.GONE);
                break;
             case LOADING:
-               binding.progressBar.setVisibility(0);
+               binding.progressBar.setVisibility(View.VISIBLE);
                break;
             default:
                break;
@@ -963,7 +963,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
    private final void setFilterVisible(boolean visible) {
       filterVisible = visible;
       animateFilterVisibility(visible);
-      binding.overlay.setVisibility(filterVisible ? 0 : 8);
+      binding.overlay.setVisibility(filterVisible ? View.VISIBLE : View.GONE);
       applyBackArrowArgument();
       requireActivity().invalidateOptionsMenu();
    }
@@ -991,7 +991,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          public void onAnimationEnd(Animation animation) {
             FrameLayout filterLayout = binding.overlay.findViewById(R.id.filter_layout);
             if (filterLayout != null) {
-               filterLayout.setVisibility(8);
+               filterLayout.setVisibility(View.GONE);
             }
          }
 
@@ -1008,7 +1008,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          public void onAnimationEnd(Animation animation) {
             FrameLayout layout = binding.overlay.findViewById(R.id.button_layout);
             if (layout != null) {
-               layout.setVisibility(8);
+               layout.setVisibility(View.GONE);
             }
          }
 
@@ -1043,7 +1043,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
          }
          FrameLayout filterLayout = binding.overlay.findViewById(R.id.filter_layout);
          if (filterLayout != null) {
-            filterLayout.setVisibility(0);
+            filterLayout.setVisibility(View.VISIBLE);
          }
          filterShown = true;
       } else if (!show && filterShown) {
@@ -1064,7 +1064,7 @@ public final class AvailableBookingsFragment extends NavFragment implements Sche
       if (show) {
          FrameLayout buttonLayout = binding.overlay.findViewById(R.id.button_layout);
          if (buttonLayout != null) {
-            buttonLayout.setVisibility(0);
+            buttonLayout.setVisibility(View.VISIBLE);
          }
          FrameLayout animatedLayout = binding.overlay.findViewById(R.id.button_layout);
          if (animatedLayout != null) {

@@ -376,10 +376,10 @@ public final class CenterDetailsFragment extends NavFragment implements CenterDe
         this.binding.buttonLayout.setOnClickListener(clicked -> openCenterSearch(this, clicked));
         this.binding.toolbarImageSlider.setPlaceholder(R.drawable.club_header_image);
         this.binding.toolbarImageSlider.setImages(images);
-        // 8 is View.GONE. The button is hidden when booking is disabled or no user is stored.
+        // The button is hidden when booking is disabled or no user is stored.
         if (!BookingConfig.instance.hasFeature(Feature.Type.BOOKING)
                 || NullChecks.instance.isNull(SessionManager.INSTANCE.getUser())) {
-            this.binding.buttonLayout.setVisibility(8);
+            this.binding.buttonLayout.setVisibility(View.GONE);
         }
     }
 

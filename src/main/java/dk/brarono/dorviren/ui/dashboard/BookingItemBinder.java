@@ -88,19 +88,18 @@ public final class BookingItemBinder {
 
     /**
      * A positive waiting-list position shows the over-booked text; position 3, for example, is
-     * formatted into OVER_BOOKED as "3". Zero or below hides the seats view (0 is View.VISIBLE, 8
-     * is View.GONE).
+     * formatted into OVER_BOOKED as "3". Zero or below hides the seats view.
      */
     private final void bindSeats(BookingItemView bookingItemView, Booking booking) {
         if (booking.getWaitingListPosition() > 0) {
             String overBooked = (String) LazyResources.applicationString().get(R.string.OVER_BOOKED);
             Object[] objArr = {String.valueOf(booking.getWaitingListPosition())};
             String format = String.format(overBooked, Arrays.copyOf(objArr, objArr.length));
-            bookingItemView.getSeats().setVisibility(0);
+            bookingItemView.getSeats().setVisibility(View.VISIBLE);
             bookingItemView.getSeats().setText(format);
             return;
         }
-        bookingItemView.getSeats().setVisibility(8);
+        bookingItemView.getSeats().setVisibility(View.GONE);
     }
 
     /**
@@ -121,8 +120,8 @@ public final class BookingItemBinder {
             bookingItemView.getStart_time().setText(DateFormatKt.formatTime$default(DateTimeUtilsKt.toDate2(startDateOnCenter), null, 1, null));
             bookingItemView.setOnClickListener(view -> onBookingClick(bookingCallback, booking, view));
             instance.bindSeats(bookingItemView, booking);
-            // The participants line is always hidden for bookings (8 is View.GONE).
-            bookingItemView.getTextParticipants().setVisibility(8);
+            // The participants line is always hidden for bookings.
+            bookingItemView.getTextParticipants().setVisibility(View.GONE);
             instance.bindActions(bookingItemView, booking, allowSubstitution, canUserCancelOrSubstitute, bookingCallback);
             // Switches on ordinal, where 1 is MIDDLE and 2 is BOTTOM. TOP keeps the layout's own
             // colors. Reordering BookingItemStyle changes which branch runs.
@@ -166,7 +165,7 @@ public final class BookingItemBinder {
      * set earlier on this view then stays in place.
      */
     public final void bindActions(BookingItemView bookingItemView, Booking booking, boolean allowSubstitution, boolean canUserCancelOrSubstitute, BookingCallback bookingCallback) {
-        bookingItemView.getActionsButton().setVisibility(canUserCancelOrSubstitute ? 0 : 8);
+        bookingItemView.getActionsButton().setVisibility(canUserCancelOrSubstitute ? View.VISIBLE : View.GONE);
         if (canUserCancelOrSubstitute && booking.getType() != BookingType.STAFF_BOOKING) {
             bookingItemView.getActionsButton().setOnClickListener(view -> showPopupMenu(allowSubstitution, booking, bookingCallback, view));
         }

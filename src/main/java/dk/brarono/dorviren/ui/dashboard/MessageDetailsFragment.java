@@ -160,17 +160,17 @@ public final class MessageDetailsFragment extends NavFragment {
         ResourceStatus status = r.getStatus();
         switch (status) {
             case SUCCESS:
-                fragment.findViewCached(R.id.progressBar).setVisibility(8);
+                fragment.findViewCached(R.id.progressBar).setVisibility(View.GONE);
                 fragment.getViewModel().getUnread().setValue(Boolean.TRUE);
                 return;
             case ERROR:
-                fragment.findViewCached(R.id.progressBar).setVisibility(8);
+                fragment.findViewCached(R.id.progressBar).setVisibility(View.GONE);
                 SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                 Context requireContext = fragment.requireContext();
                 SnackbarHelper.showServerError$default(snackbarHelper, requireContext,view, r.getError(), null,8, null);
                 return;
             case LOADING:
-                fragment.findViewCached(R.id.progressBar).setVisibility(0);
+                fragment.findViewCached(R.id.progressBar).setVisibility(View.VISIBLE);
                 return;
             default:
         }
@@ -180,20 +180,20 @@ public final class MessageDetailsFragment extends NavFragment {
         ResourceStatus status = r.getStatus();
         switch (status) {
             case SUCCESS:
-                fragment.findViewCached(R.id.progressBar).setVisibility(8);
+                fragment.findViewCached(R.id.progressBar).setVisibility(View.GONE);
                 fragment.getViewModel().getUnread().setValue(Boolean.TRUE);
                 // Leaves the screen only after the delete reports success. On error the user stays
                 // here and gets a snackbar.
                 fragment.goBack2();
                 return;
             case ERROR:
-                fragment.findViewCached(R.id.progressBar).setVisibility(8);
+                fragment.findViewCached(R.id.progressBar).setVisibility(View.GONE);
                 SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                 Context requireContext = fragment.requireContext();
                 SnackbarHelper.showServerError$default(snackbarHelper, requireContext,view, r.getError(), null,8, null);
                 return;
             case LOADING:
-                fragment.findViewCached(R.id.progressBar).setVisibility(0);
+                fragment.findViewCached(R.id.progressBar).setVisibility(View.VISIBLE);
                 return;
             default:
         }

@@ -169,22 +169,22 @@ public final class MessagesAdapter extends ListAdapter<Message, RecyclerView.Vie
         public final void bind(Message message) {
             View itemView = this.itemView;
             MessagesAdapter messagesAdapter = MessagesAdapter.this;
-            itemView.findViewById(R.id.messageReadOverlay).setVisibility(8);
+            itemView.findViewById(R.id.messageReadOverlay).setVisibility(View.GONE);
             Drawable drawable = itemView.getResources().getDrawable(R.drawable.unread_message_circle, null);
             DrawableCompat.setTint(drawable, AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
             ((ImageView)itemView.findViewById(R.id.unreadDot)).setBackground(drawable);
             View unreadDot = itemView.findViewById(R.id.unreadDot);
             // 0 shows the dot (VISIBLE) for unread messages; 8 removes it (GONE) for read ones.
-            unreadDot.setVisibility(!message.isRead() ? 0 : 8);
+            unreadDot.setVisibility(!message.isRead() ? View.VISIBLE : View.GONE);
             ImageViewCompat.setImageTintList((ImageView)itemView.findViewById(R.id.importantIcon), ColorStateList.valueOf(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext())));
             View importantIcon = itemView.findViewById(R.id.importantIcon);
-            importantIcon.setVisibility(message.getImportant() ? 0 : 8);
+            importantIcon.setVisibility(message.getImportant() ? View.VISIBLE : View.GONE);
             ((TextView)itemView.findViewById(R.id.center)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
             ((TextView)itemView.findViewById(R.id.center)).setText(message.getTitle());
             ((TextView)itemView.findViewById(R.id.summary)).setTextColor(AppPreferences.Companion.getInstance().getBrandColor(BrandColorKey.BRAND_COLOR_THIRD, itemView.getContext()));
             ((TextView)itemView.findViewById(R.id.summary)).setText(message.getText().replace("\n\n", "\n"));
             ((TextView)itemView.findViewById(R.id.messageDate)).setText(DateUtils.getRelativeTimeSpanString(message.getMessageSentTime().getTime(), System.currentTimeMillis(), 1000L, 524288));
-            ((FrameLayout)itemView.findViewById(R.id.actionsButton)).setVisibility(0);
+            ((FrameLayout)itemView.findViewById(R.id.actionsButton)).setVisibility(View.VISIBLE);
             MessageViewHolder holder = this;
             ((FrameLayout)itemView.findViewById(R.id.actionsButton)).setOnClickListener((v) -> showPopupMenu(itemView, holder, message, v));
             itemView.setOnClickListener((view) -> onItemClick(messagesAdapter, message, view));

@@ -79,17 +79,17 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
     private final void showMessages(List<Message> messages) {
         hideLoading();
         if (!(messages != null && !messages.isEmpty() ? false : true)) {
-            findViewCached(R.id.recyclerView).setVisibility(0);
-            findViewCached(R.id.emptyTextView).setVisibility(8);
+            findViewCached(R.id.recyclerView).setVisibility(View.VISIBLE);
+            findViewCached(R.id.emptyTextView).setVisibility(View.GONE);
             submitToAdapter(messages);
         } else {
-            findViewCached(R.id.recyclerView).setVisibility(8);
-            findViewCached(R.id.emptyTextView).setVisibility(0);
+            findViewCached(R.id.recyclerView).setVisibility(View.GONE);
+            findViewCached(R.id.emptyTextView).setVisibility(View.VISIBLE);
         }
     }
 
     private final void hideLoading() {
-        findViewCached(R.id.progressBar).setVisibility(8);
+        findViewCached(R.id.progressBar).setVisibility(View.GONE);
         // Also stops the pull-to-refresh spinner, so each result path ends both indicators.
         if (((SwipeRefreshLayout)findViewCached(R.id.refreshLayout)).isRefreshing()) {
             ((SwipeRefreshLayout)findViewCached(R.id.refreshLayout)).setRefreshing(false);
@@ -119,7 +119,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
                 SnackbarHelper.showServerError$default(snackbarHelper, requireContext,view, resource.getError(),null, 8, null);
                 return;
             case LOADING:
-                fragment.findViewCached(R.id.progressBar).setVisibility(0);
+                fragment.findViewCached(R.id.progressBar).setVisibility(View.VISIBLE);
                 return;
             default:
         }
@@ -144,7 +144,7 @@ public final class MessagesFragment extends NavFragment implements MessagesAdapt
                 fragment.getViewModel().getUnread().setValue(Boolean.TRUE);
                 return;
             case LOADING:
-                fragment.findViewCached(R.id.progressBar).setVisibility(0);
+                fragment.findViewCached(R.id.progressBar).setVisibility(View.VISIBLE);
                 return;
             case ERROR:
                 fragment.hideLoading();

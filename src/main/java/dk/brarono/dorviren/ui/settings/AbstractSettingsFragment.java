@@ -115,11 +115,11 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
         boolean isCompactLayout = isCompactLayout();
         String str = null;
         if (isCompactLayout) {
-            binding.mRoot.setVisibility(0);
-            binding.dateText.setVisibility(4);
-            binding.priceText.setVisibility(0);
+            binding.mRoot.setVisibility(View.VISIBLE);
+            binding.dateText.setVisibility(View.INVISIBLE);
+            binding.priceText.setVisibility(View.VISIBLE);
             binding.priceText.setText(mySubscription.getPriceFormatted());
-            binding.dateText.setVisibility(4);
+            binding.dateText.setVisibility(View.INVISIBLE);
             // AXA subscriptions show no price where the subclass hides them
             if (hidesAxaSubscriptions()) {
                 if (name != null) {
@@ -135,19 +135,19 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
                     w2 = StringsKt.contains(str, "axa subscription", false);
                     if (w2) {
                         // INVISIBLE rather than GONE keeps the row's layout unchanged.
-                        binding.priceText.setVisibility(4);
+                        binding.priceText.setVisibility(View.INVISIBLE);
                     }
                 }
             }
         } else {
-            binding.mRoot.setVisibility(8);
-            binding.dateText.setVisibility(0);
+            binding.mRoot.setVisibility(View.GONE);
+            binding.dateText.setVisibility(View.VISIBLE);
             binding.dateText.setText(mySubscription.getPriceFormatted());
             if (hidesAxaSubscriptions() && name != null) {
                 Locale locale2 = Locale.ROOT;
                 String lowerCase2 = name.toLowerCase(locale2);
                 if (StringsKt.contains(lowerCase2, "axa subscription", false)) {
-                    binding.dateText.setVisibility(4);
+                    binding.dateText.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -292,12 +292,12 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
             z = false;
         }
         if (z) {
-            getClipCardSection().setVisibility(8);
-            getClipCardContainer().setVisibility(8);
+            getClipCardSection().setVisibility(View.GONE);
+            getClipCardContainer().setVisibility(View.GONE);
             return;
         }
-        getClipCardSection().setVisibility(0);
-        getClipCardContainer().setVisibility(0);
+        getClipCardSection().setVisibility(View.VISIBLE);
+        getClipCardContainer().setVisibility(View.VISIBLE);
         getClipCardContainer().removeAllViews();
         for (ClipCard clipCard : list) {
             addClipCard(clipCard);
@@ -319,11 +319,11 @@ public abstract class AbstractSettingsFragment extends NavFragment implements Fi
         List<MySubscription> subscriptions = user.getSubscriptions();
         // A null list and an empty list both hide the header and the container.
         if (subscriptions == null || subscriptions.isEmpty()) {
-            getSubscriptionHeader().setVisibility(8);
-            getSubscriptionContainer().setVisibility(8);
+            getSubscriptionHeader().setVisibility(View.GONE);
+            getSubscriptionContainer().setVisibility(View.GONE);
         } else {
-            getSubscriptionHeader().setVisibility(0);
-            getSubscriptionContainer().setVisibility(0);
+            getSubscriptionHeader().setVisibility(View.VISIBLE);
+            getSubscriptionContainer().setVisibility(View.VISIBLE);
             for (MySubscription mySubscription : subscriptions) {
                 addSubscription(mySubscription);
             }

@@ -67,7 +67,7 @@ public final class EditUserFieldFragment extends NavFragment {
         ResourceStatus status = resource.getStatus();
         switch (status) {
             case SUCCESS: {
-                ((ProgressBar) editUserFieldFragment.findCachedViewById(R.id.progressBar)).setVisibility(8);
+                ((ProgressBar) editUserFieldFragment.findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
                 User data = (User) resource.getData();
                 if (data != null) {
                     timber.log.Timber.e("set AuthenticatedUser.user    userNull? " + Boolean.FALSE);
@@ -77,14 +77,14 @@ public final class EditUserFieldFragment extends NavFragment {
                 break;
             }
             case ERROR: {
-                ((ProgressBar) editUserFieldFragment.findCachedViewById(R.id.progressBar)).setVisibility(8);
+                ((ProgressBar) editUserFieldFragment.findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
                 SnackbarHelper snackbarHelper = SnackbarHelper.instance;
                 Context requireContext = editUserFieldFragment.requireContext();
                 SnackbarHelper.showServerError$default(snackbarHelper, requireContext, view, resource.getError(), null, 8, null);
                 break;
             }
             case LOADING:
-                ((ProgressBar) editUserFieldFragment.findCachedViewById(R.id.progressBar)).setVisibility(0);
+                ((ProgressBar) editUserFieldFragment.findCachedViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
