@@ -57,27 +57,21 @@ public final class MessageDialog {
     }
 
     /**
-     * When a status is set, the title shows only if titleRes > 0 and the message comes from the
-     * status. Otherwise the title is shown if titleRes > 0 and the message comes from messageRes.
+     * The title shows only if titleRes > 0. When a status is set the message comes from the
+     * status, otherwise from messageRes.
      */
     public final void bind(MessageDialogBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         applyBrandColor(binding);
+        if(this.titleRes > 0) {
+            binding.titleText.setVisibility(View.VISIBLE);
+            binding.titleText.setText(this.titleRes);
+        } else {
+            binding.titleText.setVisibility(View.GONE);
+        }
         if(this.status != null) {
-            if(this.titleRes > 0) {
-                binding.titleText.setVisibility(View.VISIBLE);
-                binding.titleText.setText(this.titleRes);
-            } else {
-                binding.titleText.setVisibility(View.GONE);
-            }
             binding.messageText.setText(this.status.getText());
         } else {
-            if(this.titleRes > 0) {
-                binding.titleText.setVisibility(View.VISIBLE);
-                binding.titleText.setText(this.titleRes);
-            } else {
-                binding.titleText.setVisibility(View.GONE);
-            }
             // The message is formatted with no arguments, so "%%" becomes "%" and any argument
             // placeholder makes String.format throw.
             String format = this.activity.getString(this.messageRes);
