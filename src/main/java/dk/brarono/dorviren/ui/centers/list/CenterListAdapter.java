@@ -140,21 +140,13 @@ public final class CenterListAdapter extends ListAdapter<CenterListItem, Recycle
             return oldItem.getCenter().getId() == newItem.getCenter().getId();
         }
 
-        // Same center, the same distance (or both missing) and the same name.
+        // Same center, the same distance (or both missing) and the same name. A move from 1.2 to
+        // 1.5 counts as changed, and so does a rename at the same distance.
         @Override
         public boolean areContentsTheSame(CenterListItem oldItem, CenterListItem newItem) {
             boolean sameId = oldItem.getCenter().getId() == newItem.getCenter().getId();
-            if (oldItem.getDistance() != null && newItem.getDistance() != null) {
-                // When both distances are present, both distance and name are compared. A move
-                // from 1.2 to 1.5 counts as changed, and so does a rename at the same distance.
-                return sameId && Intrinsics.areEqual(oldItem.getDistance(), newItem.getDistance())
-                        && Intrinsics.areEqual(oldItem.getCenter().getName(), newItem.getCenter().getName());
-            } else if (!sameId || !Intrinsics.areEqual(oldItem.getDistance(), newItem.getDistance())
-                    || !Intrinsics.areEqual(oldItem.getCenter().getName(), newItem.getCenter().getName())) {
-                return false;
-            } else {
-                return true;
-            }
+            return sameId && Intrinsics.areEqual(oldItem.getDistance(), newItem.getDistance())
+                    && Intrinsics.areEqual(oldItem.getCenter().getName(), newItem.getCenter().getName());
         }
     }
 
