@@ -164,17 +164,14 @@ public final class ScheduleAdapter extends ListAdapter<ClassBookingEntry, Recycl
     }
 
     /**
-     * Rows are matched by activity class id. Contents count as the same only when name, start
-     * date and booking id match and the entries are equal.
+     * Rows are matched by activity class id. ClassBookingEntry has no equals of its own, so
+     * contents count as the same only for the very same entry: each refresh builds new entries,
+     * and every row is rebound with its current booking.
      */
     public static final class DiffCallback extends DiffUtil.ItemCallback<ClassBookingEntry> {
         @Override
         public boolean areContentsTheSame(ClassBookingEntry oldItem, ClassBookingEntry newItem) {
-            return Intrinsics.areEqual(oldItem.getActivityClass().getName(), newItem.getActivityClass().getName()) &&
-                    Intrinsics.areEqual(oldItem.getActivityClass().getStartDate(), newItem.getActivityClass().getStartDate()) &&
-                    Intrinsics.areEqual(oldItem.getBooking() != null ? oldItem.getBooking().getId() : null,
-                            newItem.getBooking() != null ? newItem.getBooking().getId() : null) &&
-                    Intrinsics.areEqual(oldItem, newItem);
+            return oldItem == newItem;
         }
 
         @Override
