@@ -24,7 +24,7 @@ class NotificationService : FirebaseMessagingService() {
 
     companion object {
 
-        private var deepLinkHandler: DeepLinkHandler? = null
+        var deepLinkHandler: DeepLinkHandler? = null
 
     }
 
@@ -85,8 +85,10 @@ class NotificationService : FirebaseMessagingService() {
     override fun onNewToken(newToken: String) {
         super.onNewToken(newToken)
         val intent = Intent().apply {
-            // Any receiver for the "REGISTER" action gets the token under the "TOKEN" extra.
+            // Only this app's receivers for the "REGISTER" action get the token, under the "TOKEN"
+            // extra.
             action = "REGISTER"
+            setPackage(packageName)
             putExtras(bundleOf("TOKEN" to newToken))
         }
         sendBroadcast(intent)

@@ -321,10 +321,9 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
         returnIntent.putExtra("DATA_EXTRA_STATUS", this.booking)
         returnIntent.putExtra("DATA_EXTRA_ID", this.activityClass!!.id)
         var resultCode = RESULT_CANCELED
-        // RESULT_OK only when a booking exists and its status differs from the one at open. If the
-        // booking is null afterwards, for example after a cancellation, the result is
-        // RESULT_CANCELED.
-        if (this.booking != null && this.bookingStatus != this.booking!!.status) {
+        // RESULT_OK only when the booking's status differs from the one at open. A booking that was
+        // open and is now cancelled (null) counts as changed.
+        if (this.bookingStatus != this.booking?.status) {
             resultCode = RESULT_OK
         }
         setResult(resultCode, returnIntent)
@@ -485,9 +484,9 @@ class ActivityClassDetailsActivity : BaseActivity(), ActivityClassDetails.Activi
             this.booking = booking
             presenter?.setBooking(booking)
             // Only the first participation's seat is shown.
-            if(booking.participations?.get(0)?.seat?.reference!=null){
+            if(booking.participations?.firstOrNull()?.seat?.reference!=null){
                 viewActivityClassDetailsBinding.seatsLayout.visibility = View.VISIBLE
-                viewActivityClassDetailsBinding.seatsText.text = booking.participations?.get(0)?.seat?.reference
+                viewActivityClassDetailsBinding.seatsText.text = booking.participations?.firstOrNull()?.seat?.reference
             }
             updateButton(booking, this.activityClass)
         } else {

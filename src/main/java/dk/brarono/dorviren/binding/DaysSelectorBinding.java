@@ -46,26 +46,25 @@ public class DaysSelectorBinding extends DaySelectorBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewIndexMap));
     }
     private DaysSelectorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The base parameters are ordered alphabetically by day: days, Friday (10, 11), Monday (2,
-        // 3), Saturday, Sunday, Thursday, Tuesday, Wednesday. Every pair has the same types, so
-        // swapping two days here would still compile and cast. It would silently give a day the
-        // wrong views.
+        // The base parameters follow the week, Monday (2, 3) to Sunday (14, 15). Every pair has the
+        // same types, so swapping two days here would still compile and cast. It would silently
+        // give a day the wrong views.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
-            , (android.widget.FrameLayout) bindings[10]
-            , (android.widget.TextView) bindings[11]
             , (android.widget.FrameLayout) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (android.widget.FrameLayout) bindings[12]
-            , (android.widget.TextView) bindings[13]
-            , (android.widget.FrameLayout) bindings[14]
-            , (android.widget.TextView) bindings[15]
-            , (android.widget.FrameLayout) bindings[8]
-            , (android.widget.TextView) bindings[9]
             , (android.widget.FrameLayout) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.FrameLayout) bindings[6]
             , (android.widget.TextView) bindings[7]
+            , (android.widget.FrameLayout) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.FrameLayout) bindings[10]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.FrameLayout) bindings[12]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.FrameLayout) bindings[14]
+            , (android.widget.TextView) bindings[15]
             );
         // Slot 0 is the root ScrollView. It is not passed to the base type and is kept only here.
         this.mboundView0 = (android.widget.ScrollView) bindings[0];

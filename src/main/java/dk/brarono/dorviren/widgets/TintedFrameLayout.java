@@ -27,6 +27,8 @@ public final class TintedFrameLayout extends FrameLayout {
 
     public TintedFrameLayout(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        // A view group without a background skips onDraw, where the colors are applied.
+        setWillNotDraw(false);
         // Both colors default to R.color.background, so they hold a value even when no attributes
         // are given.
         resetColors();
@@ -85,10 +87,11 @@ public final class TintedFrameLayout extends FrameLayout {
         super.setBackgroundColor(isSelected() ? selectedBackgroundColor : backgroundColor);
     }
 
-    // Only stores the color; onDraw applies it according to the selection state
+    // Stores the color and redraws; onDraw applies it according to the selection state
     @Override
     public void setBackgroundColor(int color) {
         this.backgroundColor = color;
+        invalidate();
     }
 
 

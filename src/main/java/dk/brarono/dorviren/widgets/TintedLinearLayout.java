@@ -24,6 +24,8 @@ public final class TintedLinearLayout extends LinearLayout {
     public TintedLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        // A view group without a background skips onDraw, where the colors are applied.
+        setWillNotDraw(false);
         readAttributes(attrs);
     }
 

@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Locale;
+
 /**
  * Parcelable holder for a subscription's id, name and raw type string; the type is parsed on
  * demand by getType.
@@ -60,12 +62,12 @@ public class AbsSubscription implements Parcelable {
 
     /**
      * Throws if the type is null or if its upper-cased form names no MembershipType constant.
-     * Upper-casing uses the default locale.
+     * Upper-casing uses the root locale, whatever the device's.
      */
     public final MembershipType getType() {
         String str = this.typeName;
         Intrinsics.checkNotNull(str);
-        String upperCase = str.toUpperCase();
+        String upperCase = str.toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
         return MembershipType.valueOf(upperCase);
     }

@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Locale;
+
 /**
  * Parcelable wrapper for one action type string, parsed into AvailableActionType on demand.
  */
@@ -23,12 +25,12 @@ public final class AvailableAction implements Parcelable {
 
     /**
      * Throws if the type is null or if its upper-cased form matches no AvailableActionType
-     * constant, so "freeze" gives FREEZE.
+     * constant, so "freeze" gives FREEZE. The root locale keeps "i" an "I" on every device.
      */
     public final AvailableActionType getType() {
         String str = this.typeName;
         Intrinsics.checkNotNull(str);
-        String upperCase = str.toUpperCase();
+        String upperCase = str.toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
         return AvailableActionType.valueOf(upperCase);
     }

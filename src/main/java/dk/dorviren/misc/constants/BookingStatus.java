@@ -3,6 +3,8 @@ package dk.dorviren.misc.constants;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Locale;
+
 public enum BookingStatus {
     BOOKED("BOOKED"),
     PARTICIPATION("PARTICIPATION"),
@@ -48,7 +50,7 @@ public enum BookingStatus {
                 if (str == null || str.length() == 0) {
                     return BookingStatus.UNKNOWN;
                 }
-                String upperCase = str.toUpperCase();
+                String upperCase = str.toUpperCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
                 return BookingStatus.valueOf(upperCase);
             } catch (IllegalArgumentException e) {

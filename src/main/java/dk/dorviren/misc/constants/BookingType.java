@@ -3,6 +3,8 @@ package dk.dorviren.misc.constants;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Locale;
+
 public enum BookingType {
     /**
      * External identifiers drop the underscore, so "RESOURCEBOOKING" matches no constant name and
@@ -56,7 +58,7 @@ public enum BookingType {
                 return BookingType.UNKNOWN;
             }
             try {
-                String upperCase = str.toUpperCase();
+                String upperCase = str.toUpperCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
                 return BookingType.valueOf(upperCase);
             } catch (IllegalArgumentException e) {

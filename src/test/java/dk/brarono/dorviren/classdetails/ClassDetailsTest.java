@@ -11,6 +11,7 @@ import static dk.brarono.dorviren.schedule.ScheduleTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -71,6 +72,7 @@ public class ClassDetailsTest extends AppTest {
         waitFor(() -> "Book".equals(text(bookedScreen, R.id.classTitle)));
         assertEquals("Available", text(bookedScreen, R.id.tv_seat_info_body));
         back(main, booked);
+        assertEquals(Activity.RESULT_OK, shadowOf(booked).getResultCode());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> "Available".equals(text(row(list, classId(6, 1)), R.id.seats_text)));
     }

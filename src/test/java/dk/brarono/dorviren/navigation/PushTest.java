@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.dorviren.firebase.NotificationService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -56,5 +59,22 @@ public class PushTest extends AppTest {
         notification.contentIntent.send();
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLibraryServiceKeepsItsTokenInTheAppAndOpensDeepLinks() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationService service = Robolectric.setupService(NotificationService.class);
+        service.onNewToken("device-token-2");
+        Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("device-token-2|" + app.getPackageName(), broadcast.getStringExtra("TOKEN") + "|" + broadcast.getPackage());
+
+        PendingIntent open = PendingIntent.getActivity(app, 0, new Intent(app, SplashActivity.class), PendingIntent.FLAG_IMMUTABLE);
+        NotificationService.Companion.setDeepLinkHandler(uri -> "member://classes/7".equals(uri.toString()) ? open : null);
+        Bundle message = new Bundle();
+        message.putString("deepLink", "member://classes/7");
+        service.onMessageReceived(new RemoteMessage(message));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(open, shadowOf(manager).getAllNotifications().get(0).contentIntent);
     }
 }

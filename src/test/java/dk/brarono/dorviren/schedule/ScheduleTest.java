@@ -121,6 +121,7 @@ public class ScheduleTest extends AppTest {
         waitFor(() -> !dialog.isShowing());
         back(main, activities);
         SearchItemSelectorActivity days = selector(main, R.id.days_layout);
+        assertEquals("Tuesday", text(days.getWindow().getDecorView(), R.id.tuesday_text));
         days.findViewById(R.id.tuesday_layout).performClick();
         back(main, days);
         SearchItemSelectorActivity time = selector(main, R.id.time_layout);
@@ -276,6 +277,7 @@ public class ScheduleTest extends AppTest {
 
         // another criterion: no longer the saved search, so the star saves this one
         SearchItemSelectorActivity days = selector(main, R.id.days_layout);
+        assertEquals("Tuesday", text(days.getWindow().getDecorView(), R.id.tuesday_text));
         days.findViewById(R.id.tuesday_layout).performClick();
         back(main, days);
         waitFor(() -> star(main.get()) == R.drawable.favorit_star_icon_unselected);

@@ -60,7 +60,7 @@ class BookASeatFragment : Fragment() {
         viewModel.reserveSeatResult.observe(viewLifecycleOwner) { result ->
             if (onResult(result)) {
                 reservation = result!!.data
-                select(result.data?.participations?.get(0)?.seat?.reference)
+                select(result.data?.participations?.firstOrNull()?.seat?.reference)
             } else if (result?.status == ResourceStatus.ERROR) {
                 viewModel.loadClassSeats(activityClass)
             }
