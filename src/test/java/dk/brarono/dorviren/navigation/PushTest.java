@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -63,10 +64,10 @@ public class PushTest extends AppTest {
 
     @Test
     public void theLibraryServiceKeepsItsTokenInTheAppAndOpensDeepLinks() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         NotificationService service = Robolectric.setupService(NotificationService.class);
         service.onNewToken("device-token-2");
-        Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("device-token-2|" + app.getPackageName(), broadcast.getStringExtra("TOKEN") + "|" + broadcast.getPackage());
 
         PendingIntent open = PendingIntent.getActivity(app, 0, new Intent(app, SplashActivity.class), PendingIntent.FLAG_IMMUTABLE);

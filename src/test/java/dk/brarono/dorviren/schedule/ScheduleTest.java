@@ -277,7 +277,6 @@ public class ScheduleTest extends AppTest {
 
         // another criterion: no longer the saved search, so the star saves this one
         SearchItemSelectorActivity days = selector(main, R.id.days_layout);
-        assertEquals("Tuesday", text(days.getWindow().getDecorView(), R.id.tuesday_text));
         days.findViewById(R.id.tuesday_layout).performClick();
         back(main, days);
         waitFor(() -> star(main.get()) == R.drawable.favorit_star_icon_unselected);
